@@ -1,0 +1,23 @@
+package app.billing2;
+
+import android.view.View;
+
+import java.util.Locale;
+
+public final class TargetLangClickListener implements View.OnClickListener {
+    public final TranslateOverlay owner;
+
+    public TargetLangClickListener(TranslateOverlay owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TranslateOverlay owner = this.owner;
+
+        // Preselects the saved "targetLang" preference. When none is stored, the device locale's
+        // language code is used.
+        owner.targetTranslator.setSelectedLanguage(owner.prefs.getString("targetLang", Locale.getDefault().getLanguage()));
+        owner.targetTranslator.show();
+    }
+}

@@ -1,0 +1,53 @@
+package app.download;
+
+import com.cylerix.translate.App;
+
+import app.listener.ModelListListener;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+public final class TessdataPathLoader implements a.f.b.c.l.g_2 {
+    public final File file;
+    public final ModelListListener listener;
+
+    public TessdataPathLoader(File file, ModelListListener listener) {
+        this.file = file;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        File file = this.file;
+        ModelListListener listener = this.listener;
+        a.f.d.w.r.a_2 result = (a.f.d.w.r.a_2) obj;
+        try {
+            // Lines are joined with no separator, so line breaks in the file are dropped before
+            // parsing.
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            StringBuilder sb = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
+            }
+            String trim = sb.toString().trim();
+            if (trim.length() > 0) {
+                // Validates the JSON before storing it
+                TextRecognizer.parseModels(trim);
+                // Mode 0 is private to the app. apply() writes to disk asynchronously.
+                App.instance.getSharedPreferences("settingsPref", 0).edit().putString("tessdata", trim).apply();
+            } else if (listener != null) {
+                new ArrayList<>();
+            }
+        } catch (Exception e) {
+            if (listener != null) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

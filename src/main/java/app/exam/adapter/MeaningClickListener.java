@@ -1,0 +1,54 @@
+package app.exam.adapter;
+
+import app.game.LockScreenContext;
+import a.f.e.i_2;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.cylerix.translate.parcelable.LearnWord;
+import com.cylerix.translate.ui.MeaningActivity;
+
+/**
+ * Opens the meaning screen for the word cached at this position, then always dismisses the lock
+ * screen.
+ */
+public final class MeaningClickListener implements View.OnClickListener {
+
+    public final WordPagerAdapter activity;
+
+    public final int position;
+
+    public MeaningClickListener(WordPagerAdapter activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WordPagerAdapter pagerAdapter = activity;
+        int position = this.position;
+        Intent intent;
+        LearnWord word = pagerAdapter.wordCache.get(position);
+        // If no word has been cached for this position yet, nothing is launched, but the lock
+        // screen is still dismissed.
+        if (word != null) {
+            String wordJson = new i_2().g(word);
+            // A non-Activity context takes the else branch, which names the component explicitly
+            // by package and class name and sets flags on the intent.
+            if (pagerAdapter.context instanceof Activity) {
+                intent = new Intent(pagerAdapter.context, MeaningActivity.class);
+            } else {
+                intent = new Intent();
+                intent.setFlags(268435456);
+                intent.setComponent(new ComponentName(pagerAdapter.context.getPackageName(), MeaningActivity.class.getName()));
+            }
+            // The word travels as a JSON string extra under the key "word".
+            intent.putExtra("word", wordJson);
+            pagerAdapter.context.startActivity(intent);
+        }
+        ((LockScreenContext) activity).lockScreen.dismiss();
+    }
+}

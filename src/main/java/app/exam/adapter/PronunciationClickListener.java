@@ -1,0 +1,31 @@
+package app.exam.adapter;
+
+import android.view.View;
+
+import com.cylerix.translate.database.model.Pronunciation;
+
+import java.util.Objects;
+
+/**
+ * Plays the clicked pronunciation's file through the adapter. It throws if the adapter or the
+ * pronunciation is null.
+ */
+public final class PronunciationClickListener implements View.OnClickListener {
+
+    public final WordPagerAdapter activity;
+
+    public final Pronunciation pronunciation;
+
+    public PronunciationClickListener(WordPagerAdapter adapter, Pronunciation pronunciation) {
+        this.activity = adapter;
+        this.pronunciation = pronunciation;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WordPagerAdapter pagerAdapter = activity;
+        Pronunciation pronunciation = this.pronunciation;
+        Objects.requireNonNull(pagerAdapter);
+        pagerAdapter.playSound(pronunciation.filename);
+    }
+}

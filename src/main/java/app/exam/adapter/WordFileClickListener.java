@@ -1,0 +1,63 @@
+package app.exam.adapter;
+
+import app.download.ContentDownloader;
+import app.download.DownloadTask;
+import app.ui.handlers.WordFileDeleteAction;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylerix.translate.R;
+import com.cylerix.translate.parcelable.WordFile;
+import com.cylerix.translate.ui.WordFileActivity;
+
+/**
+ * Click on a word-file row. The listener must be a WordFileActivity or the cast throws; with no
+ * listener the click does nothing.
+ */
+public final class WordFileClickListener implements View.OnClickListener {
+
+    public final WordFileAdapter holder;
+
+    public final WordFile wordFile;
+
+    public WordFileClickListener(WordFileAdapter holder, WordFile wordFile) {
+        this.holder = holder;
+        this.wordFile = wordFile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WordFileAdapter adapter = holder;
+        WordFile wordFile = this.wordFile;
+        WordFileAdapter.WordFileListener wordFileListener = adapter.listener;
+        if (wordFileListener != null) {
+            WordFileActivity wordFileActivity = (WordFileActivity) wordFileListener;
+            try {
+                // A downloaded file that is not marked downloading asks for delete confirmation.
+                // Every other state, including one already marked downloading, starts a download.
+                if (wordFile.isDownloaded() && !wordFile.downloading) {
+                    if (wordFile.isDownloaded()) {
+                        a.f.b.d.a_2.I0(wordFileActivity, wordFileActivity.getString(R.string.app_name), wordFileActivity.getString(R.string.delete_word_msg), new WordFileDeleteAction(wordFileActivity, wordFile));
+                        return;
+                    }
+                    return;
+                }
+                wordFile.downloading = true;
+                // Removing before adding keeps a single entry for this file in the downloading
+                // collection.
+                wordFileActivity.downloadingFiles.remove(wordFile);
+                wordFileActivity.downloadingFiles.add(wordFile);
+                RecyclerView.d_2 listAdapter = wordFileActivity.adapter;
+                if (listAdapter != null) {
+                    listAdapter.a_5.b();
+                }
+                String wordLockUrl = ContentDownloader.getWordLockUrl(wordFile.file);
+                new DownloadTask(wordFileActivity, wordLockUrl, wordFile.title, wordFileActivity.getString(R.string.downloading), wordFile.file, wordFileActivity).start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

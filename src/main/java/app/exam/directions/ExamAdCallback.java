@@ -1,0 +1,40 @@
+package app.exam.directions;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cylerix.translate.ui.ExamActivity;
+
+public final class ExamAdCallback extends a.f.b.c.a.l {
+  public final ExamFragment fragment;
+
+  public ExamAdCallback(ExamFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a() {
+    this.fragment.interstitialAd = null;
+    // Open the exam that was chosen before the ad was shown.
+    if (this.fragment.remoteFile != null) {
+      // remoteFile was set by the exam click that showed this ad, and it also survives recreation
+      // through saved state.
+      Intent intent = new Intent(this.fragment.n(), ExamActivity.class);
+      intent.putExtra("examMetadata", this.fragment.remoteFile);
+      Activity activity = this.fragment.n();
+      activity.startActivity(intent);
+    }
+
+    // This ad was dropped above, so load the next one.
+    this.fragment.loadInterstitialAd();
+  }
+
+  @Override
+  public void b(a.f.b.c.a.a_2 adError) {
+    this.fragment.interstitialAd = null;
+  }
+
+  @Override
+  public void c() {
+  }
+}

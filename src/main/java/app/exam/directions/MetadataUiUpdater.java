@@ -1,0 +1,78 @@
+package app.exam.directions;
+
+import app.exam.adapter.ExamAdapter;
+import app.util.TranslateUtils;
+
+import android.content.Intent;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cylerix.translate.model.RemoteFile;
+import com.cylerix.translate.ui.ExamActivity;
+import com.cylerix.translate.ui.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the UI thread. It stops the refresh spinner, puts in a new adapter and hides the
+ * progress bar.
+ */
+public final class MetadataUiUpdater implements Runnable {
+  public final ExamFragment fragment;
+  public final ArrayList files;
+
+  public MetadataUiUpdater(ExamFragment fragment, ArrayList files) {
+    this.fragment = fragment;
+    this.files = files;
+  }
+
+  @Override
+  public final void run() {
+    SwipeRefreshLayout refreshLayout = this.fragment.getBinding().secondaryRefresh;
+    refreshLayout.setRefreshing(false);
+    ExamFragment owner = this.fragment;
+    c.n.b.p activity = owner.z0();
+    ArrayList list = this.files;
+    // Handles a click on an exam: opens it (after an ad if one is loaded) or asks to upgrade.
+    final class ExamClickHandler extends e.k.b.j implements e.k.a.p {
+      public ExamClickHandler() {
+        super(2);
+      }
+
+      @Override
+      public Object b(Object first, Object second) {
+        RemoteFile file = (RemoteFile) first;
+        // The second argument tells whether the exam may be opened; false leads to the premium
+        // screen.
+        boolean available = (Boolean) second;
+        ExamFragment target = MetadataUiUpdater.this.fragment;
+        // Stored before the ad shows so ExamAdCallback knows which exam to open after it closes.
+        target.remoteFile = file;
+        if (available) {
+          a.f.b.c.a.y.a_2 ad;
+          // Subscribers, or a missing ad, open the exam directly.
+          if (!TranslateUtils.isSubscribed() && (ad = MetadataUiUpdater.this.fragment.interstitialAd) != null) {
+            ad.d(MetadataUiUpdater.this.fragment.z0());
+          } else {
+            Intent intent = new Intent(MetadataUiUpdater.this.fragment.z0(), ExamActivity.class);
+            intent.putExtra("examMetadata", file);
+            MetadataUiUpdater.this.fragment.z0().startActivity(intent);
+          }
+        } else {
+          ((MainActivity) target.z0()).showPremium();
+        }
+
+        return e.g_2.a;
+      }
+    }
+    ExamClickHandler handler = new ExamClickHandler();
+    // Each run builds a new adapter, which replaces the previous list completely.
+    owner.adapter = new ExamAdapter(activity, list, handler);
+    RecyclerView recycler = this.fragment.getBinding().recycler;
+    recycler.setAdapter(this.fragment.adapter);
+    ProgressBar progressBar = this.fragment.getBinding().progress;
+    progressBar.setVisibility(8);
+  }
+}

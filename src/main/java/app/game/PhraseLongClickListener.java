@@ -1,0 +1,25 @@
+package app.game;
+
+import app.ui.binding.MeaningHeaderBinding;
+
+import android.view.View;
+
+/**
+ * Long press listener that copies the third text field of a phrase header.
+ */
+public final class PhraseLongClickListener implements View.OnLongClickListener {
+    public final WordCardBuilder owner;
+    public final MeaningHeaderBinding phrase;
+
+    public PhraseLongClickListener(final WordCardBuilder owner, final MeaningHeaderBinding phrase) {
+        this.owner = owner;
+        this.phrase = phrase;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Returning true consumes the long press, so no ordinary click follows.
+        owner.copyText(phrase.thirdText);
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app.game;
+
+import app.ui.binding.TextRowBinding;
+
+import android.view.View;
+
+/**
+ * Слушатель длинного нажатия, копирующий текст первого поля элемента
+ */
+public final class WordLongClickListener implements View.OnLongClickListener {
+    /**
+     * Класс-объект
+     */
+    public final WordCardBuilder owner;
+    /**
+     * Привязка элемента
+     */
+    public final TextRowBinding item;
+
+    public WordLongClickListener(WordCardBuilder owner, TextRowBinding item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Copies the first text field. Returning true consumes the long press, so no ordinary
+        // click follows.
+        owner.copyText(item.firstText);
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package app.translate.service;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cylerix.translate.service.ObserverService;
+
+public final class ObserverTouchListener implements View.OnTouchListener {
+    public final ObserverService service;
+
+    public ObserverTouchListener(ObserverService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // The event counts as consumed when the wrapped handler takes it. Every ACTION_UP is
+        // consumed regardless.
+        return ((c.i.j.e_2.b_2) service.captureHelper.a).a.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_UP;
+    }
+}

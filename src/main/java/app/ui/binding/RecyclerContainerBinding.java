@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a frame, a container and a recycler view. The constructor stores them as given, without
+ * checks.
+ */
+public final class RecyclerContainerBinding {
+  public final FrameLayout frame;
+
+  public final LinearLayout container;
+
+  public final RecyclerView recycler;
+
+  public RecyclerContainerBinding(FrameLayout frame, LinearLayout container,
+      RecyclerView recycler) {
+    this.frame = frame;
+    this.container = container;
+    this.recycler = recycler;
+  }
+
+}

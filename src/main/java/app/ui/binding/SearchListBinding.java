@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+/**
+ * Holds the search list's views. Nothing is looked up here, so each field is exactly what the
+ * caller passed.
+ */
+public final class SearchListBinding {
+  public final LinearLayout root;
+
+  public final ImageView icon;
+
+  public final ListView list;
+
+  public final EditText searchInput;
+
+  public SearchListBinding(LinearLayout root, ImageView icon, ListView list,
+      EditText searchInput) {
+    this.root = root;
+    this.icon = icon;
+    this.list = list;
+    this.searchInput = searchInput;
+  }
+
+}

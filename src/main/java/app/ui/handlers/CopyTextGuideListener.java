@@ -1,0 +1,20 @@
+package app.ui.handlers;
+
+import com.cylerix.translate.ui.TranslateActivity;
+
+import app.download.ScreenCaptureListener;
+
+public final class CopyTextGuideListener implements ScreenCaptureListener {
+
+    public final TranslateActivity activity;
+
+    public CopyTextGuideListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onGuideShown() {
+        // Records that the copy-text guide has been shown.
+        this.activity.prefs.edit().putBoolean("shownCopyTextGuide", true).apply();
+    }
+}

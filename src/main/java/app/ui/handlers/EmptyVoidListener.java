@@ -1,0 +1,15 @@
+package app.ui.handlers;
+
+/** No-op success listener for a void task. */
+public final class EmptyVoidListener implements a.f.b.c.l.g_2 {
+    /**
+     * Shared instance; it has no state, so one object serves every task.
+     */
+    public static final EmptyVoidListener instance = new EmptyVoidListener();
+
+    @SuppressWarnings("unused")
+    @Override
+    public final void b(Object result) {
+        // Intentionally no-op
+    }
+}

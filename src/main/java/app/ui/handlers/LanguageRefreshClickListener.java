@@ -1,0 +1,34 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.cylerix.translate.model.Language;
+import com.cylerix.translate.ui.MainActivity;
+
+import app.util.LanguageUtils;
+import app.util.TranslateUtils;
+
+public final class LanguageRefreshClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public LanguageRefreshClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Labels and selectors change only when normalization reports true.
+        if (TranslateUtils.normalizeLanguagePrefs()) {
+            // The values are read after normalization so the labels match what is stored; the
+            // source defaults to "en".
+            String sourceLang = this.activity.prefs.getString("sourceLang", "en");
+            String targetLang = LanguageUtils.getPrefString(this.activity.prefs, "targetLang");
+            this.activity.binding.sourceLanguageLabel.setText(new Language(sourceLang).name);
+            this.activity.binding.targetLanguageLabel.setText(new Language(targetLang).name);
+            // Both selectors are moved too, so they agree with the labels.
+            this.activity.sourceSelector.select(sourceLang);
+            this.activity.targetSelector.select(targetLang);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.handlers;
+
+import android.webkit.WebView;
+
+public final class LoadUrlTask implements Runnable {
+
+    public final ProgressWebChromeClient holder;
+    public final WebView webView;
+    public final String url;
+
+    public LoadUrlTask(ProgressWebChromeClient holder, WebView webView, String url) {
+        this.holder = holder;
+        this.webView = webView;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        // Loads only while images are not yet loaded; otherwise the task does nothing.
+        if (!this.holder.activity.imagesLoaded) {
+            this.webView.loadUrl(this.url);
+        }
+    }
+}

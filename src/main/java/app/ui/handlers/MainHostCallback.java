@@ -1,0 +1,17 @@
+package app.ui.handlers;
+
+import com.cylerix.translate.ui.MainActivity;
+
+import app.ui.util.DownloadCallback;
+
+/**
+ * Gives permission callbacks such as StoragePermissionRequester access to the MainActivity.
+ */
+public class MainHostCallback implements DownloadCallback {
+
+    public final MainActivity activity;
+
+    public MainHostCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+}

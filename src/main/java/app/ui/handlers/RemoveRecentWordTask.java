@@ -1,0 +1,30 @@
+package app.ui.handlers;
+
+import com.cylerix.translate.database.model.RecentWord;
+import com.cylerix.translate.ui.TranslateActivity;
+
+import app.ui.binding.ControlsBinding;
+
+/**
+ * Deletes one recent word, then removes its row from the screen.
+ */
+public final class RemoveRecentWordTask implements Runnable {
+
+    public final TranslateActivity activity;
+    public final RecentWord word;
+    public final ControlsBinding callback;
+
+    public RemoveRecentWordTask(TranslateActivity activity, RecentWord word, ControlsBinding callback) {
+        this.activity = activity;
+        this.word = word;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.phraseDao.delete(this.word);
+        // The view goes only after delete() has returned, and on the UI thread where views may
+        // change.
+        this.activity.runOnUiThread(new RemoveHolderViewTask(this.activity, this.callback));
+    }
+}

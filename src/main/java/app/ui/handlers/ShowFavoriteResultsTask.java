@@ -1,0 +1,26 @@
+package app.ui.handlers;
+
+import com.cylerix.translate.ui.TranslateActivity;
+
+import java.util.List;
+
+/**
+ * Shows favorite results with a click listener built over the same list.
+ */
+public final class ShowFavoriteResultsTask implements Runnable {
+
+    public final TranslateActivity activity;
+    public final List words;
+
+    public ShowFavoriteResultsTask(TranslateActivity activity, List words) {
+        this.activity = activity;
+        this.words = words;
+    }
+
+    @Override
+    public final void run() {
+        // Display and listener share one list, so an entry refers to the same word in both.
+        this.activity.currentTranslation.display(this.words,
+                new TranslateListClickListener2(this.activity, this.words));
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.cylerix.translate.model.Language;
+import com.cylerix.translate.ui.TranslateActivity;
+
+import app.util.TranslateUtils;
+
+/** Swaps source and target languages with their displayed text. */
+public final class SwapLanguagesClickListener implements View.OnClickListener {
+    public final TranslateActivity activity;
+
+    public SwapLanguagesClickListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TranslateActivity activity = this.activity;
+        // Nothing changes unless normalizeLanguagePrefs returns true. The codes are then read back
+        // from prefs, not swapped here.
+        if (TranslateUtils.normalizeLanguagePrefs()) {
+            // "en" is the default source when none is stored.
+            String newSourceCode = activity.prefs.getString("sourceLang", "en");
+            String newTargetCode = a.b.b.a.a_2.B(activity.prefs, "targetLang");
+            activity.binding.sourceLanguageText.setText(new Language(newSourceCode).name);
+            activity.binding.targetLanguageText.setText(new Language(newTargetCode).name);
+            activity.sourceAdapter.setSelectedLanguage(newSourceCode);
+            activity.targetAdapter.setSelectedLanguage(newTargetCode);
+            // Both texts are read before either is set, or the second setText would copy back the
+            // new value.
+            String oldSourceText = a.b.b.a.a_2.C(activity.binding.inputEdit);
+            String oldTargetText = activity.binding.outputText.getText().toString();
+            activity.binding.outputText.setText(oldSourceText);
+            activity.binding.inputEdit.setText(oldTargetText);
+        }
+    }
+}

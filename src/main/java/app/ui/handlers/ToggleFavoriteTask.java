@@ -1,0 +1,42 @@
+package app.ui.handlers;
+
+import com.cylerix.translate.database.model.FavoriteWord;
+import com.cylerix.translate.database.model.RecentWord;
+import com.cylerix.translate.ui.TranslateActivity;
+
+import app.ui.binding.ControlsBinding;
+
+/**
+ * Toggles a recent word in favorites and updates the bookmark icon.
+ */
+public final class ToggleFavoriteTask implements Runnable {
+
+    public final TranslateActivity activity;
+    public final RecentWord word;
+    public final ControlsBinding callback;
+
+    public ToggleFavoriteTask(TranslateActivity activity, RecentWord word, ControlsBinding callback) {
+        this.activity = activity;
+        this.word = word;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // The favorite reuses the recent word's id and text, stamped with the current time.
+        FavoriteWord favoriteWord =
+                new FavoriteWord(this.word.getId(), this.word.getText(), System.currentTimeMillis());
+        Runnable runnable;
+        // The lookup is by text, so an existing favorite with the same text is removed rather than
+        // duplicated.
+        if (this.activity.recentDao.findByText(favoriteWord.getText()) == null) {
+            this.activity.recentDao.insert(favoriteWord);
+            runnable = new BookmarkIconRunnable(this.callback);
+        } else {
+            this.activity.recentDao.delete(favoriteWord);
+            runnable = new SetBookmarkIconTask(this.callback);
+        }
+        // Icon changes are posted so they run on the UI thread.
+        this.activity.runOnUiThread(runnable);
+    }
+}

@@ -1,0 +1,15 @@
+package com.cylerix.translate.database;
+
+import app.db.dao.CategoryWordDao;
+
+import c.t.k;
+
+/**
+ * Abstract base for the word table. The shared instance field starts null.
+ */
+public abstract class CategoryWordDatabase extends k {
+    /* properties */
+    public static CategoryWordDatabase instance;
+
+    public abstract CategoryWordDao getCategoryWordDao();
+}

@@ -1,0 +1,18 @@
+package app.ui.handlers;
+
+import app.util.TranslateUtils;
+
+import com.cylerix.translate.ui.TranslateActivity;
+
+/**
+ * Focuses the input field. This touches a view, so run it on the UI thread.
+ */
+public final class CopyTextTask implements Runnable {
+    public final TranslateActivity activity;
+    public CopyTextTask(TranslateActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void run() {
+        TranslateUtils.focusInput(this.activity.binding.inputText);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.handlers;
+
+import app.download.ScreenCaptureListener;
+
+import com.cylerix.translate.ui.ExamActivity;
+
+/**
+ * Used by LoadExamTask to close the exam screen after the load-error message.
+ */
+public final class ExamExitCallback implements ScreenCaptureListener {
+    public final ExamActivity activity;
+    public ExamExitCallback(ExamActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onAction() {
+        this.activity.finish();
+    }
+}

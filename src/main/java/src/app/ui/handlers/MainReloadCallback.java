@@ -1,0 +1,18 @@
+package app.ui.handlers;
+
+import app.download.ScreenCaptureListener;
+
+import com.cylerix.translate.ui.MainActivity;
+
+public final class MainReloadCallback implements ScreenCaptureListener {
+    public final MainActivity activity;
+    public MainReloadCallback(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onAction() {
+        MainActivity activity = this.activity;
+        // The pending flag is raised before reload is called with a null string and false.
+        activity.reloadPending = true;
+        activity.reload((String) null, false);
+    }
+}

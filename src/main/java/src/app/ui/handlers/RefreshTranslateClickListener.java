@@ -1,0 +1,19 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.cylerix.translate.ui.TranslateActivity;
+
+/**
+ * Click handler that only calls refreshTranslation and holds no state of its own.
+ */
+public final class RefreshTranslateClickListener implements View.OnClickListener {
+    public final TranslateActivity activity;
+
+    public RefreshTranslateClickListener(TranslateActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.refreshTranslation();
+    }
+}

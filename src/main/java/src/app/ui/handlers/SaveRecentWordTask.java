@@ -1,0 +1,28 @@
+package app.ui.handlers;
+
+import app.db.dao.RecentWordDao;
+
+import com.cylerix.translate.database.RFPhraseDatabase;
+import com.cylerix.translate.database.model.RecentWord;
+import com.cylerix.translate.ui.TranslateActivity;
+
+/**
+ * Reads and writes through the DAO on the calling thread, so post it to a background thread rather
+ * than the UI.
+ */
+public final class SaveRecentWordTask implements Runnable {
+    public final RecentWord word;
+    public SaveRecentWordTask(RecentWord recentWord) { this.word = recentWord; }
+
+    @Override
+    public final void run() {
+        RecentWord word = this.word;
+        int i = TranslateActivity.MODE_DEFAULT;
+        RecentWordDao definitionDao = RFPhraseDatabase.INSTANCE.getDefinitionDao();
+        if (definitionDao.findByText(word.getText()) == null) {
+            definitionDao.delete(word);
+        } else {
+            definitionDao.insert(word);
+        }
+    }
+}
