@@ -2,12 +2,13 @@ package app.billing;
 
 import app.download.ContentDownloader;
 
-import a.b.a.a.s;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.cylerix.translate.App;
 
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Base activity that owns one BillingManager per instance, handles purchase updates and ends the
  * billing connection on destroy.
  */
-public abstract class BillingActivity extends c.b.b.l implements BillingManager.BillingCallback {
+public abstract class BillingActivity extends AppCompatActivity implements BillingManager.BillingCallback {
 
 	public BillingManager billingManager;
 
@@ -39,7 +39,7 @@ public abstract class BillingActivity extends c.b.b.l implements BillingManager.
 		super.onResume();
 		// Purchases are queried again on resume only after a setup attempt reported code 0. Before
 		// any result arrives, lastResult is null and nothing runs.
-		if(billingManager != null && billingManager.lastResult != null && billingManager.lastResult.a == 0) {
+		if(billingManager != null && billingManager.lastResult != null && billingManager.lastResult.getResponseCode() == 0) {
 			billingManager.runWhenConnected(new PurchasesQueryTask(billingManager));
 		}
 	}
@@ -51,8 +51,8 @@ public abstract class BillingActivity extends c.b.b.l implements BillingManager.
 	 * pending.
 	 */
 	public void acknowledgePurchase(Purchase purchase) {
-		if (!TextUtils.isEmpty(purchase.a())) {
-			String purchaseToken = purchase.a();
+		if (!TextUtils.isEmpty(purchase.getPurchaseToken())) {
+			String purchaseToken = purchase.getPurchaseToken();
 			// every token is handled only once
 			Set<String> tokens = billingManager.purchaseTokens;
 			if (tokens == null) {
@@ -115,7 +115,7 @@ public abstract class BillingActivity extends c.b.b.l implements BillingManager.
 						if(m.packageName != null && m.packageName.equals(BillingActivity.this.getPackageName()) && m.orderIds != null && m.orderIds.size() > 0) {
 							for(int j = 0; j < m.orderIds.size(); j++) {
 								String order = m.orderIds.get(j);
-								if(order.equals(purchase.c.optString("orderId"))) {
+								if(order.equals(purchase.getOrderId())) {
 									// check ok
 									acknowledgePurchase(purchase);
 									continue nextPurchase;
@@ -132,7 +132,7 @@ public abstract class BillingActivity extends c.b.b.l implements BillingManager.
 	}
 
 	@Override
-	public void onConsumeResponse(String token, a.b.a.a.g_2 result) {
+	public void onConsumeResponse(String token, BillingResult result) {
 	}
 
 	@Override
@@ -144,41 +144,11 @@ public abstract class BillingActivity extends c.b.b.l implements BillingManager.
 	@Override
 	public void onDestroy() {
 		if(billingManager != null) {
-			a.b.a.a.c_2 client = billingManager.billingClient;
-			// The connection is ended only when client.a() is true. Otherwise billingClient is
+			// The connection is ended only when the client is ready. Otherwise billingClient is
 			// left as it is.
-			if (client != null && client.a()) {
+			if (billingManager.billingClient != null && billingManager.billingClient.isReady()) {
 				// end the billing client connection
-				a.b.a.a.d_2 clientImpl = (a.b.a.a.d_2) billingManager.billingClient;
-				try {
-					clientImpl.d.a();
-					s connection = clientImpl.g;
-					if (connection != null) {
-						synchronized (connection.a_5) {
-							connection.c = null;
-							connection.b = true;
-						}
-					}
-					if (clientImpl.g != null && clientImpl.f != null) {
-						a.f.b.c.h.m.a_2.a("BillingClient", "Unbinding from service.");
-						clientImpl.e.unbindService(clientImpl.g);
-						clientImpl.g = null;
-					}
-					clientImpl.f = null;
-					ExecutorService executor = clientImpl.t_2;
-					if (executor != null) {
-						executor.shutdownNow();
-						clientImpl.t_2 = null;
-					}
-				} catch (Exception e) {
-					String error = String.valueOf(e);
-					a.f.b.c.h.m.a_2.b("BillingClient",
-							"There was an exception while ending connection: " + error);
-				} finally {
-					// State 3 is set even if ending the connection throws. startConnection refuses
-					// to reuse a client in state 3.
-					clientImpl.a_5 = 3;
-				}
+				billingManager.billingClient.endConnection();
 				billingManager.billingClient = null;
 			}
 		}

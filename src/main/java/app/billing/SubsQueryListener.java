@@ -1,11 +1,13 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
 // Collects the in-app product details, then queries the subscription products
-public final class SubsQueryListener implements a.b.a.a.k {
+public final class SubsQueryListener implements SkuDetailsResponseListener {
 	public final BillingActivity activity;
 	public final List purchases;
 	public final List productIds;
@@ -21,7 +23,7 @@ public final class SubsQueryListener implements a.b.a.a.k {
 	}
 
 	@Override // on query complete
-   public final void a(a.b.a.a.g_2 billingResult, List<SkuDetails> skuDetailsList) {
+   public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 		// A null list adds nothing, and the subscription query still runs.
 		if (skuDetailsList != null) {
 			purchases.addAll(skuDetailsList);
@@ -33,6 +35,6 @@ public final class SubsQueryListener implements a.b.a.a.k {
 		productIds.add("non_ads_1_year");
 		BillingManager manager = activity.billingManager;
 		PriceUpdateListener listener = new PriceUpdateListener(purchases, callback);
-		manager.runWhenConnected(new SkuDetailsQuery(manager, productIds, "subs", listener));
+		manager.runWhenConnected(new PurchaseQueryRequest(manager, productIds, "subs", listener));
 	}
 }

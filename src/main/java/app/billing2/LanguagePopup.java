@@ -65,15 +65,15 @@ public class LanguagePopup {
                      String query = editable.toString().trim();
                      LanguageAdapter languageAdapter = LanguagePopup.this.adapter;
                      if (TextUtils.isEmpty(query)) {
-                        languageAdapter.filteredLanguages.clear();
-                        languageAdapter.filteredLanguages.addAll(languageAdapter.sortedLanguages);
+                        languageAdapter.languages.clear();
+                        languageAdapter.languages.addAll(languageAdapter.sortedLanguages);
                      } else {
-                        languageAdapter.filteredLanguages.clear();
+                        languageAdapter.languages.clear();
                         // Locale.US keeps the lowercasing independent of the device locale.
                         String lowerQuery = query.toLowerCase(Locale.US);
                         for (Language language : languageAdapter.sortedLanguages) {
                            if (language.name.toLowerCase(Locale.US).contains(lowerQuery)) {
-                              languageAdapter.filteredLanguages.add(language);
+                              languageAdapter.languages.add(language);
                            }
                         }
                      }

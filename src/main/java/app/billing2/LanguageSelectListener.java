@@ -2,7 +2,7 @@ package app.billing2;
 
 import android.text.TextUtils;
 
-import app.common.LanguageUtils;
+import app.util.LanguageUtils;
 import app.exam.adapter.LanguageAdapter;
 
 import com.cylerix.translate.model.Language;

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.helper.LanguageUtils;
+import app.util.LanguageUtils;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.LanguageUtils;
+import app.util.LanguageUtils;
 
 import com.cylerix.translate.R;
 import com.cylerix.translate.model.Language;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cylerix.translate.model.Language;
 
-import app.helper.LanguageUtils;
+import app.util.LanguageUtils;
 import app.util.TranslateUtils;
 
 public final class SwapLanguagesClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ public final class SwapLanguagesClickListener implements View.OnClickListener {
         if (TranslateUtils.isActionAllowed()) {
             owner.targetLang = LanguageUtils.getLanguagePref(owner.prefs, "targetLang");
             String source = owner.sourceLang = owner.prefs.getString("sourceLang", "en");
-            owner.sourceTranslator.setLanguage(source);
-            owner.targetTranslator.setLanguage(owner.targetLang);
+            owner.sourceTranslator.selectLanguage(source);
+            owner.targetTranslator.selectLanguage(owner.targetLang);
             owner.views.sourceLangLabel.setText(new Language(owner.sourceLang).name);
             owner.views.targetLangLabel.setText(new Language(owner.targetLang).name);
             String sourceText = LanguageUtils.getTrimmedText(owner.views.sourceText);

@@ -1,7 +1,7 @@
 package app.billing2;
 
 import app.exam.adapter.LanguageAdapter;
-import app.helper.LanguageUtils;
+import app.util.LanguageUtils;
 
 import android.text.TextUtils;
 

@@ -2,13 +2,12 @@ package app.billing2;
 
 import app.download.TextTranslator;
 import app.exam.adapter.TranslateEngineAdapter;
-import app.helper.LanguageUtils;
+import app.util.LanguageUtils;
 import app.ui.binding.TranslateOverlayViews;
 import app.util.TranslateUtils;
-import a.f.b.c.l.j;
-import a.f.b.c.l.j0;
-import a.f.b.c.l.l;
-import a.f.f.b.a.b_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
@@ -34,7 +33,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.mlkit.nl.languageid.LanguageIdentifierImpl;
 import com.cylerix.translate.R;
 import com.cylerix.translate.model.Language;
 
@@ -215,14 +213,14 @@ public class TranslateOverlay {
             // The source language defaults to "en" when no preference is saved.
             sourceLang = prefs.getString("sourceLang", "en");
 
-            sourceTranslator = new LanguagePopup(service, sourceLang, false, new SourceLanguageSelectListener(this));
+            sourceTranslator = new LanguagePopup(service, sourceLang, false, new LanguageSelectListener(this));
             targetTranslator = new LanguagePopup(service, sourceLang, true, new TargetLanguageSelectListener(this));
 
             // ttsReady stays false until TtsInitListener reports SUCCESS, and the speak buttons
             // check it.
             tts = new TextToSpeech(service, new TtsInitListener(this), "com.google.android.tts");
 
-            views.speakSourceButton.setOnClickListener(new SpeakSourceClickListener(this, service));
+            views.speakSourceButton.setOnClickListener(new SpeakClickListener2(this, service));
 
             views.speakTargetButton.setOnClickListener(new SpeakClickListener(this, service));
 
@@ -304,11 +302,10 @@ public class TranslateOverlay {
                     // Language identification runs alongside the translation.
                     // LanguageDetectListener may then offer a detected language that differs from
                     // sourceLang.
-                    b_2 languageIdentifier = TranslateUtils.createLanguageIdentifier();
-                    j<String> result = ((LanguageIdentifierImpl) languageIdentifier).k(text);
-                    j0 task = (j0) result;
-                    task.g(l.a, new LanguageDetectListener(overlay));
-                    task.e(l.a, Throwable::printStackTrace);
+                    LanguageIdentifier languageIdentifier = TranslateUtils.createLanguageIdentifier();
+                    Task<String> task = languageIdentifier.identifyLanguage(text);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LanguageDetectListener(overlay));
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, Throwable::printStackTrace);
                 }
             }
 

@@ -3,7 +3,7 @@ package app.download;
 /**
  * Forwards translation failures to onError; with a null callback they are dropped.
  */
-public final class ErrorForwardingListener implements a.f.b.c.l.f_2 {
+public final class ErrorForwardingListener implements com.google.android.gms.tasks.OnFailureListener {
     public final TextTranslator.TranslateCallback callback;
 
     public ErrorForwardingListener(TextTranslator.TranslateCallback callback) {
@@ -11,7 +11,7 @@ public final class ErrorForwardingListener implements a.f.b.c.l.f_2 {
     }
 
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (callback != null) {
             callback.onError(exception);
         }

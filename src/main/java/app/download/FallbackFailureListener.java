@@ -3,7 +3,7 @@ package app.download;
 /**
  * Any failure hands back the untranslated text as an on-device result instead of calling onError.
  */
-public final class FallbackFailureListener implements a.f.b.c.l.f_2 {
+public final class FallbackFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final TextTranslator.TranslateCallback callback;
     public final String text;
 
@@ -13,7 +13,7 @@ public final class FallbackFailureListener implements a.f.b.c.l.f_2 {
     }
 
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (callback != null) {
             callback.onResult(text, true);
         }

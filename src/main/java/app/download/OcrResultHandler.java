@@ -24,8 +24,8 @@ public class OcrResultHandler implements TextTranslator.OcrCallback {
      * world.\n Next".
      */
     @Override
-    public void onSuccess(a.f.f.c.b.a_2 result) {
-        String string = result.b;
+    public void onSuccess(com.google.mlkit.vision.text.Text result) {
+        String string = result.getText();
         // Null or empty text is passed on unchanged.
         if (!TextUtils.isEmpty(string)) {
             StringBuilder sb = new StringBuilder();

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Recycling happens before the callback, so with recycleBitmap set the callback must not use the
  * bitmap.
  */
-public final class OcrSuccessListener implements a.f.b.c.l.g_2 {
+public final class OcrSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final boolean recycleBitmap;
     public final Bitmap bitmap;
     public final TextTranslator.OcrCallback callback;
@@ -18,11 +18,11 @@ public final class OcrSuccessListener implements a.f.b.c.l.g_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(Object obj) {
         boolean recycleBitmap = this.recycleBitmap;
         Bitmap bitmap = this.bitmap;
         TextTranslator.OcrCallback callback = this.callback;
-        a.f.f.c.b.a_2 textBlocks = (a.f.f.c.b.a_2) obj;
+        com.google.mlkit.vision.text.Text textBlocks = (com.google.mlkit.vision.text.Text) obj;
         // The isRecycled check keeps a bitmap that was already recycled from being recycled a
         // second time.
         if (recycleBitmap && !bitmap.isRecycled()) {

@@ -6,7 +6,7 @@ import app.translate.listener.ListenerMarker;
  * Only prints the stack trace, and only when the callback is non-null; the callback itself is
  * never called.
  */
-public final class PrintingFailureListener implements a.f.b.c.l.f_2 {
+public final class PrintingFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final ListenerMarker callback;
 
     public PrintingFailureListener(ListenerMarker callback) {
@@ -14,7 +14,7 @@ public final class PrintingFailureListener implements a.f.b.c.l.f_2 {
     }
 
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (callback != null) {
             exception.printStackTrace();
         }

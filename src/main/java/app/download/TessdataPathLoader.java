@@ -2,27 +2,26 @@ package app.download;
 
 import com.cylerix.translate.App;
 
-import app.listener.ModelListListener;
+import app.translate.listener.ListenerMarker;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 
-public final class TessdataPathLoader implements a.f.b.c.l.g_2 {
+public final class TessdataPathLoader implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final File file;
-    public final ModelListListener listener;
+    public final ListenerMarker listener;
 
-    public TessdataPathLoader(File file, ModelListListener listener) {
+    public TessdataPathLoader(File file, ListenerMarker listener) {
         this.file = file;
         this.listener = listener;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(Object obj) {
         File file = this.file;
-        ModelListListener listener = this.listener;
-        a.f.d.w.r.a_2 result = (a.f.d.w.r.a_2) obj;
+        ListenerMarker listener = this.listener;
         try {
             // Lines are joined with no separator, so line breaks in the file are dropped before
             // parsing.

@@ -7,7 +7,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.googlecode.tesseract.android.PageIterator;
 import com.googlecode.tesseract.android.ResultIterator;
 import com.googlecode.tesseract.android.TessBaseAPI;
 import com.cylerix.translate.App;
@@ -85,46 +84,17 @@ public class TextRecognizer {
         if (trainedData.exists() && trainedData.length() >= 1) {
             List<TranslatedTextBlock> textBlocks = new ArrayList<>();
             TessBaseAPI tess = new TessBaseAPI();
-            String path = baseDir;
-            if (path == null) {
-                throw new IllegalArgumentException("Data path must not be null!");
-            } else {
-                // The separator is added so that concatenating "tessdata" yields a subfolder path
-                // rather than a sibling name.
-                if (!path.endsWith(File.separator)) {
-                    path = LanguageUtils.concat(path, File.separator);
-                }
-
-                if (!(new File(path)).exists()) {
-                    throw new IllegalArgumentException("Data path does not exist!");
-                } else {
-                    File folder = new File(LanguageUtils.concat(path, "tessdata"));
-                    if (!folder.exists() || !folder.isDirectory()) {
-                        throw new IllegalArgumentException("Data path must contain subfolder tessdata!");
-                    }
-
-                    long ptr = tess.a;
-                    String folderPath = LanguageUtils.concat(path, "tessdata");
-                    boolean success = tess.nativeInitOem(ptr, folderPath, language, 3);
-                    if (success) {
-                        // Cleared on init; nativeEnd later runs only while this is false and then
-                        // sets it, so it runs at most once.
-                        tess.b = false;
-                    }
-
+            boolean success = tess.init(baseDir, language, TessBaseAPI.OEM_DEFAULT);
                     if (!success) {
                         throw new IOException("Init failed!");
                     } else {
                         if (!wholeImage) {
-                            if (tess.b) {
-                                throw new IllegalStateException();
-                            }
-                            tess.nativeSetPageSegMode(tess.a, 3);
+                            tess.setPageSegMode(TessBaseAPI.PageSegMode.PSM_AUTO);
                         }
 
-                        tess.c(bitmap);
-                        String utf8Text = tess.a();
-                        int confidence = tess.b();
+                        tess.setImage(bitmap);
+                        String utf8Text = tess.getUTF8Text();
+                        int confidence = tess.meanConfidence();
                         // Preprocessing is only tried while the best confidence is below 80. A
                         // later pass replaces the text only if it scores strictly higher, so ties
                         // keep the earlier result.
@@ -144,10 +114,10 @@ public class TextRecognizer {
                             // replaces the gray one.
                             canvas.drawBitmap(blackAndWhite, 0, 0, paint);
 
-                            tess.c(blackAndWhite);
-                            String utf8Text2 = tess.a();
-                            if (confidence < tess.b()) {
-                                confidence = tess.b();
+                            tess.setImage(blackAndWhite);
+                            String utf8Text2 = tess.getUTF8Text();
+                            if (confidence < tess.meanConfidence()) {
+                                confidence = tess.meanConfidence();
                                 utf8Text = utf8Text2;
                             }
 
@@ -159,11 +129,11 @@ public class TextRecognizer {
                                 ColorMatrix matrix = new ColorMatrix(invert);
                                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
                                 canvas.drawBitmap(blackAndWhite, 0, 0, paint);
-                                tess.c(inverted);
-                                String utf8Text3 = tess.a();
-                                if (confidence < tess.b()) {
+                                tess.setImage(inverted);
+                                String utf8Text3 = tess.getUTF8Text();
+                                if (confidence < tess.meanConfidence()) {
                                     utf8Text = utf8Text3;
-                                    confidence = tess.b();
+                                    confidence = tess.meanConfidence();
                                 }
                                 if (inverted != bitmap) {
                                     inverted.recycle();
@@ -183,29 +153,19 @@ public class TextRecognizer {
                             block.confidence = confidence;
                             textBlocks.add(block);
                         } else {
-                            if (tess.b) {
-                                throw new IllegalStateException();
-                            } else {
-                                long ptr2 = tess.nativeGetResultIterator(tess.a);
-                                ResultIterator iterator;
-                                if (ptr2 == 0L) {
-                                    iterator = null;
-                                } else {
-                                    iterator = new ResultIterator(ptr2);
-                                }
-
-                                PageIterator.nativeBegin(iterator.a);
+                                ResultIterator iterator = tess.getResultIterator();
+                                iterator.begin();
 
                                 do {
-                                    float lineConfidence = ResultIterator.nativeConfidence(iterator.b, 0);
-                                    String lineText = ResultIterator.nativeGetUTF8Text(iterator.b, 0);
+                                    float lineConfidence = iterator.confidence(0);
+                                    String lineText = iterator.getUTF8Text(0);
                                     // Null, empty and whitespace-only text produce no block.
                                     if (lineText != null) {
                                         String cleanedText = lineText.trim().replaceAll("\n", " ");
                                         if (cleanedText.length() > 0) {
                                             TranslatedTextBlock textBlock = new TranslatedTextBlock();
                                             textBlock.sourceText = cleanedText;
-                                            int[] box = PageIterator.nativeBoundingBox(iterator.a, 0);
+                                            int[] box = iterator.getBoundingBox(0);
                                             // The box array is read in the order left, top, right,
                                             // bottom.
                                             textBlock.rect = new Rect(box[0], box[1], box[2], box[3]);
@@ -213,16 +173,12 @@ public class TextRecognizer {
                                             textBlocks.add(textBlock);
                                         }
                                     }
-                                } while (PageIterator.nativeNext(iterator.a, 0));
+                                } while (iterator.next(0));
 
-                                ResultIterator.nativeDelete(iterator.b);
-                            }
+                                iterator.delete();
                         }
 
-                        if (!tess.b) {
-                            tess.nativeEnd(tess.a);
-                            tess.b = true;
-                        }
+                        tess.end();
 
                         // The caller's bitmap is recycled only when recognition returns normally.
                         if (recycleOnFinish) {
@@ -231,8 +187,6 @@ public class TextRecognizer {
 
                         return textBlocks;
                     }
-                }
-            }
         } else {
             throw new FileNotFoundException("Language file is not found");
         }

@@ -1,41 +1,23 @@
 package app.download;
 
-import a.f.b.c.h.g.a7;
-import a.f.b.c.h.g.l7;
-import a.f.b.c.h.h.t3;
-import a.f.b.c.h.i.ae;
-import a.f.b.c.h.i.d9;
-import a.f.b.c.h.i.fo;
-import a.f.b.c.h.i.hp;
-import a.f.b.c.h.i.ip;
-import a.f.b.c.h.i.op;
-import a.f.b.c.h.i.rn;
-import a.f.b.c.h.i.s9;
-import a.f.b.c.h.i.zd;
-import a.f.b.c.h.j.c6;
-import a.f.b.c.h.j.d4;
-import a.f.b.c.h.j.e6;
-import a.f.b.c.h.j.f6;
-import a.f.b.c.h.j.g4;
-import a.f.b.c.h.j.h4;
-import a.f.b.c.h.j.i4;
-import a.f.b.c.h.j.m4;
-import a.f.b.c.h.j.n4;
-import a.f.b.c.h.j.n6;
-import a.f.b.c.h.j.o6;
-import a.f.b.c.h.j.x5;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.nl.translate.TranslateLanguage;
+import com.google.mlkit.nl.translate.Translation;
+import com.google.mlkit.nl.translate.Translator;
+import com.google.mlkit.nl.translate.TranslatorOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizerOptions;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.mlkit.nl.translate.TranslatorImpl;
-import com.google.mlkit.nl.translate.internal.TranslateJni;
-import com.google.mlkit.vision.common.internal.MobileVisionBase;
-import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
 import com.cylerix.translate.App;
 import com.cylerix.translate.R;
 import com.cylerix.translate.model.AppKey;
@@ -50,12 +32,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
-import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -171,7 +151,7 @@ public class TextTranslator {
 
     public static String translateGoogle(String text, String sourceIso, String targetIso) throws IOException, JSONException {
         // The language codes go into the URL unencoded.
-        String baseUrl1 = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + sourceIso + "&tl=" + targetIso + "&dt=t&q=";
+        String baseUrl1 = System.getProperty("translate.host", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=" + sourceIso + "&tl=" + targetIso + "&dt=t&q=";
         baseUrl1 += URLEncoder.encode(text, "utf-8");
 		OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(baseUrl1).build();
@@ -216,8 +196,8 @@ public class TextTranslator {
     public static void translateOnDevice(final String text, String source, String target, final TranslateCallback translateCallback) {
         Language sourceLang = new Language(source);
         Language targetLang = new Language(target);
-        final String sourceModel = a.f.f.b.b.a_2.a(sourceLang.getIso2());
-        final String targetModel = a.f.f.b.b.a_2.a(targetLang.getIso2());
+        final String sourceModel = TranslateLanguage.fromLanguageTag(sourceLang.getIso2());
+        final String targetModel = TranslateLanguage.fromLanguageTag(targetLang.getIso2());
         if (sourceModel == null || targetModel == null) {
             if (translateCallback != null) {
                 translateCallback.onResult(text, true);
@@ -227,143 +207,28 @@ public class TextTranslator {
         Objects.requireNonNull(sourceModel, "null reference");
         Objects.requireNonNull(targetModel, "null reference");
         // Builds the on-device translator for the language pair
-        a.f.f.b.b.d_2 translateOptions = new a.f.f.b.b.d_2(sourceModel, targetModel, null);
-        TranslatorImpl.a_2 translatorFactory = a.f.f.a.d.h_2.c().a(TranslatorImpl.a_2.class);
-        a.f.d.s.b_2<a.f.f.b.b.e.e0> modelManagerProvider = translatorFactory.a;
-        TranslateJni translateJni = (TranslateJni) translatorFactory.b.b(translateOptions);
-        a.f.f.b.b.e.w loggerFactory = translatorFactory.c;
-        zd loggingOptionsBuilder = ae.j();
-        loggingOptionsBuilder.j(sourceModel);
-        loggingOptionsBuilder.k(targetModel);
-        ae loggingOptions = loggingOptionsBuilder.g();
-        rn baseLogger = loggerFactory.a;
-        a.f.f.b.b.e.x translatorLogger = new a.f.f.b.b.e.x(baseLogger, loggingOptions);
-        Executor executor = translatorFactory.e.a(null);
-        a.f.f.b.b.e.v modelHandler = translatorFactory.f;
-        final TranslatorImpl translatorImpl = new TranslatorImpl(translateOptions, modelManagerProvider, translateJni, translatorLogger, executor, modelHandler);
-        a.f.f.a.d.b_2.a_2 closeGuardFactory = translatorFactory.g;
-        a.f.f.b.b.e.e_2 statsHolder = translatorFactory.d;
-        a.f.f.b.b.q closeAction = new a.f.f.b.b.q(translatorImpl);
-        a7 commonLogger = l7.a("common");
-        a.f.f.a.d.a_2 guardContext = closeGuardFactory.a;
-        translatorImpl.q = new a.f.f.a.d.b_2(translatorImpl, 1, guardContext, closeAction, commonLogger);
-        translatorImpl.l.get().b.incrementAndGet();
-        a.f.f.b.b.e.x implLogger = translatorImpl.m;
-        implLogger.e(implLogger.f(s9.k()), d9.ON_DEVICE_TRANSLATOR_CREATE);
-        op tracker = statsHolder.a_5;
-        long trackerValue = op.f;
-        long currentTimeMillis = System.currentTimeMillis();
-        Date date = new Date(currentTimeMillis);
-        fo timing = new fo();
-        timing.a();
-        a.f.b.c.l.k completionSource = new a.f.b.c.l.k<>();
-        tracker.i.execute(new ip(tracker, date, trackerValue, timing, completionSource));
-        completionSource.a_5.p(tracker.i, new hp(tracker));
+        TranslatorOptions translateOptions = new TranslatorOptions.Builder().setSourceLanguage(sourceModel).setTargetLanguage(targetModel).build();
+        final Translator translator = Translation.getClient(translateOptions);
         // Makes sure the model is present, then translates
-        a.f.f.a.c.b_2 conditions = new a.f.f.a.c.b_2(false, true);
-        Object initMarker = a.f.f.a.d.g_2.a;
-        a.f.f.a.d.u directExecutor = a.f.f.a.d.u.INSTANCE;
+        DownloadConditions conditions = new DownloadConditions.Builder().requireWifi().build();
         // If the model step fails, FallbackFailureListener returns the untranslated text. Once the
         // step succeeds, TranslatorChainListener runs the translation, and a failure there reaches
         // onError.
-        translatorImpl.o.j(directExecutor, new a.f.f.b.b.r(translatorImpl, conditions))
-                .f(new TranslatorChainListener(translatorImpl, text, translateCallback))
-                .d(new FallbackFailureListener(translateCallback, text));
+        translator.downloadModelIfNeeded(conditions)
+                .addOnSuccessListener(new TranslatorChainListener(translator, text, translateCallback))
+                .addOnFailureListener(new FallbackFailureListener(translateCallback, text));
     }
 
     /**
      * renew makes the success listener recycle the bitmap before calling back.
      */
     public static void recognizeText(final Bitmap bitmap, boolean renew, final OcrCallback ocrCallback) {
-        long startTime = SystemClock.elapsedRealtime();
-        Integer imageFormat = 0;
-        a.f.f.c.a.a_2 inputImage = new a.f.f.c.a.a_2(bitmap, 0);
-        int height = bitmap.getHeight();
-        int width = bitmap.getWidth();
-        int allocationByteCount = bitmap.getAllocationByteCount();
-        n6 currentLoggerFactory = o6.a_5;
-        Class<o6> loggerClass;
-        Class outerLock = loggerClass = o6.class;
-        e6 logger;
-        // Creating the logger under the class lock means concurrent calls share a single instance.
-        synchronized (loggerClass) {
-            Boolean enableFirelog = Boolean.TRUE;
-            a.f.b.a.d_2 priority = a.f.b.a.d_2.VERY_LOW;
-            Boolean enableClearcut = o6.b.contains("vision-common");
-            String missing = "";
-            if (enableClearcut == null) {
-                missing = "".concat(" enableClearcut");
-            }
-            if (enableFirelog == null) {
-                missing = String.valueOf(missing).concat(" enableFirelog");
-            }
-            if (imageFormat == null) {
-                missing = String.valueOf(missing).concat(" firelogEventType");
-            }
-            if (!missing.isEmpty()) {
-                String message = missing.length() != 0 ? "Missing required properties:".concat(missing)
-                        : new String("Missing required properties:");
-                throw new IllegalStateException(message);
-            }
-            boolean clearcutEnabled = enableClearcut;
-            int eventType = imageFormat;
-            x5 loggingOptions = new x5("vision-common", clearcutEnabled, true, priority, eventType);
-            synchronized (outerLock) {
-                if (o6.a_5 == null) {
-                    o6.a_5 = new n6();
-                }
-                logger = (e6) o6.a_5.b(loggingOptions);
-            }
-        }
-        long constructionTime = SystemClock.elapsedRealtime() - startTime;
-        m4 eventName = m4.INPUT_IMAGE_CONSTRUCTION;
-        long now = SystemClock.elapsedRealtime();
-        // Logs the image construction at most once every 30 seconds
-        if (logger.i.get(eventName) == null || now - logger.i.get(eventName).longValue() > TimeUnit.SECONDS.toMillis(30L)) {
-            logger.i.put(eventName, now);
-            g4 imageInfoBuilder = new g4();
-            imageInfoBuilder.c = d4.BITMAP;
-            imageInfoBuilder.b = h4.BITMAP;
-            // Each value is masked to non-negative. For example, -1 & 0x7fffffff gives 2147483647.
-            imageInfoBuilder.d = Integer.valueOf(allocationByteCount).intValue() & 0x7fffffff;
-            imageInfoBuilder.f = Integer.valueOf(height).intValue() & 0x7fffffff;
-            imageInfoBuilder.e = Integer.valueOf(width).intValue() & 0x7fffffff;
-            imageInfoBuilder.a = Long.valueOf(constructionTime) & 0x7fffffffffffffffL;
-            imageInfoBuilder.g = imageFormat.intValue() & 0x7fffffff;
-            i4 imageInfo = new i4(imageInfoBuilder);
-            n4 event = new n4();
-            event.c = imageInfo;
-            f6 eventWrapper = new f6(event);
-            Object initMarker = a.f.f.a.d.g_2.a;
-            c6 logTask = new c6(logger, eventWrapper, eventName);
-            a.f.f.a.d.g_2.a().c.post(logTask);
-        }
-        a.f.f.c.b.b_2 recognizerOptions = new a.f.f.c.b.b_2(null, false);
-        a.f.f.c.b.d.j recognizerFactory = a.f.f.a.d.h_2.c().a(a.f.f.c.b.d.j.class);
-        MobileVisionBase textRecognizer = new TextRecognizerImpl((a.f.f.c.b.d.l) recognizerFactory.a.b(recognizerOptions), recognizerFactory.b.a(recognizerOptions.b), t3.L(recognizerOptions.a()), recognizerOptions.d());
-        a.f.b.c.l.j processTask;
-        // Locking the recognizer makes the closed check and the dispatch one step, so a concurrent
-        // close cannot slip in between.
-        synchronized (textRecognizer) {
-            a.f.b.c.c.a_2.i(inputImage, "InputImage can not be null");
-            a.f.f.a.a_2 error;
-            // A closed recognizer yields a failed task with code 14 instead of throwing.
-            if (textRecognizer.k.get()) {
-                error = new a.f.f.a.a_2("This detector is already closed!", 14);
-                processTask = t3.d(error);
-            } else if (inputImage.b >= 32 && inputImage.c >= 32) {
-                processTask = textRecognizer.l_2.a(textRecognizer.n, new a.f.f.c.a.b.f_2(textRecognizer, inputImage), textRecognizer.m.a);
-            } else {
-                error = new a.f.f.a.a_2("InputImage width and height should be at least 32!", 3);
-                processTask = t3.d(error);
-            }
-        }
+        InputImage inputImage = InputImage.fromBitmap(bitmap, 0);
+        Task<Text> processTask = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(inputImage);
         OcrSuccessListener successListener = new OcrSuccessListener(renew, bitmap, ocrCallback);
-        // This cast requires the returned task to be a j0 instance.
-        a.f.b.c.l.j0 taskImpl = (a.f.b.c.l.j0) processTask;
-        Executor mainExecutor = a.f.b.c.l.l.a;
-        taskImpl.g(mainExecutor, successListener);
-        taskImpl.e(mainExecutor, new OcrFailureListener(renew, bitmap, ocrCallback));
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        processTask.addOnSuccessListener(mainExecutor, successListener);
+        processTask.addOnFailureListener(mainExecutor, new OcrFailureListener(renew, bitmap, ocrCallback));
     }
 
     /**
@@ -415,7 +280,7 @@ public class TextTranslator {
                 protected List<TranslatedTextBlock> doInBackground(Void... params) {
                     List<TranslatedTextBlock> textBlocks = null;
                     try {
-                        textBlocks = OcrEngine.recognize(sourceLangCode, bitmap, true, true);
+                        textBlocks = TextRecognizer.recognize(sourceLangCode, bitmap, true, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         this.e = e;
@@ -529,7 +394,7 @@ public class TextTranslator {
      * OCR results arrive through the executor used in recognizeText.
      */
     public interface OcrCallback {
-        void onSuccess(a.f.f.c.b.a_2 texts);
+        void onSuccess(Text texts);
         void onFailure(Exception e);
     }
 }

@@ -3,7 +3,7 @@ package app.download;
 /**
  * Delivers the on-device result. The task value must be a String, or the cast throws.
  */
-public final class TranslationSuccessListener implements a.f.b.c.l.g_2 {
+public final class TranslationSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final TextTranslator.TranslateCallback callback;
 
     public TranslationSuccessListener(TextTranslator.TranslateCallback callback) {
@@ -11,7 +11,7 @@ public final class TranslationSuccessListener implements a.f.b.c.l.g_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(Object obj) {
         if (callback != null) {
             callback.onResult((String) obj, true);
         }

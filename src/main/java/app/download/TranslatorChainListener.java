@@ -4,24 +4,24 @@ package app.download;
  * Runs after the model step succeeds and ignores that step's value. The translation result then
  * goes to the success listener, and its failure to onError.
  */
-public final class TranslatorChainListener implements a.f.b.c.l.g_2 {
-    public final a.f.f.b.b.c_2 translator;
+public final class TranslatorChainListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
+    public final com.google.mlkit.nl.translate.Translator translator;
     public final String text;
     public final TextTranslator.TranslateCallback callback;
 
-    public TranslatorChainListener(a.f.f.b.b.c_2 translator, String text, TextTranslator.TranslateCallback callback) {
+    public TranslatorChainListener(com.google.mlkit.nl.translate.Translator translator, String text, TextTranslator.TranslateCallback callback) {
         this.translator = translator;
         this.text = text;
         this.callback = callback;
     }
 
     @Override
-    public final void b(Object obj) {
-        a.f.f.b.b.c_2 translator = this.translator;
+    public final void onSuccess(Object obj) {
+        com.google.mlkit.nl.translate.Translator translator = this.translator;
         String text = this.text;
         TextTranslator.TranslateCallback callback = this.callback;
-        translator.Y(text)
-                .f(new TranslationSuccessListener(callback))
-                .d(new ErrorForwardingListener(callback));
+        translator.translate(text)
+                .addOnSuccessListener(new TranslationSuccessListener(callback))
+                .addOnFailureListener(new ErrorForwardingListener(callback));
     }
 }

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.util.TranslateUtils;
-import app.lang.LanguageUtils;
+import app.util.LanguageUtils;
 
 import com.cylerix.translate.parcelable.LearnWord;
 

@@ -29,7 +29,7 @@ class LessonFragment(
     words: ArrayList<CategoryWord>,
     hideProgress: Boolean
 ) : WordGame(activity, words, hideProgress) {
-    val binding: GameTypeItBinding
+    @JvmField val binding: GameTypeItBinding
 
     init {
         val rootView: View = LayoutInflater.from(
@@ -69,10 +69,10 @@ class LessonFragment(
             if (categoryIndex < 0) {
                 categoryIndex = 0
             }
-            index = categoryIndex
+            currentIndex = categoryIndex
             // A saved position past the end of a shorter list restarts at the first word.
-            if (index >= words.size) {
-                index = 0
+            if (currentIndex >= words.size) {
+                currentIndex = 0
             }
             // A weak reference does not by itself keep the fragment reachable while the sync task
             // runs.
@@ -84,7 +84,7 @@ class LessonFragment(
     override fun onWordAnswered(categoryWord: CategoryWord, learnWord: LearnWord) {
         // Float division, then truncation: with index 2 of 8 words, 300 / 8 = 37.5, shown as 37.
         binding.determinateBar.setProgress(
-            (((index + 1) * 100).toFloat() / words!!.size).toInt()
+            (((currentIndex + 1) * 100).toFloat() / words!!.size).toInt()
         )
         // Joins every meaning's target across all definitions with "; ". For "cat" and "kitten"
         // this gives "cat; kitten". With no definitions it stays empty.

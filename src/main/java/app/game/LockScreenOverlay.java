@@ -17,7 +17,7 @@ import com.cylerix.translate.R;
  */
 public class LockScreenOverlay {
 
-	public c.b0.a.a_2 adapter;
+	public androidx.viewpager.widget.PagerAdapter adapter;
 	public Context context;
 	public WindowManager windowManager;
 	public WindowManager.LayoutParams layoutParams;
@@ -42,37 +42,37 @@ public class LockScreenOverlay {
 		final float lockOffset = context.getResources().getDimension(R.dimen.lock_screen_offset);
 
 		// Close the overlay once it has been dragged far enough.
-		binding.swipeBottom.r.add(new SwipeLayout.SwipeListener() {
+		binding.swipeBottom.addSwipeListener(new SwipeLayout.SwipeListener() {
 			// Last offset reported by onUpdate. On release, its absolute value is compared with
 			// lock_screen_offset, which getDimension returns in pixels. A shorter pull leaves the
 			// overlay open.
 			private int offset = 0;
-			@Override public void a(SwipeLayout layout) {
+			@Override public void onClose(SwipeLayout layout) {
 
 			}
 			@Override public void onHandRelease(SwipeLayout swipeLayout, float fraction, float factor) {
 				if (Math.abs(offset) > lockOffset) {
-					close();
+					dismiss();
 				}
 			}
-			@Override public void c(SwipeLayout layout) {}
-			@Override public void d(SwipeLayout layout) {
+			@Override public void onOpen(SwipeLayout layout) {}
+			@Override public void onStartClose(SwipeLayout layout) {
 				
 			}
-			@Override public void e(SwipeLayout layout) {}
+			@Override public void onStartOpen(SwipeLayout layout) {}
 			@Override public void onUpdate(SwipeLayout layout, int direction, int offset) {
 				this.offset = offset;
 			}
 		});
 
-		binding.image.setOnClickListener(new OverlayClickListener(this, context));
+		binding.image.setOnClickListener(new MainNavigationClickListener(this, context));
 	}
 
 	/**
 	 * An Activity host is finished. Otherwise the window view is removed only while attached, and
 	 * any exception is printed and not rethrown.
 	 */
-	public void close() {
+	public void dismiss() {
 		if (context instanceof Activity) {
 			((Activity) context).finish();
 		} else {
@@ -84,6 +84,20 @@ public class LockScreenOverlay {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * A page has bound its word, so the overlay is shown (again).
+	 */
+	public void onWordLoaded() {
+		show();
+	}
+
+	/**
+	 * No word pack is on disk, so there is nothing to show.
+	 */
+	public void onWordUnavailable() {
+		dismiss();
 	}
 
 	/**

@@ -43,6 +43,6 @@ public final class MainNavigationClickListener implements View.OnClickListener {
 
         context.startActivity(intent);
         // The overlay is closed only after the start request is made.
-        navigator.close();
+        navigator.dismiss();
     }
 }

@@ -56,8 +56,8 @@ public final class NextRoundRunnable implements Runnable {
             PairItGame game = this.screen;
             // loadBatch below receives the incremented index.
             ++game.currentIndex;
-            LinearLayout[] rows = new LinearLayout[]{game.binding.layoutRow1, game.binding.layoutRow2, game.binding.layoutRow3, game.binding.layoutRow4, game.binding.layoutRow5};
-            TextView[] textViews = new TextView[]{game.binding.txtWord1, game.binding.txtTranslation1, game.binding.txtWord2, game.binding.txtTranslation2, game.binding.txtWord3, game.binding.txtTranslation3, game.binding.txtWord4, game.binding.txtTranslation4, game.binding.txtWord5, game.binding.txtTranslation5};
+            LinearLayout[] rows = new LinearLayout[]{game.binding.word1, game.binding.word2, game.binding.word3, game.binding.word4, game.binding.word5};
+            TextView[] textViews = new TextView[]{game.binding.text1, game.binding.text2, game.binding.text3, game.binding.text4, game.binding.text5, game.binding.text6, game.binding.text7, game.binding.text8, game.binding.text9, game.binding.text10};
             // Even slots of textViews are the word cells; odd slots are the translation texts.
             TextView[] wordViews = new TextView[5];
             wordViews[0] = textViews[0];
@@ -65,9 +65,9 @@ public final class NextRoundRunnable implements Runnable {
             wordViews[2] = textViews[4];
             wordViews[3] = textViews[6];
             wordViews[4] = textViews[8];
-            LinearLayout[] translationLayouts = new LinearLayout[]{game.binding.layoutTranslation1, game.binding.layoutTranslation2, game.binding.layoutTranslation3, game.binding.layoutTranslation4, game.binding.layoutTranslation5};
+            LinearLayout[] translationLayouts = new LinearLayout[]{game.binding.translate1, game.binding.translate2, game.binding.translate3, game.binding.translate4, game.binding.translate5};
 
-            ImageView[] images = new ImageView[]{game.binding.imgTranslation1, game.binding.imgTranslation2, game.binding.imgTranslation3, game.binding.imgTranslation4, game.binding.imgTranslation5};
+            ImageView[] images = new ImageView[]{game.binding.image2, game.binding.image4, game.binding.image6, game.binding.image8, game.binding.image10};
             int index = 0;
 
             for(int count = rows.length; index < count; ++index) {
@@ -128,15 +128,15 @@ public final class NextRoundRunnable implements Runnable {
                         editor.apply();
                     }
 
-                    TranslateUtils.showCongratulationDialog(this.screen.activity, new f.a.a.d.a_2() {
+                    TranslateUtils.showCongratulationDialog(this.screen.activity, new nl.dionsegijn.konfetti.listeners.OnParticleSystemUpdateListener() {
                         @Override
-                        public void b(KonfettiView view, f.a.a.b_2 system, int ind) {
+                        public void onParticleSystemEnded(KonfettiView view, nl.dionsegijn.konfetti.ParticleSystem system, int ind) {
                             // This callback finishes the activity; the other one does nothing.
                             screen.activity.finish();
                         }
 
                         @Override
-                        public void a(KonfettiView view, f.a.a.b_2 system, int ind) {
+                        public void onParticleSystemStarted(KonfettiView view, nl.dionsegijn.konfetti.ParticleSystem system, int ind) {
 
                         }
                     });

@@ -18,11 +18,11 @@ import com.cylerix.translate.parcelable.LearnWord
 import java.lang.ref.WeakReference
 
 class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics: Boolean) : WordGame(activity, words, statistics) {
-    val binding : GameLayoutBinding
-    var selectedWordView: TextView? = null
-    var selectedTranslationView: ViewGroup? = null
-    val learnWordsByText = HashMap<String, LearnWord>()
-    var matched = false
+    @JvmField val binding : GameLayoutBinding
+    @JvmField var selectedWordView: TextView? = null
+    @JvmField var selectedTranslationView: ViewGroup? = null
+    @JvmField val learnWordsByText = HashMap<String, LearnWord>()
+    @JvmField var matched = false
 
     init {
         val view = LayoutInflater.from(activity).inflate(R.layout.game_pairit, null, false)

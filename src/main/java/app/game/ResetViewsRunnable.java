@@ -44,7 +44,7 @@ public final class ResetViewsRunnable implements Runnable {
         Objects.requireNonNull(translationView);
         // Every TextView child of the translation cell gets the default color back. Other children
         // are left as they are.
-        Iterator iterator = ((c.i.j.w) c.i.b.e_2.x(translationView)).iterator();
+        Iterator iterator = androidx.core.view.ViewGroupKt.getChildren(translationView).iterator();
 
         while(iterator.hasNext()) {
             View child = (View)iterator.next();

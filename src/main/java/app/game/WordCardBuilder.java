@@ -1,7 +1,7 @@
 package app.game;
 
 import app.download.ContentDownloader;
-import app.lang.LanguageUtils;
+import app.util.LanguageUtils;
 import app.ui.binding.MeaningHeaderBinding;
 import app.ui.binding.TextRowBinding;
 import app.util.TranslateUtils;
@@ -77,7 +77,7 @@ public class WordCardBuilder {
             if (activity != null && !TextUtils.isEmpty(audioUrl)) {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.downloading),
                         Toast.LENGTH_SHORT).show();
-                new Thread(new AudioDownloadTask(this, audioUrl)).start();
+                new Thread(new FileLoadTask(this, audioUrl)).start();
             }
         } else {
             playFile(audio);
@@ -157,8 +157,8 @@ public class WordCardBuilder {
             image.setImageBitmap(bitmap);
             return true;
         } else if (data.startsWith("http")) {
-            a.d.a.h_2 requestManager = a.d.a.b_2.e(activity);
-            requestManager.k(data).w(image);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
+            requestManager.load(data).into(image);
             return true;
         }
 
@@ -239,8 +239,8 @@ public class WordCardBuilder {
                                             content = LanguageUtils.joinBuilder(!TextUtils.isEmpty(learnWord.sourceLang) && !learnWord.sourceLang.equalsIgnoreCase("en") ? "" :
                                                     ("BrE".equalsIgnoreCase(pron1.prefix) ? "UK" : "US"), " /");
                                             phonetic1.setText(content.append(pron1.ipa).append("/").toString());
-                                            phonetic1.setOnClickListener(new FirstPhoneticClickListener(this, pron1));
-                                            phonetic1.setOnLongClickListener(new FirstPhoneticLongClickListener(this, headerBinding));
+                                            phonetic1.setOnClickListener(new PronunciationClickListener(this, pron1));
+                                            phonetic1.setOnLongClickListener(new PhraseLongClickListener(this, headerBinding));
                                         } else {
                                             phonetic1.setVisibility(View.GONE);
                                         }
@@ -257,8 +257,8 @@ public class WordCardBuilder {
 
                                             content = LanguageUtils.joinBuilder(color, " /");
                                             phonetic2.setText(content.append(pron2.ipa).append("/").toString());
-                                            phonetic2.setOnClickListener(new SecondPhoneticClickListener(this, pron2));
-                                            phonetic2.setOnLongClickListener(new SecondPhoneticLongClickListener(this, headerBinding));
+                                            phonetic2.setOnClickListener(new PronunciationTapListener(this, pron2));
+                                            phonetic2.setOnLongClickListener(new PhraseItemLongClickListener(this, headerBinding));
                                         } else {
                                             phonetic2.setVisibility(View.GONE);
                                         }
@@ -300,9 +300,9 @@ public class WordCardBuilder {
                                                         }
 
                                                         container.addView(rowBinding.root);
-                                                        rowBinding.firstText.setOnLongClickListener(new EnglishMeaningLongClickListener(this, rowBinding));
-                                                        rowBinding.thirdText.setOnLongClickListener(new TranslatedMeaningLongClickListener(this, rowBinding));
-                                                        rowBinding.secondText.setOnLongClickListener(new ExamplesLongClickListener(this, rowBinding));
+                                                        rowBinding.firstText.setOnLongClickListener(new WordLongClickListener(this, rowBinding));
+                                                        rowBinding.thirdText.setOnLongClickListener(new WordItemLongClickListener(this, rowBinding));
+                                                        rowBinding.secondText.setOnLongClickListener(new WordTranslationLongClickListener(this, rowBinding));
                                                         // Goes to the next meaning. Reaching the throw below
                                                         // means a row view was missing.
                                                         continue;
@@ -339,7 +339,7 @@ public class WordCardBuilder {
                 image.setVisibility(View.VISIBLE);
                 String data = imageUrls.get(0);
                 if (data.startsWith("http")) {
-                    a.d.a.b_2.e(activity).k(data).w(image);
+                    com.bumptech.glide.Glide.with(activity).load(data).into(image);
                 } else if (data.startsWith("data:image")) {
                     showImageData(data);
                 } else {

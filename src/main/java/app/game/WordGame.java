@@ -69,13 +69,13 @@ public abstract class WordGame {
         if (celebrating) return;
         celebrating = true;
 
-        TranslateUtils.showCongratulationDialog(activity, new f.a.a.d.a_2() {
+        TranslateUtils.showCongratulationDialog(activity, new nl.dionsegijn.konfetti.listeners.OnParticleSystemUpdateListener() {
             @Override
-            public void a(KonfettiView view, f.a.a.b_2 system, int ind) {
+            public void onParticleSystemStarted(KonfettiView view, nl.dionsegijn.konfetti.ParticleSystem system, int ind) {
             }
 
             @Override
-            public void b(KonfettiView view, f.a.a.b_2 system, int ind) {
+            public void onParticleSystemEnded(KonfettiView view, nl.dionsegijn.konfetti.ParticleSystem system, int ind) {
                 // This callback finishes the activity; the other one does nothing.
                 activity.finish();
             }

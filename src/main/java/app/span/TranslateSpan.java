@@ -16,7 +16,7 @@ public class TranslateSpan extends ClickableSpan {
 	public String query;
 	public String fromLang;
 	public String toLang;
-	public DictionaryPopup translator;
+	public DictionaryPopup dictionaryPopup;
 
 	public TranslateSpan(String fromLang, String toLang, String query) {
 		this.query = query;
@@ -26,16 +26,16 @@ public class TranslateSpan extends ClickableSpan {
 	
 	@Override
 	public void onClick(View widget) {
-		// Tapping does nothing until a popup is assigned to translator, and it ignores a null or
+		// Tapping does nothing until a popup is assigned to dictionaryPopup, and it ignores a null or
 		// empty query.
-		if (translator != null && !TextUtils.isEmpty(query)) {
+		if (dictionaryPopup != null && !TextUtils.isEmpty(query)) {
 			// look the clicked text up in the first dictionary
-			translator.fromLang = new Language(fromLang).getIso2();
-			translator.toLang = new Language(toLang).getIso2();
-			translator.query = query;
+			dictionaryPopup.fromLang = new Language(fromLang).getIso2();
+			dictionaryPopup.toLang = new Language(toLang).getIso2();
+			dictionaryPopup.word = query;
 			// Earlier results are cleared before the new lookup is started.
-			translator.results.clear();
-			translator.translate(Dictionary.dictionaries.get(0), true);
+			dictionaryPopup.loadedPages.clear();
+			dictionaryPopup.loadDictionary(Dictionary.dictionaries.get(0), true);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c.i.b.e_2;
+import androidx.room.Room;
 
 import com.cylerix.translate.App;
 import com.cylerix.translate.database.AppDatabase;
@@ -75,7 +75,7 @@ public class WordDbPreloadTask
             // Delete a database file that exists but cannot be read
             if (wordsDbFile.exists() && wordsDbFile.length() > 0) {
                 try {
-                    if (AppDatabase.getInstance().getWordDao().firstItem() == null) {
+                    if (AppDatabase.getInstance().getWordDao().getRandom() == null) {
                         wordsDbFile.delete();
                     }
                 } catch (Throwable e) {
@@ -125,10 +125,10 @@ public class WordDbPreloadTask
                         // Opens the shared category database on first use so that the probe query
                         // below can run.
                         if (CategoryWordDatabase.instance == null) {
-                            CategoryWordDatabase.instance = (CategoryWordDatabase) e_2.u(App.instance, CategoryWordDatabase.class,
-                                    "category_word.db").b();
+                            CategoryWordDatabase.instance = (CategoryWordDatabase) Room.databaseBuilder(App.instance, CategoryWordDatabase.class,
+                                    "category_word.db").build();
                         }
-                        if (CategoryWordDatabase.instance.getCategoryWordDao().firstItem() == null) {
+                        if (CategoryWordDatabase.instance.getCategoryWordDao().findRandomWord() == null) {
                             catDbFile.delete();
                         }
                     } catch (Throwable e) {

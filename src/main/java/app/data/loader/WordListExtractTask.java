@@ -39,7 +39,7 @@ public class WordListExtractTask
             }
             File zipFile = new File(zipPath);
             InputStream inStream = new FileInputStream(zipFile);
-            a.f.b.d.a_2.Q0(inStream, output);
+            app.util.TranslateUtils.unzip(inStream, output);
             // The last four characters are dropped, so "words.zip" becomes "words". Names shorter
             // than four characters throw, giving null.
             String dbName = fileName;

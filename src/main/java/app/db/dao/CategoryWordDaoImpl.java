@@ -2,23 +2,19 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import c.t.m;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cylerix.translate.database.model.CategoryWord;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryWordDaoImpl implements CategoryWordDao {
-  public final c.t.k __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public CategoryWordDaoImpl(final c.t.k __db) {
+  public CategoryWordDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override
@@ -26,22 +22,22 @@ public final class CategoryWordDaoImpl implements CategoryWordDao {
     // LIKE ignores ASCII case, and any % or _ inside categoryId acts as a wildcard, so "a_1" also
     // matches "ab1".
     final String _sql = "SELECT * FROM word WHERE categoryId LIKE ?";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (categoryId == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop, so column order from SELECT * does
       // not matter and rows need no lookup each.
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfCategoryId = c.i.b.e_2.y(_cursor, "categoryId");
-      final int _cursorIndexOfWord = c.i.b.e_2.y(_cursor, "word");
-      final int _cursorIndexOfPhoto = c.i.b.e_2.y(_cursor, "photo");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
       // Sized from the row count; no matching rows gives an empty list, never null.
       final List<CategoryWord> _result = new ArrayList<CategoryWord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -78,7 +74,7 @@ public final class CategoryWordDaoImpl implements CategoryWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -86,14 +82,14 @@ public final class CategoryWordDaoImpl implements CategoryWordDao {
   public List<CategoryWord> getAllWords() {
     // No ORDER BY, so callers must not rely on the order of the returned list.
     final String _sql = "SELECT * FROM word";
-    final m _statement = m.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfCategoryId = c.i.b.e_2.y(_cursor, "categoryId");
-      final int _cursorIndexOfWord = c.i.b.e_2.y(_cursor, "word");
-      final int _cursorIndexOfPhoto = c.i.b.e_2.y(_cursor, "photo");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
       final List<CategoryWord> _result = new ArrayList<CategoryWord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CategoryWord _item;
@@ -127,7 +123,7 @@ public final class CategoryWordDaoImpl implements CategoryWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -136,14 +132,14 @@ public final class CategoryWordDaoImpl implements CategoryWordDao {
     // RANDOM() orders every row before LIMIT 1 keeps one, so the cost grows with the size of the
     // table.
     final String _sql = "SELECT * FROM word ORDER BY RANDOM() LIMIT 1";
-    final m _statement = m.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfCategoryId = c.i.b.e_2.y(_cursor, "categoryId");
-      final int _cursorIndexOfWord = c.i.b.e_2.y(_cursor, "word");
-      final int _cursorIndexOfPhoto = c.i.b.e_2.y(_cursor, "photo");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
       final CategoryWord _result;
       // An empty word table leaves no first row, so null is returned.
       if (_cursor.moveToFirst()) {
@@ -178,7 +174,7 @@ public final class CategoryWordDaoImpl implements CategoryWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

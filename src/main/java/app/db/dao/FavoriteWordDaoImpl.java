@@ -2,91 +2,89 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import c.t.m;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cylerix.translate.database.model.FavoriteWord;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavoriteWordDaoImpl implements FavoriteWordDao {
-  public final c.t.k __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final c.t.f_2<FavoriteWord> __insertionAdapterOfFavoriteWord;
+  public final androidx.room.EntityInsertionAdapter<FavoriteWord> __insertionAdapterOfFavoriteWord;
 
-  public final c.t.e_2<FavoriteWord> __deletionAdapterOfFavoriteWord;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<FavoriteWord> __deletionAdapterOfFavoriteWord;
 
-  public FavoriteWordDaoImpl(final c.t.k __db) {
+  public FavoriteWordDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteWord = new c.t.f_2<FavoriteWord>(__db) {
+    this.__insertionAdapterOfFavoriteWord = new androidx.room.EntityInsertionAdapter<FavoriteWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT: a row that breaks a table constraint fails this statement instead of replacing
         // the existing row.
         return "INSERT OR ABORT INTO `FavoriteWord` (`id`,`text`,`time`) VALUES (?,?,?)";
       }
 
       @Override
-      public void e(final c.v.a.f_2 statement, final FavoriteWord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final FavoriteWord entity) {
         if (entity.getId() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getText() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
-        statement.t0(3, entity.getTime());
+        statement.bindLong(3, entity.getTime());
       }
     };
-    this.__deletionAdapterOfFavoriteWord = new c.t.e_2<FavoriteWord>(__db) {
+    this.__deletionAdapterOfFavoriteWord = new androidx.room.EntityDeletionOrUpdateAdapter<FavoriteWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Only the id is matched; text and time of the passed object are ignored, and an unknown
         // id deletes nothing.
         return "DELETE FROM `FavoriteWord` WHERE `id` = ?";
       }
 
       @Override
-      public void e(final c.v.a.f_2 statement, final FavoriteWord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final FavoriteWord entity) {
         if (entity.getId() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
   public void insert(final FavoriteWord word) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The adapter call sits between __db.c() and __db.n(); __db.f() in finally runs even when it
+      // The adapter call sits between __db.beginTransaction() and __db.setTransactionSuccessful(); __db.endTransaction() in finally runs even when it
       // throws.
-      __insertionAdapterOfFavoriteWord.f(word);
-      __db.n();
+      __insertionAdapterOfFavoriteWord.insert(word);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final FavoriteWord word) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // Same wrapping as insert: __db.f() runs even if the delete throws.
-      __deletionAdapterOfFavoriteWord.f(word);
-      __db.n();
+      // Same wrapping as insert: __db.endTransaction() runs even if the delete throws.
+      __deletionAdapterOfFavoriteWord.handle(word);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -94,13 +92,13 @@ public final class FavoriteWordDaoImpl implements FavoriteWordDao {
   public List<FavoriteWord> getAllFavorites() {
     // Newest first by time; rows with equal time come back in no fixed order.
     final String _sql = "SELECT * FROM FavoriteWord ORDER BY time DESC";
-    final m _statement = m.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfText = c.i.b.e_2.y(_cursor, "text");
-      final int _cursorIndexOfTime = c.i.b.e_2.y(_cursor, "time");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final List<FavoriteWord> _result = new ArrayList<FavoriteWord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FavoriteWord _item;
@@ -125,7 +123,7 @@ public final class FavoriteWordDaoImpl implements FavoriteWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -134,19 +132,19 @@ public final class FavoriteWordDaoImpl implements FavoriteWordDao {
     // LIKE ignores ASCII case and treats % and _ in text as wildcards, so "Cafe" also finds
     // "cafe".
     final String _sql = "SELECT * FROM FavoriteWord WHERE text LIKE ?";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (text == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfText = c.i.b.e_2.y(_cursor, "text");
-      final int _cursorIndexOfTime = c.i.b.e_2.y(_cursor, "time");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final FavoriteWord _result;
       // Only the first matching row is used; with several matches and no ORDER BY, which one is
       // not fixed. No match returns null.
@@ -172,7 +170,7 @@ public final class FavoriteWordDaoImpl implements FavoriteWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

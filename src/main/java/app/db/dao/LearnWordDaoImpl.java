@@ -2,7 +2,7 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import c.t.m;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cylerix.translate.parcelable.FullDefinition;
 import com.cylerix.translate.parcelable.LearnWord;
@@ -12,124 +12,124 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LearnWordDaoImpl implements LearnWordDao {
-  public final c.t.k __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final c.t.f_2<LearnWord> __insertionAdapterOfLearnWord;
+  public final androidx.room.EntityInsertionAdapter<LearnWord> __insertionAdapterOfLearnWord;
 
-  public final c.t.f_2<FullDefinition> __insertionAdapterOfFullDefinition;
+  public final androidx.room.EntityInsertionAdapter<FullDefinition> __insertionAdapterOfFullDefinition;
 
-  public final c.t.e_2<LearnWord> __updateAdapterOfLearnWord;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<LearnWord> __updateAdapterOfLearnWord;
 
-  public LearnWordDaoImpl(final c.t.k __db) {
+  public LearnWordDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLearnWord = new c.t.f_2<LearnWord>(__db) {
+    this.__insertionAdapterOfLearnWord = new androidx.room.EntityInsertionAdapter<LearnWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Column order here fixes the bind indexes below: 1 sourceLang, 2 id, 3 name, 4
         // pronunciation, 5 modifiedTime.
         return "INSERT OR ABORT INTO `Word` (`sourceLang`,`id`,`name`,`pronunciation`,`modifiedTime`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void e(final c.v.a.f_2 statement, final LearnWord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final LearnWord entity) {
         if (entity.sourceLang == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.sourceLang);
+          statement.bindString(1, entity.sourceLang);
         }
         if (entity.id == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.id);
+          statement.bindString(2, entity.id);
         }
         if (entity.name == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.name);
+          statement.bindString(3, entity.name);
         }
         // The stored pronunciation is whatever getPronunciation() returns, so callers build it
         // first, as LearnWordHelper does with createPronunciationJSON.
         if (entity.getPronunciation() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getPronunciation());
+          statement.bindString(4, entity.getPronunciation());
         }
         // modifiedTime is a primitive, so it has no null branch and is always bound as a number.
-        statement.t0(5, entity.modifiedTime);
+        statement.bindLong(5, entity.modifiedTime);
       }
     };
-    this.__insertionAdapterOfFullDefinition = new c.t.f_2<FullDefinition>(__db) {
+    this.__insertionAdapterOfFullDefinition = new androidx.room.EntityInsertionAdapter<FullDefinition>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new definition with id 0 is stored without
         // an explicit key; an id of 7 stays 7.
         return "INSERT OR ABORT INTO `Definition` (`id`,`wordId`,`targetLang`,`type`,`meaning`,`modifiedTime`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void e(final c.v.a.f_2 statement, final FullDefinition entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final FullDefinition entity) {
         // The id is always bound as a number, even 0; the SQL above decides whether it becomes
         // NULL.
-        statement.t0(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.wordId == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.wordId);
+          statement.bindString(2, entity.wordId);
         }
         if (entity.targetLang == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.targetLang);
+          statement.bindString(3, entity.targetLang);
         }
         if (entity.type == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.type);
+          statement.bindString(4, entity.type);
         }
         if (entity.meaning == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, entity.meaning);
+          statement.bindString(5, entity.meaning);
         }
-        statement.t0(6, entity.modifiedTime);
+        statement.bindLong(6, entity.modifiedTime);
       }
     };
-    this.__updateAdapterOfLearnWord = new c.t.e_2<LearnWord>(__db) {
+    this.__updateAdapterOfLearnWord = new androidx.room.EntityDeletionOrUpdateAdapter<LearnWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // id is both set and matched from the same entity.id, so the key never changes; a word
         // whose id matches no row updates nothing and raises no error.
         return "UPDATE OR ABORT `Word` SET `sourceLang` = ?,`id` = ?,`name` = ?,`pronunciation` = ?,`modifiedTime` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(final c.v.a.f_2 statement, final LearnWord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final LearnWord entity) {
         if (entity.sourceLang == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.sourceLang);
+          statement.bindString(1, entity.sourceLang);
         }
         if (entity.id == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.id);
+          statement.bindString(2, entity.id);
         }
         if (entity.name == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.name);
+          statement.bindString(3, entity.name);
         }
         if (entity.getPronunciation() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getPronunciation());
+          statement.bindString(4, entity.getPronunciation());
         }
-        statement.t0(5, entity.modifiedTime);
+        statement.bindLong(5, entity.modifiedTime);
         // Index 6 feeds the WHERE clause and must carry the same id as index 2.
         if (entity.id == null) {
-          statement.N(6);
+          statement.bindNull(6);
         } else {
-          statement.w(6, entity.id);
+          statement.bindString(6, entity.id);
         }
       }
     };
@@ -137,55 +137,40 @@ public final class LearnWordDaoImpl implements LearnWordDao {
 
   @Override
   public void insertWords(final LearnWord... words) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // All words go through one adapter call between __db.c() and __db.n(); __db.f() runs in
+      // All words go through one adapter call between __db.beginTransaction() and __db.setTransactionSuccessful(); __db.endTransaction() runs in
       // finally even if an insert aborts.
-      __insertionAdapterOfLearnWord.g(words);
-      __db.n();
+      __insertionAdapterOfLearnWord.insert(words);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertDefinitions(final FullDefinition... definitions) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // Same wrapping as insertWords: one adapter call, with __db.f() always run in finally.
-      __insertionAdapterOfFullDefinition.g(definitions);
-      __db.n();
+      // Same wrapping as insertWords: one adapter call, with __db.endTransaction() always run in finally.
+      __insertionAdapterOfFullDefinition.insert(definitions);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateWords(final LearnWord... words) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final c.t.e_2<LearnWord> _adapter = this.__updateAdapterOfLearnWord;
-      // One statement is bound and executed for each word, then released
-      final c.v.a.f_2 _stmt = _adapter.a();
-      try {
-        // An empty words array executes nothing but still reaches __db.n().
-        for (LearnWord _word : words) {
-          // Each call rebinds all six indexes, overwriting the previous word's values before the
-          // statement runs again.
-          _adapter.e(_stmt, _word);
-          _stmt.F();
-        }
-      } finally {
-        // Runs even if binding or executing a word throws, so the statement is always handed back
-        // to the adapter.
-        _adapter.d(_stmt);
-      }
-      __db.n();
+      __updateAdapterOfLearnWord.handleMultiple(words);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -194,21 +179,21 @@ public final class LearnWordDaoImpl implements LearnWordDao {
     // Only words whose sourceLang is 'en' in any case, NULL or empty qualify; Name and name are
     // the same column because SQLite identifiers ignore case.
     final String _sql = "SELECT * FROM Word WHERE Name LIKE ? AND (sourceLang LIKE 'en' OR sourceLang IS NULL OR sourceLang LIKE '')";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSourceLang = c.i.b.e_2.y(_cursor, "sourceLang");
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfName = c.i.b.e_2.y(_cursor, "name");
-      final int _cursorIndexOfPronunciation = c.i.b.e_2.y(_cursor, "pronunciation");
-      final int _cursorIndexOfModifiedTime = c.i.b.e_2.y(_cursor, "modifiedTime");
+      final int _cursorIndexOfSourceLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sourceLang");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPronunciation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pronunciation");
+      final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTime");
       final LearnWord _result;
       // Only the first matching row is read; with several matches and no ORDER BY, which one is
       // not fixed. No match returns null.
@@ -243,7 +228,7 @@ public final class LearnWordDaoImpl implements LearnWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -252,27 +237,27 @@ public final class LearnWordDaoImpl implements LearnWordDao {
     // Both name and sourceLang match with LIKE, so ASCII case differs freely and % or _ act as
     // wildcards.
     final String _sql = "SELECT * FROM Word WHERE Name LIKE ? AND sourceLang LIKE ?";
-    final m _statement = m.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (name == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     _argIndex = 2;
     if (lang == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, lang);
+      _statement.bindString(_argIndex, lang);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSourceLang = c.i.b.e_2.y(_cursor, "sourceLang");
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfName = c.i.b.e_2.y(_cursor, "name");
-      final int _cursorIndexOfPronunciation = c.i.b.e_2.y(_cursor, "pronunciation");
-      final int _cursorIndexOfModifiedTime = c.i.b.e_2.y(_cursor, "modifiedTime");
+      final int _cursorIndexOfSourceLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sourceLang");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPronunciation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pronunciation");
+      final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTime");
       final LearnWord _result;
       if (_cursor.moveToFirst()) {
         _result = new LearnWord();
@@ -303,7 +288,7 @@ public final class LearnWordDaoImpl implements LearnWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -313,28 +298,28 @@ public final class LearnWordDaoImpl implements LearnWordDao {
     // LIKE treats % and _ in wordId and targetLang as wildcards and ignores ASCII case, so
     // targetLang 'EN' matches 'en'.
     final String _sql = "SELECT * FROM Definition WHERE wordId LIKE ? AND targetLang LIKE ?";
-    final m _statement = m.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (wordId == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, wordId);
+      _statement.bindString(_argIndex, wordId);
     }
     _argIndex = 2;
     if (targetLang == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, targetLang);
+      _statement.bindString(_argIndex, targetLang);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfWordId = c.i.b.e_2.y(_cursor, "wordId");
-      final int _cursorIndexOfTargetLang = c.i.b.e_2.y(_cursor, "targetLang");
-      final int _cursorIndexOfType = c.i.b.e_2.y(_cursor, "type");
-      final int _cursorIndexOfMeaning = c.i.b.e_2.y(_cursor, "meaning");
-      final int _cursorIndexOfModifiedTime = c.i.b.e_2.y(_cursor, "modifiedTime");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wordId");
+      final int _cursorIndexOfTargetLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "targetLang");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meaning");
+      final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTime");
       // No matching definitions gives an empty list, never null.
       final List<FullDefinition> _result = new ArrayList<FullDefinition>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -367,7 +352,7 @@ public final class LearnWordDaoImpl implements LearnWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -376,22 +361,22 @@ public final class LearnWordDaoImpl implements LearnWordDao {
     // Returns definitions for every targetLang; LearnWordHelper uses this when no target language
     // is given.
     final String _sql = "SELECT * FROM Definition WHERE wordId LIKE ?";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (wordId == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, wordId);
+      _statement.bindString(_argIndex, wordId);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfWordId = c.i.b.e_2.y(_cursor, "wordId");
-      final int _cursorIndexOfTargetLang = c.i.b.e_2.y(_cursor, "targetLang");
-      final int _cursorIndexOfType = c.i.b.e_2.y(_cursor, "type");
-      final int _cursorIndexOfMeaning = c.i.b.e_2.y(_cursor, "meaning");
-      final int _cursorIndexOfModifiedTime = c.i.b.e_2.y(_cursor, "modifiedTime");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wordId");
+      final int _cursorIndexOfTargetLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "targetLang");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meaning");
+      final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTime");
       final List<FullDefinition> _result = new ArrayList<FullDefinition>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FullDefinition _item;
@@ -423,7 +408,7 @@ public final class LearnWordDaoImpl implements LearnWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -432,17 +417,17 @@ public final class LearnWordDaoImpl implements LearnWordDao {
     // Inclusive bound: with modifiedTime 1000, a word stamped exactly 1000 is returned and one
     // stamped 999 is not.
     final String _sql = "SELECT * FROM Word WHERE modifiedTime >= ?";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.t0(_argIndex, modifiedTime);
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, modifiedTime);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSourceLang = c.i.b.e_2.y(_cursor, "sourceLang");
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfName = c.i.b.e_2.y(_cursor, "name");
-      final int _cursorIndexOfPronunciation = c.i.b.e_2.y(_cursor, "pronunciation");
-      final int _cursorIndexOfModifiedTime = c.i.b.e_2.y(_cursor, "modifiedTime");
+      final int _cursorIndexOfSourceLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sourceLang");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPronunciation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pronunciation");
+      final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedTime");
       final List<LearnWord> _result = new ArrayList<LearnWord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LearnWord _item;
@@ -473,7 +458,7 @@ public final class LearnWordDaoImpl implements LearnWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

@@ -2,7 +2,7 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import c.t.m;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cylerix.translate.database.model.RecentWord;
 
@@ -14,81 +14,81 @@ import java.util.List;
  * statement, and its placeholders are bound by position, starting at 1.
  */
 public final class RecentWordDaoImpl implements RecentWordDao {
-  public final c.t.k __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final c.t.f_2<RecentWord> __insertionAdapterOfRecentWord;
+  public final androidx.room.EntityInsertionAdapter<RecentWord> __insertionAdapterOfRecentWord;
 
-  public final c.t.e_2<RecentWord> __deletionAdapterOfRecentWord;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<RecentWord> __deletionAdapterOfRecentWord;
 
-  public final c.t.e_2<RecentWord> __updateAdapterOfRecentWord;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<RecentWord> __updateAdapterOfRecentWord;
 
-  public RecentWordDaoImpl(c.t.k __db) {
+  public RecentWordDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRecentWord = new c.t.f_2<RecentWord>(__db) {
+    this.__insertionAdapterOfRecentWord = new androidx.room.EntityInsertionAdapter<RecentWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement and throw, rather than
         // replacing or skipping the row. Placeholders 1 to 3 follow the column order listed here.
         return "INSERT OR ABORT INTO `RecentWord` (`id`,`text`,`time`) VALUES (?,?,?)";
       }
 
       @Override
-      public void e(c.v.a.f_2 statement, RecentWord entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RecentWord entity) {
         // A null id or text is bound as SQL NULL. time is a primitive long, so it is always bound.
         if (entity.getId() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getText() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
-        statement.t0(3, entity.getTime());
+        statement.bindLong(3, entity.getTime());
       }
     };
-    this.__deletionAdapterOfRecentWord = new c.t.e_2<RecentWord>(__db) {
+    this.__deletionAdapterOfRecentWord = new androidx.room.EntityDeletionOrUpdateAdapter<RecentWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `RecentWord` WHERE `id` = ?";
       }
 
       @Override
-      public void e(c.v.a.f_2 statement, RecentWord entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RecentWord entity) {
         if (entity.getId() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfRecentWord = new c.t.e_2<RecentWord>(__db) {
+    this.__updateAdapterOfRecentWord = new androidx.room.EntityDeletionOrUpdateAdapter<RecentWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound twice. Placeholder 1 writes it back with the same value and placeholder
         // 4 selects the row, so the row is found by the entity's current id.
         return "UPDATE OR ABORT `RecentWord` SET `id` = ?,`text` = ?,`time` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(c.v.a.f_2 statement, RecentWord entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RecentWord entity) {
         if (entity.getId() == null) {
-          statement.N(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getText() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
-        statement.t0(3, entity.getTime());
+        statement.bindLong(3, entity.getTime());
         // Placeholder 4 feeds the WHERE clause and must carry the same id as placeholder 1.
         if (entity.getId() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getId());
+          statement.bindString(4, entity.getId());
         }
       }
     };
@@ -99,20 +99,20 @@ public final class RecentWordDaoImpl implements RecentWordDao {
     // With LIKE, any % or _ in word acts as a wildcard, and ASCII letters match regardless of
     // case. Several rows may match, but only the first is returned, and null when none do.
     final String _sql = "SELECT * FROM RecentWord WHERE text LIKE ?";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null word binds NULL, and LIKE NULL matches no row, so the result is null.
     if (word == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfText = c.i.b.e_2.y(_cursor, "text");
-      final int _cursorIndexOfTime = c.i.b.e_2.y(_cursor, "time");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final RecentWord _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -136,7 +136,7 @@ public final class RecentWordDaoImpl implements RecentWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -145,13 +145,13 @@ public final class RecentWordDaoImpl implements RecentWordDao {
     // Returns at most 30 entries, newest time first. An empty table gives an empty list, never
     // null.
     final String _sql = "SELECT * FROM RecentWord ORDER BY time DESC LIMIT 30";
-    final m _statement = m.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfText = c.i.b.e_2.y(_cursor, "text");
-      final int _cursorIndexOfTime = c.i.b.e_2.y(_cursor, "time");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final List<RecentWord> _result = new ArrayList<RecentWord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RecentWord _item;
@@ -175,44 +175,44 @@ public final class RecentWordDaoImpl implements RecentWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(RecentWord word) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfRecentWord.f(word);
+      __insertionAdapterOfRecentWord.insert(word);
       // Reached only when the adapter call did not throw. The finally call runs in both cases.
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(RecentWord word) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfRecentWord.f(word);
-      __db.n();
+      __updateAdapterOfRecentWord.handle(word);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(RecentWord word) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfRecentWord.f(word);
-      __db.n();
+      __deletionAdapterOfRecentWord.handle(word);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 }

@@ -2,7 +2,7 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import c.t.m;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cylerix.translate.database.model.Word;
 
@@ -11,9 +11,9 @@ import com.cylerix.translate.database.model.Word;
  * or delete adapters.
  */
 public final class WordDaoImpl implements WordDao {
-  public final c.t.k __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public WordDaoImpl(c.t.k __db) {
+  public WordDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -22,19 +22,19 @@ public final class WordDaoImpl implements WordDao {
     // Same LIKE rules as the recent-word lookup: % and _ are wildcards and ASCII case is ignored.
     // Only the first match is returned, and null when none matches or word is null.
     final String _sql = "SELECT * FROM Dictionary WHERE Name LIKE ?";
-    final m _statement = m.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfName = c.i.b.e_2.y(_cursor, "name");
-      final int _cursorIndexOfDefinition = c.i.b.e_2.y(_cursor, "definition");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDefinition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "definition");
       final Word _result;
       if(_cursor.moveToFirst()) {
         // Fields are assigned directly. A NULL column stays null rather than becoming an empty
@@ -61,7 +61,7 @@ public final class WordDaoImpl implements WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -70,13 +70,13 @@ public final class WordDaoImpl implements WordDao {
     // ORDER BY RANDOM() orders every row before taking one, so the cost grows with table size. An
     // empty table returns null.
     final String _sql = "SELECT * FROM Dictionary ORDER BY RANDOM() LIMIT 1";
-    final m _statement = m.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c.t.q.b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.i.b.e_2.y(_cursor, "id");
-      final int _cursorIndexOfName = c.i.b.e_2.y(_cursor, "name");
-      final int _cursorIndexOfDefinition = c.i.b.e_2.y(_cursor, "definition");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDefinition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "definition");
       final Word _result;
       if(_cursor.moveToFirst()) {
         _result = new Word();
@@ -101,7 +101,7 @@ public final class WordDaoImpl implements WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylerix.translate.R;
 import com.cylerix.translate.database.model.CategoryWord;
 
-import e.k.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Lists categories sorted case-insensitively. Each row shows the category's word count and the
  * photo of its first word.
  */
-public final class CategoryAdapter extends RecyclerView.d_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<String> categories;
 
@@ -45,15 +45,15 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
         public final int compare(Object obj, Object obj2) {
             String first = (String) obj;
             String second = (String) obj2;
-            i_2.c(first, "o1");
-            i_2.c(second, "o2");
-            i_2.d(first, "$this$compareTo");
-            i_2.d(second, "other");
+            Intrinsics.checkNotNullExpressionValue(first, "o1");
+            Intrinsics.checkNotNullExpressionValue(second, "o2");
+            Intrinsics.checkNotNullParameter(first, "$this$compareTo");
+            Intrinsics.checkNotNullParameter(second, "other");
             return first.compareToIgnoreCase(second);
         }
     }
 
-    public static final class CategoryViewHolder extends RecyclerView.z {
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public View rootView;
 
@@ -65,21 +65,21 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
 
         public CategoryViewHolder(View view) {
             super(view);
-            i_2.d(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View rootView = view.findViewById(R.id.root);
-            i_2.c(rootView, "itemView.findViewById(R.id.root)");
+            Intrinsics.checkNotNullExpressionValue(rootView, "itemView.findViewById(R.id.root)");
             this.rootView = rootView;
             View image = view.findViewById(R.id.image);
-            i_2.c(image, "itemView.findViewById(R.id.image)");
+            Intrinsics.checkNotNullExpressionValue(image, "itemView.findViewById(R.id.image)");
             this.imageView = (ImageView) image;
             View title = view.findViewById(R.id.title);
-            i_2.c(title, "itemView.findViewById(R.id.title)");
+            Intrinsics.checkNotNullExpressionValue(title, "itemView.findViewById(R.id.title)");
             this.titleView = (TextView) title;
             View detail = view.findViewById(R.id.detail);
-            i_2.c(detail, "itemView.findViewById(R.id.detail)");
+            Intrinsics.checkNotNullExpressionValue(detail, "itemView.findViewById(R.id.detail)");
             this.detailView = (TextView) detail;
             View download = view.findViewById(R.id.download);
-            i_2.c(download, "itemView.findViewById(R.id.download)");
+            Intrinsics.checkNotNullExpressionValue(download, "itemView.findViewById(R.id.download)");
             ImageView downloadView = (ImageView) download;
         }
     }
@@ -91,8 +91,8 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
 
     public CategoryAdapter(Context context, HashMap<String, ArrayList<CategoryWord>> categoryWordMap, CategorySelectListener listener) {
         super();
-        i_2.d(context, "context");
-        i_2.d(categoryWordMap, "categoryWordMap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(categoryWordMap, "categoryWordMap");
         this.context = context;
         this.categoryWordMap = categoryWordMap;
         this.listener = listener;
@@ -105,32 +105,32 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.categoryWordMap.keySet().size();
     }
 
     @Override
-    public final void d(RecyclerView.z viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-        i_2.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object category = this.categories.get(position);
-        i_2.c(category, "categories[position]");
+        Intrinsics.checkNotNullExpressionValue(category, "categories[position]");
         String name = (String) category;
         ArrayList<CategoryWord> words = this.categoryWordMap.get(name);
         holder.titleView.setText(name);
         // A null or empty word list shows "0 " plus the words label and loads no image. Its click
         // listener then does nothing for a null list.
         if (words == null || words.size() <= 0) {
-            holder.detailView.setText(a.b.b.a.a_2.r("0 ").append(this.context.getString(R.string.words)).toString());
+            holder.detailView.setText(app.util.LanguageUtils.newBuilder("0 ").append(this.context.getString(R.string.words)).toString());
         } else {
             TextView textView = holder.detailView;
             // Worked example: 12 words gives "12 " followed by the localized words label.
-            StringBuilder detail = a.b.b.a.a_2.r("");
+            StringBuilder detail = app.util.LanguageUtils.newBuilder("");
             detail.append(words.size());
             detail.append(" ");
             detail.append(this.context.getString(R.string.words));
             textView.setText(detail.toString());
-            i_2.c(a.d.a.b_2.f(this.context).k(words.get(0).getPhoto()).w(holder.imageView),
+            Intrinsics.checkNotNullExpressionValue(com.bumptech.glide.Glide.with(this.context).load(words.get(0).getPhoto()).into(holder.imageView),
                     "Glide.with(context).load\u2026photo).into(holder.image)");
         }
         // The listener is set on every bind, so recycled rows always refer to the category they
@@ -139,10 +139,10 @@ public final class CategoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z e(ViewGroup viewGroup, int viewType) {
-        i_2.d(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_category_word, viewGroup, false);
-        i_2.c(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new CategoryViewHolder(inflate);
     }
 }

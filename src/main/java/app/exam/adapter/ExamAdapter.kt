@@ -15,7 +15,7 @@ import com.cylerix.translate.ui.MainActivity
 
 /**
  * Lists files grouped under header rows. onFileAction receives the tapped file and whether it
- * counts as free.
+ * may be opened (the user is subscribed or the file is free).
  */
 class ExamAdapter(
     val context: Context,
@@ -57,7 +57,7 @@ class ExamAdapter(
 
         constructor(itemView: View) : super(itemView) {
             root = itemView
-            titleView = itemView.findViewById(R.id.title)
+            titleView = itemView.findViewById<TextView>(R.id.title)!!
             priceView = itemView.findViewById(R.id.price)
             progressLayout = itemView.findViewById(R.id.progressLayout)
             val progressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)
@@ -152,9 +152,7 @@ class ExamAdapter(
                 }
             }
 
-            viewHolder.root?.setOnClickListener {
-                onFileAction.invoke(remoteFile, isFreeItem(position))
-            }
+            viewHolder.root?.setOnClickListener(RemoteFileClickListener(this, remoteFile, position))
         }
     }
 }

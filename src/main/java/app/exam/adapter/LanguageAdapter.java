@@ -86,7 +86,7 @@ public class LanguageAdapter extends BaseAdapter {
         Collections.sort(this.languages, LanguageNameComparator.INSTANCE);
         this.sortedLanguages.addAll(this.languages);
         this.inflater = LayoutInflater.from(context);
-        a.f.f.a.c.d_2.b().a(a.f.f.b.b.b_2.class).f(new LanguageDownloadSuccessListener(this)).d(Throwable::printStackTrace);
+        com.google.mlkit.common.model.RemoteModelManager.getInstance().getDownloadedModels(com.google.mlkit.nl.translate.TranslateRemoteModel.class).addOnSuccessListener(new LanguageDownloadSuccessListener(this)).addOnFailureListener(Throwable::printStackTrace);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LanguageAdapter extends BaseAdapter {
         }
         // The purchase icon shows only for premium languages while purchasing is enabled and
         // n(context) is false.
-        if (language.purchase && this.purchaseEnabled && !a.f.b.d.a_2.n(this.context)) {
+        if (language.purchase && this.purchaseEnabled && !app.util.TranslateUtils.isTrialAvailable(this.context)) {
             holder.purchaseIcon.setVisibility(View.VISIBLE);
         } else {
             holder.purchaseIcon.setVisibility(View.GONE);

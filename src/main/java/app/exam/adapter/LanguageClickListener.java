@@ -37,9 +37,9 @@ public final class LanguageClickListener implements View.OnClickListener {
             Toast.makeText(languageAdapter.context, R.string.downloading, 0).show();
             TranslateUtils.downloadTrainedData(language, new LanguageDownloadListener(languageAdapter, language));
         }
-        a.f.f.a.c.d_2 modelManager = a.f.f.a.c.d_2.b();
+        com.google.mlkit.common.model.RemoteModelManager modelManager = com.google.mlkit.common.model.RemoteModelManager.getInstance();
         // ModelDownloadSuccessListener handles the returned set. Errors are only logged.
-        modelManager.a(a.f.f.b.b.b_2.class).f(new ModelDownloadSuccessListener(languageAdapter, language, modelManager)).d(Throwable::printStackTrace);
+        modelManager.getDownloadedModels(com.google.mlkit.nl.translate.TranslateRemoteModel.class).addOnSuccessListener(new ModelDownloadSuccessListener(languageAdapter, language, modelManager)).addOnFailureListener(Throwable::printStackTrace);
 
         LanguageAdapter.LanguageSelectListener languageSelectListener = languageAdapter.listener;
         // The listener is told on every click, even a repeated one.

@@ -1,7 +1,7 @@
 package app.exam.adapter;
 
 import app.game.LockScreenContext;
-import a.f.e.i_2;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -35,7 +35,7 @@ public final class MeaningClickListener implements View.OnClickListener {
         // If no word has been cached for this position yet, nothing is launched, but the lock
         // screen is still dismissed.
         if (word != null) {
-            String wordJson = new i_2().g(word);
+            String wordJson = new Gson().toJson(word);
             // A non-Activity context takes the else branch, which names the component explicitly
             // by package and class name and sets flags on the intent.
             if (pagerAdapter.context instanceof Activity) {

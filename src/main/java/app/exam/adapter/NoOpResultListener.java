@@ -1,16 +1,16 @@
 package app.exam.adapter;
 
-import a.f.b.c.l.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Result callback that ignores whatever result it is given.
  */
-public final class NoOpResultListener implements g_2<Void> {
+public final class NoOpResultListener implements OnSuccessListener<Void> {
 
     public static final NoOpResultListener INSTANCE = new NoOpResultListener();
 
     @Override
-    public final void b(Void result) {
+    public final void onSuccess(Void result) {
         int defaultValue = LanguageAdapter.DEFAULT_VALUE;
     }
 }

@@ -41,7 +41,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             // it, while ProcessTextService also leaves the foreground and stops itself.
             Context context2 = this.owner.context;
             if (context2 instanceof TranslateService) {
-                TranslateOverlay translateOverlay = ((TranslateService) context2).overlay;
+                TranslateOverlay translateOverlay = ((TranslateService) context2).overlayController;
                 if (translateOverlay != null) {
                     translateOverlay.hideOverlay(true);
                     return;

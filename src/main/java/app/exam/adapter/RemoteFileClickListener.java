@@ -2,11 +2,13 @@ package app.exam.adapter;
 
 import android.view.View;
 
+import app.util.TranslateUtils;
+
 import com.cylerix.translate.model.RemoteFile;
 
 /**
- * Reports the clicked file along with a flag. The flag is true when e0() holds, and isFreeItem is
- * consulted only when e0() is false.
+ * Reports the clicked file along with a flag. The flag is true for a subscriber, and isFreeItem is
+ * consulted only for a user who is not subscribed.
  */
 public final class RemoteFileClickListener implements View.OnClickListener {
 
@@ -24,6 +26,6 @@ public final class RemoteFileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.onFileAction.onFileSelected(this.file, a.f.b.d.a_2.e0() || this.adapter.isFreeItem(this.position));
+        this.adapter.getOnFileAction().invoke(this.file, TranslateUtils.isSubscribed() || this.adapter.isFreeItem(this.position));
     }
 }

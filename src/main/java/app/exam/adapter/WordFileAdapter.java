@@ -71,7 +71,7 @@ public class WordFileAdapter extends RecyclerView.Adapter {
                 if (!wordFile.cover.startsWith("http")) {
                     wordFile.cover = ContentDownloader.getThumbnailUrl(wordFile.cover);
                 }
-                a.d.a.b_2.f(this.context).k(wordFile.cover).w(wordFileHolder.coverView);
+                com.bumptech.glide.Glide.with(this.context).load(wordFile.cover).into(wordFileHolder.coverView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -93,6 +93,6 @@ public class WordFileAdapter extends RecyclerView.Adapter {
             wordFileHolder.downloadButton.setImageResource(R.drawable.ic_download_black);
         }
         // A new listener is made on every bind, so it always refers to the item now shown.
-        wordFileHolder.downloadButton.setOnClickListener(new WordFileDownloadClickListener(this, wordFile));
+        wordFileHolder.downloadButton.setOnClickListener(new app.exam.adapter.WordFileClickListener(this, wordFile));
     }
 }

@@ -31,7 +31,7 @@ public final class WordFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WordFileAdapter adapter = holder;
         WordFile wordFile = this.wordFile;
-        WordFileAdapter.WordFileListener wordFileListener = adapter.listener;
+        WordFileAdapter.WordFileClickListener wordFileListener = adapter.listener;
         if (wordFileListener != null) {
             WordFileActivity wordFileActivity = (WordFileActivity) wordFileListener;
             try {
@@ -39,7 +39,7 @@ public final class WordFileClickListener implements View.OnClickListener {
                 // Every other state, including one already marked downloading, starts a download.
                 if (wordFile.isDownloaded() && !wordFile.downloading) {
                     if (wordFile.isDownloaded()) {
-                        a.f.b.d.a_2.I0(wordFileActivity, wordFileActivity.getString(R.string.app_name), wordFileActivity.getString(R.string.delete_word_msg), new WordFileDeleteAction(wordFileActivity, wordFile));
+                        app.util.TranslateUtils.showConfirmDialog(wordFileActivity, wordFileActivity.getString(R.string.app_name), wordFileActivity.getString(R.string.delete_word_msg), new WordFileDeleteAction(wordFileActivity, wordFile));
                         return;
                     }
                     return;
@@ -49,9 +49,9 @@ public final class WordFileClickListener implements View.OnClickListener {
                 // collection.
                 wordFileActivity.downloadingFiles.remove(wordFile);
                 wordFileActivity.downloadingFiles.add(wordFile);
-                RecyclerView.d_2 listAdapter = wordFileActivity.adapter;
+                RecyclerView.Adapter listAdapter = wordFileActivity.adapter;
                 if (listAdapter != null) {
-                    listAdapter.a_5.b();
+                    listAdapter.notifyDataSetChanged();
                 }
                 String wordLockUrl = ContentDownloader.getWordLockUrl(wordFile.file);
                 new DownloadTask(wordFileActivity, wordLockUrl, wordFile.title, wordFileActivity.getString(R.string.downloading), wordFile.file, wordFileActivity).start();

@@ -71,20 +71,20 @@ public final class WordLoadTask implements Runnable {
             }
             // The local word is bound only if it has at least one definition. The remote fetch
             // below still runs and rebinds the page.
-            LearnWord localWord = a.f.b.d.a_2.x(dbWord);
+            LearnWord localWord = app.util.TranslateUtils.buildLocalWord(dbWord);
             if (localWord != null && localWord.definitions.size() > 0) {
                 pagerAdapter.wordCache.put(position, localWord);
                 pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, localWord, tag));
             }
-            LearnWord remoteWord = a.f.b.d.a_2.j("en", targetLang, dbWord.name);
+            LearnWord remoteWord = app.util.TranslateUtils.fetchRemoteWord("en", targetLang, dbWord.name);
             if (remoteWord == null) {
                 // The fallback source is tried only when the first returns null. Its result is
                 // never saved.
-                remoteWord = a.f.b.d.a_2.h0("en", targetLang, dbWord.name);
+                remoteWord = app.util.TranslateUtils.translateWord("en", targetLang, dbWord.name);
                 fromPrimarySource = false;
             }
             if (remoteWord != null && fromPrimarySource) {
-                a.f.b.d.a_2.R0(remoteWord);
+                app.util.TranslateUtils.stampModifiedTime(remoteWord);
                 LearnWordHelper.saveWithDefinitions(remoteWord);
             }
             // Reached when both remote sources return nothing, even if the local word was already

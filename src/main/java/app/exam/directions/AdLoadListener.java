@@ -3,13 +3,13 @@ package app.exam.directions;
 /**
  * Both overrides are empty, so no callback changes any state.
  */
-public final class AdLoadListener extends a.f.b.c.a.c_2 {
+public final class AdLoadListener extends com.google.android.gms.ads.AdListener {
     // Load failures are ignored
     @Override
-    public void c(a.f.b.c.a.m errorCode) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError errorCode) {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
     }
 }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 /**
  * Base for fragments whose background work checks isReady before posting UI updates.
  */
-public class BaseFragment extends c.n.b.m {
+public class BaseFragment extends androidx.fragment.app.Fragment {
     // True while the fragment is added and still has its activity.
     public final boolean isReady() {
-        return n() != null && L();
+        return getActivity() != null && isAdded();
     }
 
     @Override
-    public void V(Bundle bundle) {
-        super.V(bundle);
-        H0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 }

@@ -4,7 +4,7 @@ import com.cylerix.translate.database.model.CategoryWord;
 
 import java.util.ArrayList;
 
-public final class CategoryAdCallback extends a.f.b.c.a.l {
+public final class CategoryAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
   public final CategoryWordFragment fragment;
 
   public CategoryAdCallback(CategoryWordFragment fragment) {
@@ -12,7 +12,7 @@ public final class CategoryAdCallback extends a.f.b.c.a.l {
   }
 
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
     this.fragment.interstitialAd = null;
     ArrayList<CategoryWord> pending = this.fragment.words;
     if (pending != null) {
@@ -35,7 +35,7 @@ public final class CategoryAdCallback extends a.f.b.c.a.l {
   }
 
   @Override
-  public void b(a.f.b.c.a.a_2 adError) {
+  public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     String tag = this.fragment.tag;
     String message = "onRewardedAdFailedToLoad, errorCode=" + adError;
     // With no ad, later category picks start the game at once instead of waiting.
@@ -43,7 +43,7 @@ public final class CategoryAdCallback extends a.f.b.c.a.l {
   }
 
   @Override
-  public void c() {
+  public void onAdShowedFullScreenContent() {
     String tag = this.fragment.tag;
   }
 }

@@ -25,8 +25,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.z;
-
 import com.cylerix.translate.App;
 import com.cylerix.translate.R;
 import com.cylerix.translate.database.AppDatabase;
@@ -45,7 +43,7 @@ import java.util.List;
  */
 public final class CategoryWordFragment extends BaseFragment implements CategoryAdapter.CategorySelectListener, WordDbPreloadTask.WordDbListener {
    public RecyclerContainerBinding binding;
-   public a.f.b.c.a.y.a_2 interstitialAd;
+   public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
    /**
     * Words for a game that waits for the ad to close. Null or empty when nothing is pending; kept
     * across recreation.
@@ -80,34 +78,34 @@ public final class CategoryWordFragment extends BaseFragment implements Category
          fragment.shownCategories.put(category, true);
          fragment.gameType = gameType;
          fragment.words = words;
-         a.f.b.c.a.y.a_2 ad = fragment.interstitialAd;
-         ad.d(fragment.z0());
+         com.google.android.gms.ads.interstitial.InterstitialAd ad = fragment.interstitialAd;
+         ad.show(fragment.requireActivity());
       }
 
    }
 
 	public final void loadInterstitialAd() {
-		a.f.b.c.a.f_2.a_2 builder = new a.f.b.c.a.f_2.a_2();
-		a.f.b.c.a.f_2 request = new a.f.b.c.a.f_2(builder);
-		c.n.b.p activity = z0();
+		com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+		com.google.android.gms.ads.AdRequest request = builder.build();
+		androidx.fragment.app.FragmentActivity activity = requireActivity();
 
-		a.f.b.c.a.y.b_2 callback = new a.f.b.c.a.y.b_2() {
+		com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback callback = new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 				@Override
-				public void a(a.f.b.c.a.m loadAdError) {
+				public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
 					CategoryWordFragment owner = CategoryWordFragment.this;
 					String tag = owner.tag;
 					owner.interstitialAd = null;
 				}
 
 				@Override
-				public void b(Object loaded) {
-					a.f.b.c.a.y.a_2 ad = (a.f.b.c.a.y.a_2) loaded;
+				public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loaded) {
+					com.google.android.gms.ads.interstitial.InterstitialAd ad = (com.google.android.gms.ads.interstitial.InterstitialAd) loaded;
 					CategoryWordFragment.this.interstitialAd = ad;
 					CategoryAdCallback adCallback = new CategoryAdCallback(CategoryWordFragment.this);
-					ad.b(adCallback);
+					ad.setFullScreenContentCallback(adCallback);
 				}
 			};
-		a.f.b.c.a.y.a_2.a(activity, "ca-app-pub-0000000000000000/0000000000", request, callback);
+		com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", request, callback);
 	}
 
    public final void loadCategoryWords() {
@@ -131,7 +129,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 			 @Override
 			 public final void run() {
 			 if (CategoryWordDatabase.instance == null) {
-			 CategoryWordDatabase.instance = (CategoryWordDatabase) c.i.b.e_2.u(App.instance, CategoryWordDatabase.class, "category_word.db").b();
+			 CategoryWordDatabase.instance = (CategoryWordDatabase) androidx.room.Room.databaseBuilder(App.instance, CategoryWordDatabase.class, "category_word.db").build();
 			 }
 
 			 CategoryWordDatabase database = CategoryWordDatabase.instance;
@@ -159,14 +157,13 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 
 			 // The fragment may have been detached while the query ran, so the UI is skipped then.
 			 if (CategoryWordFragment.this.isReady()) {
-			 CategoryWordFragment.this.z0().runOnUiThread(new Runnable() {
+			 CategoryWordFragment.this.requireActivity().runOnUiThread(new Runnable() {
 			 @Override
 			 public final void run() {
-			 c.n.b.p activity = CategoryWordFragment.this.z0();
+			 androidx.fragment.app.FragmentActivity activity = CategoryWordFragment.this.requireActivity();
 			 CategoryAdapter adapter = new CategoryAdapter(activity, wordsByCategory, CategoryWordFragment.this);
 			 RecyclerView recycler = CategoryWordFragment.this.binding.recycler;
-			 CategoryWordFragment.this.z0();
-			 LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+			 LinearLayoutManager layoutManager = new LinearLayoutManager(CategoryWordFragment.this.requireActivity(), 1, false);
 			 recycler.setLayoutManager(layoutManager);
 			 RecyclerView list = CategoryWordFragment.this.binding.recycler;
 			 list.setAdapter(adapter);
@@ -181,21 +178,16 @@ public final class CategoryWordFragment extends BaseFragment implements Category
    }
 
    public final void startGame(int gameType, ArrayList<CategoryWord> words) {
-      Intent intent = new Intent(this.z0(), GameActivity.class);
+      Intent intent = new Intent(this.requireActivity(), GameActivity.class);
       // The whole list goes as a parcelable extra, so CategoryWord must stay Parcelable.
       intent.putParcelableArrayListExtra("categoryWords", words);
       intent.putExtra("gameType", gameType);
-      z host = this.D;
-      if (host != null) {
-         host.k.startActivity(intent, null);
-      } else {
-         // Starting a game needs the fragment to still be attached.
-         throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-      }
+      // Starting a game needs the fragment to still be attached.
+      startActivity(intent);
    }
 
    @Override
-   public View Z(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       // Restores a game waiting on an ad. A missing list becomes empty, which CategoryAdCallback
       // treats as nothing pending.
       if (bundle != null) {
@@ -237,14 +229,14 @@ public final class CategoryWordFragment extends BaseFragment implements Category
    }
 
    @Override
-   public void b0() {
-      this.O = true;
+   public void onDestroyView() {
+      super.onDestroyView();
       WordDbPreloadTask.listeners.remove(this);
    }
 
    @Override
    public void onCategorySelected(final String category, final ArrayList<CategoryWord> words) {
-      c.n.b.p activity = this.z0();
+      androidx.fragment.app.FragmentActivity activity = this.requireActivity();
       CategoryActionListener actionListener = new CategoryActionListener() {
 			@Override
 			public void onPairChosen() {
@@ -327,7 +319,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
    }
 
    @Override
-   public void p0(Bundle outState) {
+   public void onSaveInstanceState(Bundle outState) {
       outState.putInt("gameType", this.gameType);
       // Stores null when no game is pending.
       outState.putParcelableArrayList("words", this.words);

@@ -63,7 +63,7 @@ class DirectionsFragment : BaseFragment() {
                     // With no contents, both media layouts are hidden and only the text view is
                     // left.
                     if(sample.contents.size<=0){
-                        binding.imageLayout.root.visibility = View.GONE
+                        binding.imageLayout.frame.visibility = View.GONE
                         binding.audioLayout.root.visibility = View.GONE
                     } else {
                         // Entries are applied in order, so a later text entry hides the image and
@@ -76,7 +76,7 @@ class DirectionsFragment : BaseFragment() {
                                 binding.text.visibility = View.GONE
                                 audioPlayer = AudioPlayer(activity!!, binding.audioLayout.root, content )
                             } else {
-                                binding.imageLayout.root.visibility = View.GONE
+                                binding.imageLayout.frame.visibility = View.GONE
                                 binding.audioLayout.root.visibility = View.GONE
                                 binding.text.text = content
                             }
@@ -90,10 +90,10 @@ class DirectionsFragment : BaseFragment() {
                             binding.text.visibility = View.GONE
                             TranslateUtils.loadImageInto(activity!!, firstQuestion.content, binding.imageLayout)
                         } else {
-                            binding.imageLayout.root.visibility = View.GONE
+                            binding.imageLayout.frame.visibility = View.GONE
                             binding.text.text = firstQuestion.content
                         }
-                        binding.questionLayout.imageLayout.root.visibility = View.GONE
+                        binding.questionLayout.image.frame.visibility = View.GONE
 
                         if(firstQuestion.content.length>0){
                             // For an image question, the question line shows contentHint instead

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.cylerix.translate.ui.ExamActivity;
 
-public final class ExamAdCallback extends a.f.b.c.a.l {
+public final class ExamAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
   public final ExamFragment fragment;
 
   public ExamAdCallback(ExamFragment fragment) {
@@ -13,15 +13,15 @@ public final class ExamAdCallback extends a.f.b.c.a.l {
   }
 
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
     this.fragment.interstitialAd = null;
     // Open the exam that was chosen before the ad was shown.
     if (this.fragment.remoteFile != null) {
       // remoteFile was set by the exam click that showed this ad, and it also survives recreation
       // through saved state.
-      Intent intent = new Intent(this.fragment.n(), ExamActivity.class);
+      Intent intent = new Intent(this.fragment.getActivity(), ExamActivity.class);
       intent.putExtra("examMetadata", this.fragment.remoteFile);
-      Activity activity = this.fragment.n();
+      Activity activity = this.fragment.getActivity();
       activity.startActivity(intent);
     }
 
@@ -30,11 +30,11 @@ public final class ExamAdCallback extends a.f.b.c.a.l {
   }
 
   @Override
-  public void b(a.f.b.c.a.a_2 adError) {
+  public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     this.fragment.interstitialAd = null;
   }
 
   @Override
-  public void c() {
+  public void onAdShowedFullScreenContent() {
   }
 }

@@ -30,7 +30,7 @@ public final class ExamFragment extends BaseFragment {
    /**
     * Null while no ad is loaded; exams then open directly.
     */
-   public a.f.b.c.a.y.a_2 interstitialAd;
+   public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
    public RefreshListBinding binding;
    /**
     * The exam last clicked, kept across recreation so the ad callback can still open it.
@@ -38,25 +38,25 @@ public final class ExamFragment extends BaseFragment {
    public RemoteFile remoteFile;
 
    public final void loadInterstitialAd() {
-      c.n.b.p activity = this.z0();
+      androidx.fragment.app.FragmentActivity activity = this.requireActivity();
       String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-      a.f.b.c.a.f_2.a_2 builder = new a.f.b.c.a.f_2.a_2();
-      a.f.b.c.a.f_2 request = new a.f.b.c.a.f_2(builder);
-      a.f.b.c.a.y.b_2 callback = new a.f.b.c.a.y.b_2() {
+      com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+      com.google.android.gms.ads.AdRequest request = builder.build();
+      com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback callback = new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 			@Override
-			public void a(a.f.b.c.a.m loadAdError) {
+			public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
 				ExamFragment.this.interstitialAd = null;
 			}
 
 			@Override
-			public void b(Object loaded) {
-				a.f.b.c.a.y.a_2 ad = (a.f.b.c.a.y.a_2) loaded;
+			public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loaded) {
+				com.google.android.gms.ads.interstitial.InterstitialAd ad = (com.google.android.gms.ads.interstitial.InterstitialAd) loaded;
 				ExamFragment.this.interstitialAd = ad;
 				ExamAdCallback adCallback = new ExamAdCallback(ExamFragment.this);
-				ad.b(adCallback);
+				ad.setFullScreenContentCallback(adCallback);
 			}
 		};
-      a.f.b.c.a.y.a_2.a(activity, adUnitId, request, callback);
+      com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adUnitId, request, callback);
    }
 
    public final RefreshListBinding getBinding() {
@@ -64,10 +64,10 @@ public final class ExamFragment extends BaseFragment {
    }
 
    @Override
-   public void V(Bundle bundle) {
-      super.V(bundle);
-      this.H0(true);
-      SharedPreferences preferences = this.z0().getSharedPreferences("dataPref", 0);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setHasOptionsMenu(true);
+      SharedPreferences preferences = this.requireActivity().getSharedPreferences("dataPref", 0);
       RemoteFile saved;
       if (bundle != null) {
          saved = (RemoteFile) bundle.getParcelable("remoteFile");
@@ -79,7 +79,7 @@ public final class ExamFragment extends BaseFragment {
    }
 
    @Override
-   public View Z(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       View view = inflater.inflate(R.layout.fragment_exam, group, false);
       ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
       if (progressBar != null) {
@@ -90,13 +90,13 @@ public final class ExamFragment extends BaseFragment {
             this.binding = newBinding;
             RecyclerView list = this.binding.recycler;
             list.setHasFixedSize(true);
-            Context context = this.n();
+            Context context = this.getActivity();
             // Two columns. Example: one category row followed by four exams fills three rows.
             final GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             // Category rows span the full width, exam items take one column.
-            GridLayoutManager.c_2 spanSizeLookup = new GridLayoutManager.c_2() {
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
 					@Override
-					public int c(int position) {
+					public int getSpanSize(int position) {
 						Boolean isCategory = null;
 						// Before the adapter exists, every position gets the same span as a
 						// category row.
@@ -111,10 +111,10 @@ public final class ExamFragment extends BaseFragment {
 							}
 						}
 
-						return layoutManager.R;
+						return layoutManager.getSpanCount();
 					}
 				};
-            layoutManager.W = spanSizeLookup;
+            layoutManager.setSpanSizeLookup(spanSizeLookup);
             RecyclerView listView = this.binding.recycler;
             listView.setLayoutManager(layoutManager);
             // Held weakly so the check does not keep a destroyed fragment alive.
@@ -124,9 +124,9 @@ public final class ExamFragment extends BaseFragment {
             }
 
             // Refresh repeats the same subscription check as the first load.
-            this.binding.secondaryRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            this.binding.secondaryRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 					@Override
-					public final void a() {
+					public final void onRefresh() {
 						TranslateUtils.startSubscriptionCheck(new WeakReference<>(ExamFragment.this));
 					}
 				});
@@ -143,19 +143,19 @@ public final class ExamFragment extends BaseFragment {
    }
 
    @Override
-   public void o0() {
-      this.O = true;
-      RecyclerView.d_2 current = this.adapter;
+   public void onResume() {
+      super.onResume();
+      RecyclerView.Adapter current = this.adapter;
       if (current != null) {
-         current.a_5.b();
+         current.notifyDataSetChanged();
       }
 
    }
 
    @Override
-   public void p0(Bundle outState) {
+   public void onSaveInstanceState(Bundle outState) {
       RemoteFile file = this.remoteFile;
-      // Nothing is saved when no exam was chosen, so V restores null.
+      // Nothing is saved when no exam was chosen, so onCreate restores null.
       if (file != null) {
          outState.putParcelable("remoteFile", file);
       }

@@ -1,6 +1,11 @@
 package app.exam.directions;
 
-import a.d.a.l.u.r;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +17,7 @@ import app.ui.binding.ImageReloadBinding;
  * Load callbacks for an image row. The progress bar is hidden on success and on failure. The
  * reload button is shown only after a failure.
  */
-public final class ImageLoadListener implements a.d.a.p.d_2 {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageReloadBinding imageLayout;
 
     public ImageLoadListener(ImageReloadBinding imageLayout) {
@@ -20,7 +25,7 @@ public final class ImageLoadListener implements a.d.a.p.d_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, a.d.a.p.h.h_2 target, a.d.a.l.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ProgressBar progressBar = imageLayout.progress;
         progressBar.setVisibility(View.GONE);
         ImageView reloadButton = imageLayout.reloadButton;
@@ -29,7 +34,7 @@ public final class ImageLoadListener implements a.d.a.p.d_2 {
     }
 
     @Override
-    public boolean b(r exception, Object model, a.d.a.p.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         ProgressBar progressBar = imageLayout.progress;
         progressBar.setVisibility(View.GONE);
         ImageView reloadButton = imageLayout.reloadButton;

@@ -1,6 +1,14 @@
 package app.exam.directions;
 
-import a.d.a.l.u.r;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.view.View;
@@ -10,8 +18,6 @@ import android.widget.ProgressBar;
 import app.ui.binding.ImageReloadBinding;
 
 import com.cylerix.translate.R;
-
-import java.util.ArrayList;
 
 /**
  * Click handler for a reload button. It shows the progress bar, hides the button and starts
@@ -34,12 +40,12 @@ public final class ImageReloadListener implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         ImageView reloadButton = imageLayout.reloadButton;
         reloadButton.setVisibility(View.GONE);
-        a.d.a.g_2 requestBuilder = a.d.a.b_2.f(context).k(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
         // The progress bar ends hidden either way. The reload button comes back only on failure,
         // so the user can retry.
-        a.d.a.p.d_2 listener = new a.d.a.p.d_2() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(Object resource, Object model, a.d.a.p.h.h_2 target, a.d.a.l.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ProgressBar progressBar = imageLayout.progress;
                 progressBar.setVisibility(View.GONE);
                 ImageView reloadButton = imageLayout.reloadButton;
@@ -48,7 +54,7 @@ public final class ImageReloadListener implements View.OnClickListener {
             }
 
             @Override
-            public boolean b(r exception, Object model, a.d.a.p.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressBar progressBar = imageLayout.progress;
                 progressBar.setVisibility(View.GONE);
                 ImageView reloadButton = imageLayout.reloadButton;
@@ -57,12 +63,7 @@ public final class ImageReloadListener implements View.OnClickListener {
             }
         };
         // Replace any earlier listeners with this one
-        requestBuilder.P = null;
-        // A fresh list drops any listener set before, so this load reports to exactly one
-        // listener.
-        ArrayList list = new ArrayList<>();
-        requestBuilder.P = list;
-        list.add(listener);
-        ((a.d.a.g_2) ((a.d.a.g_2) requestBuilder.k(R.drawable.empty)).g(R.drawable.empty)).w(imageLayout.image);
+        requestBuilder.listener(listener);
+        requestBuilder.placeholder(R.drawable.empty).error(R.drawable.empty).into(imageLayout.image);
     }
 }

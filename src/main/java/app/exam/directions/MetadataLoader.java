@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public final class MetadataLoader implements Runnable {
 	public final SharedPreferences preferences;
-	public final e.k.b.m holder;
+	public final kotlin.jvm.internal.Ref.ObjectRef holder;
 	public final WeakReference fragmentRef;
 
-	public MetadataLoader(SharedPreferences preferences, e.k.b.m holder, WeakReference fragmentRef) {
+	public MetadataLoader(SharedPreferences preferences, kotlin.jvm.internal.Ref.ObjectRef holder, WeakReference fragmentRef) {
 		this.preferences = preferences;
 		this.holder = holder;
 		this.fragmentRef = fragmentRef;
@@ -44,7 +44,7 @@ public final class MetadataLoader implements Runnable {
 		// Empty JSON from both fetch and cache gives an empty list, not an error.
 		if (json.length() > 0) {
 			Type type = new RemoteFileTypeToken().getType();
-			ArrayList parsed = (ArrayList) new a.f.e.i_2().c(json, type);
+			ArrayList parsed = (ArrayList) new com.google.gson.Gson().fromJson(json, type);
 			if (parsed != null) {
 				for (RemoteFile file : (ArrayList<RemoteFile>) parsed) {
 					// Null entries in the JSON array are dropped.
@@ -56,13 +56,13 @@ public final class MetadataLoader implements Runnable {
 		}
 
 		// The weak reference is empty once the fragment has been collected.
-		this.holder.j = (ExamFragment) this.fragmentRef.get();
-		Object current = this.holder.j;
+		this.holder.element = (ExamFragment) this.fragmentRef.get();
+		Object current = this.holder.element;
 		if (current != null) {
 			BaseFragment fragment = (ExamFragment) current;
 			if (fragment.isReady()) {
-				ExamFragment target = (ExamFragment) this.holder.j;
-				target.z0().runOnUiThread(new MetadataUiUpdater(target, list));
+				ExamFragment target = (ExamFragment) this.holder.element;
+				target.requireActivity().runOnUiThread(new MetadataUiUpdater(target, list));
 			}
 		}
 

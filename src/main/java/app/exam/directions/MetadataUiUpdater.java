@@ -33,16 +33,16 @@ public final class MetadataUiUpdater implements Runnable {
     SwipeRefreshLayout refreshLayout = this.fragment.getBinding().secondaryRefresh;
     refreshLayout.setRefreshing(false);
     ExamFragment owner = this.fragment;
-    c.n.b.p activity = owner.z0();
+    androidx.fragment.app.FragmentActivity activity = owner.requireActivity();
     ArrayList list = this.files;
     // Handles a click on an exam: opens it (after an ad if one is loaded) or asks to upgrade.
-    final class ExamClickHandler extends e.k.b.j implements e.k.a.p {
+    final class ExamClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
       public ExamClickHandler() {
         super(2);
       }
 
       @Override
-      public Object b(Object first, Object second) {
+      public Object invoke(Object first, Object second) {
         RemoteFile file = (RemoteFile) first;
         // The second argument tells whether the exam may be opened; false leads to the premium
         // screen.
@@ -51,20 +51,20 @@ public final class MetadataUiUpdater implements Runnable {
         // Stored before the ad shows so ExamAdCallback knows which exam to open after it closes.
         target.remoteFile = file;
         if (available) {
-          a.f.b.c.a.y.a_2 ad;
+          com.google.android.gms.ads.interstitial.InterstitialAd ad;
           // Subscribers, or a missing ad, open the exam directly.
           if (!TranslateUtils.isSubscribed() && (ad = MetadataUiUpdater.this.fragment.interstitialAd) != null) {
-            ad.d(MetadataUiUpdater.this.fragment.z0());
+            ad.show(MetadataUiUpdater.this.fragment.requireActivity());
           } else {
-            Intent intent = new Intent(MetadataUiUpdater.this.fragment.z0(), ExamActivity.class);
+            Intent intent = new Intent(MetadataUiUpdater.this.fragment.requireActivity(), ExamActivity.class);
             intent.putExtra("examMetadata", file);
-            MetadataUiUpdater.this.fragment.z0().startActivity(intent);
+            MetadataUiUpdater.this.fragment.requireActivity().startActivity(intent);
           }
         } else {
-          ((MainActivity) target.z0()).showPremium();
+          ((MainActivity) target.requireActivity()).showPremium();
         }
 
-        return e.g_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
     ExamClickHandler handler = new ExamClickHandler();

@@ -3,7 +3,6 @@ package app.exam.directions;
 import app.ui.binding.ImageFrameBinding;
 import app.util.TranslateUtils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -13,14 +12,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.n.b.c0;
+import com.bumptech.glide.Glide;
 
 import com.cylerix.translate.R;
 
 import java.io.IOException;
-import java.util.Objects;
 
-public class PhotoFragment extends c.n.b.m {
+public class PhotoFragment extends androidx.fragment.app.Fragment {
     public ImageFrameBinding binding;
 
     /**
@@ -39,29 +37,7 @@ public class PhotoFragment extends c.n.b.m {
             binding.image.setImageBitmap(bitmap);
             return true;
         } else if (data.startsWith("http")) {
-            a.d.a.m.l retriever = a.d.a.b_2.c(r());
-            Objects.requireNonNull(retriever);
-            Objects.requireNonNull(r(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            a.d.a.h_2 requestManager;
-            if (a.d.a.r.j.g()) {
-                // This branch uses the application context instead of this fragment.
-                requestManager = retriever.c(r().getApplicationContext());
-            } else {
-                c0 fragmentManager = p();
-                Context context = r();
-                // Whether the fragment is currently shown on screen
-                boolean visible = true;
-                View view;
-                // visible becomes false if any check fails, including having no view Q, Q having
-                // no window token, or Q not being VISIBLE.
-                if (!L() || J || (view = Q) == null || view.getWindowToken() == null || Q.getVisibility() != View.VISIBLE) {
-                    visible = false;
-                }
-
-                requestManager = retriever.h(context, fragmentManager, this, visible);
-            }
-
-            requestManager.k(data).w(binding.image);
+            Glide.with(this).load(data).into(binding.image);
         }
 
         return false;
@@ -72,7 +48,7 @@ public class PhotoFragment extends c.n.b.m {
      * shows the "photo" argument, if there is one.
      */
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_photo, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         if (imageView == null) {
@@ -81,7 +57,7 @@ public class PhotoFragment extends c.n.b.m {
             throw new NullPointerException(builder.append(resourceName).toString());
         } else {
             this.binding = new ImageFrameBinding((FrameLayout) view, imageView);
-            Bundle arguments = this.q_2;
+            Bundle arguments = this.getArguments();
             if (arguments != null) {
                 String photo = arguments.getString("photo");
                 if (!android.text.TextUtils.isEmpty(photo)) {
@@ -89,9 +65,8 @@ public class PhotoFragment extends c.n.b.m {
                     // read as a file path, and its text goes to showImage. A failed read is only
                     // logged and the image stays empty.
                     if (photo.startsWith("http")) {
-                        c.n.b.p activity = this.n();
-                        Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                        a.d.a.b_2.b(activity).q.d(activity).k(photo).w(binding.image);
+                        androidx.fragment.app.FragmentActivity activity = this.getActivity();
+                        Glide.with(activity).load(photo).into(binding.image);
                     } else if (photo.startsWith("data:image")) {
                         this.showImage(photo);
                     } else {

@@ -7,4 +7,4 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps the ArrayList<RemoteFile> type argument available at runtime for JSON parsing.
  */
-public final class RemoteFileTypeToken extends a.f.e.b0.a_2<ArrayList<RemoteFile>> {}
+public final class RemoteFileTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<RemoteFile>> {}

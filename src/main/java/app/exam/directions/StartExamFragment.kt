@@ -41,7 +41,7 @@ class StartExamFragment : BaseFragment() {
             val builder = AdLoader.Builder(activity!!, "ca-app-pub-0000000000000000/0000000000")
             // The listener holds this fragment so it can place the loaded ad into adLayout.
             builder.forNativeAd(NativeAdListener(this))
-            builder.withAdListener(ExamAdListener())
+            builder.withAdListener(AdLoadListener())
             val adLoader = builder.build()
             adLoader.loadAd(AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build())
         }

@@ -49,7 +49,7 @@ public class BlockTranslateCallback
         // Show the result only once every block has a translation
         if (!found) {
             TranslateService service = this.service;
-            TranslateService.showTranslatedBlocks(service, batch.blocks, batch.sourceLang, batch.targetLang, true);
+            TranslateService.showTranslationResult(service, batch.blocks, batch.sourceLang, batch.targetLang, true);
             this.service.removeLoadingView();
         }
     }

@@ -35,7 +35,7 @@ public final class LockScreenLaunchTask implements Runnable {
         LockScreenService service = this.service;
         try {
             // With an empty word table there is nothing to show, so no activity is launched.
-            if (AppDatabase.getInstance().getWordDao().findFirst() == null)
+            if (AppDatabase.getInstance().getWordDao().getRandom() == null)
                 return;
             Intent intent = new Intent();
             // NEW_TASK is required because the activity is started from a service context, not
@@ -63,8 +63,8 @@ public final class LockScreenLaunchTask implements Runnable {
                 // Otherwise words stays empty.
                 if (databaseFile != null && databaseFile.length() > 0) {
                     if (CategoryWordDatabase.instance == null)
-                        CategoryWordDatabase.instance = (CategoryWordDatabase) c.i.b.e_2.u(App.instance, CategoryWordDatabase.class, "category_word.db").b();
-                    List<CategoryWord> allWords = CategoryWordDatabase.instance.getCategoryWordDao().getWordsByCategoryId(selectedId);
+                        CategoryWordDatabase.instance = (CategoryWordDatabase) androidx.room.Room.databaseBuilder(App.instance, CategoryWordDatabase.class, "category_word.db").build();
+                    List<CategoryWord> allWords = CategoryWordDatabase.instance.getCategoryWordDao().getWordsByCategory(selectedId);
 
                     // Lists of up to five words are used whole, which may be none.
                     if (allWords.size() < 6)

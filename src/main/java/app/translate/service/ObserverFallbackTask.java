@@ -21,8 +21,8 @@ public final class ObserverFallbackTask implements Runnable {
         ObserverService service = this.service;
 
         AccessChecker checker = new AccessChecker(service, App.instance.captureParam);
-        checker.listener = service;
-        if (!checker.check())
+        checker.bitmapCallback = service;
+        if (!checker.start())
             service.addIconView();
     }
 }

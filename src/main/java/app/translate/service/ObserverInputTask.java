@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 
-import app.common.LanguageUtils;
+import app.util.LanguageUtils;
 
 import com.cylerix.translate.service.ObserverService;
 

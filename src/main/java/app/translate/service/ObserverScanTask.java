@@ -10,14 +10,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.Task;
-import com.google.mlkit.nl.languageid.LanguageIdentifierImpl;
 import com.cylerix.translate.App;
 import com.cylerix.translate.R;
 import com.cylerix.translate.service.ObserverService;
 import com.cylerix.translate.ui.MainActivity;
 import com.cylerix.translate.ui.RequestPermissionActivity;
 
-import app.common.LanguageUtils;
+import app.util.LanguageUtils;
 import app.util.TranslateUtils;
 
 /**
@@ -134,7 +133,7 @@ public final class ObserverScanTask implements Runnable {
                 if (TranslateUtils.isTranslatableLanguage(sourceLang))
                     TranslateUtils.consumeTries(service, 1);
             } else {
-                Task<String> task = ((LanguageIdentifierImpl) TranslateUtils.createLanguageIdentifier()).k(utterance);
+                Task<String> task = TranslateUtils.createLanguageIdentifier().identifyLanguage(utterance);
                 task.addOnSuccessListener(new LanguageDetectResultListener(service, sourceLang, targetLang, node, utterance));
                 // Detection failures are only logged, and no translation follows.
                 task.addOnFailureListener(Throwable::printStackTrace);

@@ -42,7 +42,7 @@ public class SingleBlockTranslateCallback
         TranslatedTextBlock firstBlock = (TranslatedTextBlock)this.batch.blocks.get(0);
         firstBlock.translatedText = translated;
         TranslateService service = this.service;
-        TranslateService.showTranslatedBlocks(service, this.batch.blocks, this.batch.sourceLang, this.batch.targetLang, true);
+        TranslateService.showTranslationResult(service, this.batch.blocks, this.batch.sourceLang, this.batch.targetLang, true);
         this.service.removeLoadingView();
     }
 }

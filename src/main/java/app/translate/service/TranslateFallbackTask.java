@@ -20,8 +20,8 @@ public final class TranslateFallbackTask implements Runnable {
     public final void run() {
         TranslateService service = this.service;
         AccessChecker checker = new AccessChecker(service, App.instance.captureParam);
-        checker.listener = service;
-        if (!checker.check())
+        checker.bitmapCallback = service;
+        if (!checker.start())
             service.addArrowView();
     }
 }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.mlkit.nl.languageid.LanguageIdentifierImpl;
 import com.cylerix.translate.service.ProcessTextService;
 
 import java.lang.ref.WeakReference;
@@ -82,11 +81,11 @@ public class TranslateTextTask extends AsyncTask<Void, Void, String> {
             // them set. The source language defaults to "en".
             SharedPreferences prefs = service.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
             this.sourceLang = prefs.getString("sourceLang", "en");
-            this.targetLang = a.b.b.a.a_2.B(prefs, "targetLang");
+            this.targetLang = app.util.LanguageUtils.getPrefLang(prefs, "targetLang");
             // Language detection runs asynchronously, and its listener receives this task and the
             // service.
-            a.f.f.b.a.b_2 languageIdentifier = a.f.b.d.a_2.G();
-            ((LanguageIdentifierImpl) languageIdentifier).k(text).f(new LanguageDetectListener(this, service)).d(Throwable::printStackTrace);
+            com.google.mlkit.nl.languageid.LanguageIdentifier languageIdentifier = app.util.TranslateUtils.createLanguageIdentifier();
+            languageIdentifier.identifyLanguage(text).addOnSuccessListener(new LanguageDetectListener(this, service)).addOnFailureListener(Throwable::printStackTrace);
         }
     }
 }

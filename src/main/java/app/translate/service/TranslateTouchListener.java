@@ -21,7 +21,7 @@ public final class TranslateTouchListener implements View.OnTouchListener {
         // If the detector consumes the event, it is reported as handled. Otherwise only ACTION_UP
         // is handled: it resets the arrow, removes the trash and draw views, and may start a
         // capture.
-        if (!((c.i.j.e_2.b_2) service.gestureDetector.a).a.onTouchEvent(event)) {
+        if (!service.gestureDetector.onTouchEvent(event)) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 service.arrowImage.setImageResource(R.drawable.ic_select_area_normal);
                 service.removeTrashView();

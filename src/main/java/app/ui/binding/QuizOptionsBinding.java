@@ -1,8 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+
+import com.cylerix.translate.R;
 
 /**
  * Holds two radio buttons and a spinner with their root. Arguments are stored as given, null
@@ -23,6 +27,16 @@ public final class QuizOptionsBinding {
     this.firstRadio = firstRadio;
     this.secondRadio = secondRadio;
     this.spinner = spinner;
+  }
+
+  public static QuizOptionsBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_settings, null, false);
+    return new QuizOptionsBinding((LinearLayout) root, (RadioButton) root.findViewById(R.id.firstRadio),
+        (RadioButton) root.findViewById(R.id.secondRadio), (Spinner) root.findViewById(R.id.spinner));
+  }
+
+  public LinearLayout getRoot() {
+    return this.root;
   }
 
 }

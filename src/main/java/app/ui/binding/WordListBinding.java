@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cylerix.translate.R;
 
 /**
  * refreshLayout and secondaryRefresh are both SwipeRefreshLayout. The compiler cannot catch them
@@ -38,6 +41,68 @@ public final class WordListBinding {
     this.recycler = recycler;
     this.secondaryRefresh = secondaryRefresh;
     this.toggle = toggle;
+  }
+
+  public SwipeRefreshLayout getRoot() {
+    return refreshLayout;
+  }
+
+  /**
+   * The root of activity_word_file is the swipeRefresh layout itself, so it is passed as both
+   * refreshLayout and secondaryRefresh.
+   */
+  public static WordListBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_word_file, null, false);
+    int id;
+    // A failed lookup breaks out with id still naming the missing view.
+    missingId: {
+      id = R.id.frame;
+      FrameLayout frame = root.findViewById(id);
+      if (frame == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyView;
+      View emptyView = root.findViewById(id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progress = root.findViewById(id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.recycleView;
+      RecyclerView recycler = root.findViewById(id);
+      if (recycler == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefresh;
+      SwipeRefreshLayout secondaryRefresh = root.findViewById(id);
+      if (secondaryRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle;
+      SwitchCompat toggle = root.findViewById(id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = root.findViewById(id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new WordListBinding((SwipeRefreshLayout) root, frame, emptyView, progress, recycler,
+          secondaryRefresh, toggle, label);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

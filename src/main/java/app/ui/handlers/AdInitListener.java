@@ -2,11 +2,11 @@ package app.ui.handlers;
 
 import com.cylerix.translate.ui.MainActivity;
 
-public final class AdInitListener implements a.f.b.c.a.w.c_2 {
+public final class AdInitListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public static final AdInitListener INSTANCE = new AdInitListener();
 
     @Override
-    public final void a(a.f.b.c.a.w.b_2 status) {
+    public final void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
         String tag = MainActivity.TAG;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.handlers;
 
 import com.cylerix.translate.ui.MainActivity;
 
-public class AdLoadCallback extends a.f.b.c.a.y.b_2 {
+public class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final MainActivity activity;
     public AdLoadCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(a.f.b.c.a.m loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         MainActivity mainActivity = this.activity;
         String tag = MainActivity.TAG;
         mainActivity.getClass();
@@ -18,15 +18,15 @@ public class AdLoadCallback extends a.f.b.c.a.y.b_2 {
     }
 
     @Override
-    public void b(Object ad) {
-        // The cast throws ClassCastException if the delivered object is not an a_2.
-        a.f.b.c.a.y.a_2 rewardedAd = (a.f.b.c.a.y.a_2) ad;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+        // The cast throws ClassCastException if the delivered object is not an InterstitialAd.
+        com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
         MainActivity mainActivity = this.activity;
         String tag = MainActivity.TAG;
         mainActivity.getClass();
-        // The callback is attached, and the loading dialog hidden, before d(activity) runs.
-        rewardedAd.b(new RewardedAdCallback3(this));
+        // The callback is attached, and the loading dialog hidden, before show(activity) runs.
+        rewardedAd.setFullScreenContentCallback(new RewardedAdCallback3(this));
         this.activity.hideLoadingDialog();
-        rewardedAd.d(this.activity);
+        rewardedAd.show(this.activity);
     }
 }

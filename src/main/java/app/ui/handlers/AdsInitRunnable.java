@@ -16,7 +16,7 @@ public final class AdsInitRunnable implements Runnable {
     public final void run() {
         String tag = MainActivity.TAG;
         Objects.requireNonNull(this.activity);
-        a.f.b.c.a.f_2.a_2 builder = new a.f.b.c.a.f_2.a_2();
-        a.f.b.c.a.y.a_2.a(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new a.f.b.c.a.f_2(builder), new MainAdLoadCallback(this.activity));
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder.build(), new AdLoadCallback(this.activity));
     }
 }

@@ -1,22 +1,19 @@
 package app.ui.handlers;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.ViewGroup;
 
 import app.util.TranslateUtils;
-
-import java.util.Objects;
 
 public abstract class BaseAdActivity extends BaseActivity {
 
     public static final String TAG = BaseAdActivity.class.getSimpleName();
 
-    public a.f.b.c.a.i_2 bannerView;
+    public com.google.android.gms.ads.AdView bannerView;
 
-    public a.f.b.c.a.y.a_2 rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
 
-    public a.f.b.c.a.a0.b_2 interstitialAd;
+    public com.google.android.gms.ads.nativead.NativeAd interstitialAd;
 
     public void loadBanner() {
         ViewGroup container;
@@ -29,7 +26,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     public boolean loadRewardedAd() {
         if (!TranslateUtils.isSubscribed()) {
-            a.f.b.c.a.y.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new a.f.b.c.a.f_2(new a.f.b.c.a.f_2.a_2()), new RewardedAdHolder(this));
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest.Builder().build(), new RewardedAdHolder(this));
             return true;
         }
         return false;
@@ -42,46 +39,28 @@ public abstract class BaseAdActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!TranslateUtils.isSubscribed()) {
-            c.x.a_2.l(this, InitListener.INSTANCE);
+            com.google.android.gms.ads.MobileAds.initialize(this, InitListener.INSTANCE);
         }
     }
 
     @Override
     public void onDestroy() {
-        a.f.b.c.a.k adView = this.bannerView;
+        com.google.android.gms.ads.BaseAdView adView = this.bannerView;
         if (adView != null) {
-            a.f.b.c.h.a.m1 adManager = adView.j;
-            Objects.requireNonNull(adManager);
-            try {
-                a.f.b.c.h.a.u adService = adManager.i;
-                if (adService != null) {
-                    adService.b();
-                }
-            } catch (RemoteException re) {
-                a.f.b.c.c.a_2.q4("#007 Could not call remote method.", re);
-            }
+            adView.destroy();
         }
-        a.f.b.c.a.a0.b_2 ad = this.interstitialAd;
+        com.google.android.gms.ads.nativead.NativeAd ad = this.interstitialAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        a.f.b.c.a.k adView = this.bannerView;
+        com.google.android.gms.ads.BaseAdView adView = this.bannerView;
         if (adView != null) {
-            a.f.b.c.h.a.m1 adManager = adView.j;
-            Objects.requireNonNull(adManager);
-            try {
-                a.f.b.c.h.a.u adService = adManager.i;
-                if (adService != null) {
-                    adService.d();
-                }
-            } catch (RemoteException re) {
-                a.f.b.c.c.a_2.q4("#007 Could not call remote method.", re);
-            }
+            adView.pause();
         }
         super.onPause();
     }
@@ -89,23 +68,14 @@ public abstract class BaseAdActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        a.f.b.c.a.k adView = this.bannerView;
+        com.google.android.gms.ads.BaseAdView adView = this.bannerView;
         if (adView != null) {
-            a.f.b.c.h.a.m1 adManager = adView.j;
-            Objects.requireNonNull(adManager);
-            try {
-                a.f.b.c.h.a.u adService = adManager.i;
-                if (adService != null) {
-                    adService.f();
-                }
-            } catch (RemoteException re) {
-                a.f.b.c.c.a_2.q4("#007 Could not call remote method.", re);
-            }
+            adView.resume();
         }
     }
 
     // Receives the loaded ad and attaches the full screen callback to it.
-    public static class RewardedAdHolder extends a.f.b.c.a.y.b_2 {
+    public static class RewardedAdHolder extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
         public final BaseAdActivity activity;
 
         public RewardedAdHolder(BaseAdActivity activity) {
@@ -113,16 +83,16 @@ public abstract class BaseAdActivity extends BaseActivity {
         }
 
         @Override
-        public void a(a.f.b.c.a.m error) {
+        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
             String tag = BaseAdActivity.TAG;
             this.activity.rewardedAd = null;
         }
 
         @Override
-        public void b(Object ad) {
-            a.f.b.c.a.y.a_2 loadedAd = (a.f.b.c.a.y.a_2) ad;
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            com.google.android.gms.ads.interstitial.InterstitialAd loadedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
             this.activity.rewardedAd = loadedAd;
-            loadedAd.b(new RewardedAdCallback2(this));
+            loadedAd.setFullScreenContentCallback(new RewardedAdCallback2(this));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.cylerix.translate.App;
 import com.cylerix.translate.ui.TranslateActivity;
 
-import app.download.RecognitionCallback;
+import app.download.OcrResultHandler;
 import app.download.TextTranslator;
 import app.util.TranslateUtils;
 
@@ -55,11 +55,11 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         // A gone or finishing activity drops the result, and the progress bar is left as it is.
         if (activity != null && !activity.isFinishing()) {
             if (bitmap != null) {
-                WeakReference<TranslateActivity> ref = new WeakReference<>(activity);
+                WeakReference<TextTranslator.TranslateCallback> ref = new WeakReference<>(activity);
                 // Codes come from "settingsPref", with "en" as the default source.
                 SharedPreferences pref = App.instance.getSharedPreferences("settingsPref", 0);
                 String sourceLang = pref.getString("sourceLang", "en");
-                String targetLang = a.b.b.a.a_2.B(pref, "targetLang");
+                String targetLang = app.util.LanguageUtils.getPrefLang(pref, "targetLang");
                 // Only an available source goes straight to recognition; any other goes to
                 // ensureModelThenRecognize. Both get a fresh weak reference, never the activity
                 // itself.
@@ -67,7 +67,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                     TextTranslator.recognizeText(
                             bitmap,
                             true,
-                            new RecognitionCallback(sourceLang, targetLang, ref, bitmap)
+                            new OcrResultHandler(sourceLang, targetLang, ref, bitmap)
                     );
                 } else {
                     TextTranslator.ensureModelThenRecognize(bitmap, sourceLang, targetLang, ref);

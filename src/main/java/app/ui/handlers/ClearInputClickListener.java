@@ -14,7 +14,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TranslateActivity activity = this.activity;
-        activity.showInputView();
+        activity.hideImageMenu();
         activity.binding.inputText.setText("");
         activity.binding.translationText.setText("");
         activity.binding.wordLayout.setVisibility(View.GONE);

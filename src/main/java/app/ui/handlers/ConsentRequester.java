@@ -4,6 +4,11 @@ import app.download.ConfirmDeleteListener;
 
 import com.cylerix.translate.ui.MainActivity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -23,13 +28,11 @@ public class ConsentRequester implements ConfirmDeleteListener {
 
     @Override
     public void onConfirm() {
-        a.f.b.c.l.j<Void> task = a.f.b.c.e.e_2.e.e(activity);
-        a.f.b.c.l.f_2 failureListener = Throwable::printStackTrace;
-        a.f.b.c.l.j0 taskImpl = (a.f.b.c.l.j0) task;
-        // Both listeners run on this one executor; the cast above throws ClassCastException for
-        // any other task type.
-        Executor executor = a.f.b.c.l.l.a;
-        taskImpl.e(executor, failureListener);
-        taskImpl.g(executor, EmptyVoidListener.instance);
+        Task<Void> task = GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(activity);
+        OnFailureListener failureListener = Throwable::printStackTrace;
+        // Both listeners run on this one executor.
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnFailureListener(executor, failureListener);
+        task.addOnSuccessListener(executor, EmptyVoidListener.instance);
     }
 }

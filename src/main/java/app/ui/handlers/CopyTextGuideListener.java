@@ -13,7 +13,7 @@ public final class CopyTextGuideListener implements ScreenCaptureListener {
     }
 
     @Override
-    public final void onGuideShown() {
+    public final void onDismiss() {
         // Records that the copy-text guide has been shown.
         this.activity.prefs.edit().putBoolean("shownCopyTextGuide", true).apply();
     }

@@ -15,7 +15,7 @@ import java.util.Locale;
  * Success callback for language detection: updates the "translate from" hint, then looks up short
  * texts when the language pair is supported.
  */
-public final class DetectedLanguageListener implements a.f.b.c.l.g_2 {
+public final class DetectedLanguageListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final TranslateActivity activity;
     public final String sourceLang;
     public final String targetLang;
@@ -29,7 +29,7 @@ public final class DetectedLanguageListener implements a.f.b.c.l.g_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onSuccess(Object o) {
         TranslateActivity activity = this.activity;
         String sourceLang = this.sourceLang;
         String targetLang = this.targetLang;
@@ -43,7 +43,7 @@ public final class DetectedLanguageListener implements a.f.b.c.l.g_2 {
                 String displayLanguage = new Locale(detectedLang).getDisplayLanguage();
                 activity.binding.detectedLanguageText.setText(String.format(activity.getString(R.string.translate_from), displayLanguage));
                 activity.binding.detectedLanguageText.setVisibility(View.VISIBLE);
-                activity.binding.detectedLanguageText.setOnClickListener(new TranslateFromClickListener(activity, displayLanguage, detectedLang));
+                activity.binding.detectedLanguageText.setOnClickListener(new TranslateWordClickListener(activity, displayLanguage, detectedLang));
             } else {
                 activity.binding.detectedLanguageText.setText("");
                 activity.binding.detectedLanguageText.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public final class DetectedLanguageListener implements a.f.b.c.l.g_2 {
                 }
             }
             if (wordCount == 1 || wordCount == 2) {
-                new WordLookupTask(activity, text, sourceLang, targetLang).execute(new Void[0]);
+                new TranslateTask(activity, text, sourceLang, targetLang).execute(new Void[0]);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class DrawerWordFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        activity.binding.drawerLayout.b(Gravity.START);
+        activity.binding.drawerLayout.closeDrawer(Gravity.START);
         activity.startActivity(new Intent(activity, WordFileActivity.class));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 /** No-op success listener for a void task. */
-public final class EmptyVoidListener implements a.f.b.c.l.g_2 {
+public final class EmptyVoidListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     /**
      * Shared instance; it has no state, so one object serves every task.
      */
@@ -9,7 +9,7 @@ public final class EmptyVoidListener implements a.f.b.c.l.g_2 {
 
     @SuppressWarnings("unused")
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Object result) {
         // Intentionally no-op
     }
 }

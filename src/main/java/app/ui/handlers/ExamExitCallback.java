@@ -12,7 +12,7 @@ public final class ExamExitCallback implements ScreenCaptureListener {
     public ExamExitCallback(ExamActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onAction() {
+    public final void onDismiss() {
         this.activity.finish();
     }
 }

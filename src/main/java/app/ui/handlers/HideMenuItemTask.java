@@ -13,7 +13,7 @@ public final class HideMenuItemTask implements Runnable {
     @Override
     public final void run() {
         // The item is null until a menu has been created.
-        MenuItem menuItem = this.holder.activity.menuItem;
+        MenuItem menuItem = this.holder.activity.progressMenuItem;
         if (menuItem != null) {
             // The flag is cleared only when there is an item to hide.
             this.holder.activity.showProgress = false;

@@ -5,7 +5,7 @@ import com.cylerix.translate.ui.MainActivity;
 /**
  * With showAd false, both callbacks ignore their events.
  */
-public class InterstitialAdListener extends a.f.b.c.a.c_2 {
+public class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     public final MainActivity activity;
     public final boolean showAd;
 
@@ -15,7 +15,7 @@ public class InterstitialAdListener extends a.f.b.c.a.c_2 {
     }
 
     @Override
-    public final void c(a.f.b.c.a.m loadAdError) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Hides the loading dialog, then makes adContainer visible (0) only if it is not already.
         if (this.showAd) {
             MainActivity mainActivity = this.activity;
@@ -31,8 +31,8 @@ public class InterstitialAdListener extends a.f.b.c.a.c_2 {
     }
 
     @Override
-    public final void f() {
-        // Mirrors c(), so both outcomes leave the loading dialog hidden and the ad container
+    public final void onAdLoaded() {
+        // Mirrors onAdFailedToLoad(), so both outcomes leave the loading dialog hidden and the ad container
         // shown.
         if (this.showAd) {
             MainActivity mainActivity = this.activity;

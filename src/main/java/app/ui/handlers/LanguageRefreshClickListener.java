@@ -27,8 +27,8 @@ public final class LanguageRefreshClickListener implements View.OnClickListener 
             this.activity.binding.sourceLanguageLabel.setText(new Language(sourceLang).name);
             this.activity.binding.targetLanguageLabel.setText(new Language(targetLang).name);
             // Both selectors are moved too, so they agree with the labels.
-            this.activity.sourceSelector.select(sourceLang);
-            this.activity.targetSelector.select(targetLang);
+            this.activity.sourceSelector.selectLanguage(sourceLang);
+            this.activity.targetSelector.selectLanguage(targetLang);
         }
     }
 }

@@ -3,10 +3,10 @@ package app.ui.handlers;
 import com.cylerix.translate.model.Language;
 import com.cylerix.translate.ui.MainActivity;
 
-import app.exam.adapter.LanguageSelectListener;
+import app.exam.adapter.LanguageAdapter;
 
 public final class LanguageSelectedListener
-        implements LanguageSelectListener {
+        implements LanguageAdapter.LanguageSelectListener {
 
     public final MainActivity activity;
 

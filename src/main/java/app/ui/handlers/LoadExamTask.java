@@ -53,7 +53,7 @@ public final class LoadExamTask extends AsyncTask<Void, Exam, Exam> {
 
             // A non-empty saved exam wins over the local and remote copies, with no version check.
             if (cachedExamJson != null && (cachedExamJson.length() > 0)) {
-                return (Exam) new a.f.e.i_2().b(cachedExamJson, Exam.class);
+                return (Exam) new com.google.gson.Gson().fromJson(cachedExamJson, Exam.class);
             }
 
             RemoteFile examRef = this.remoteFile;
@@ -125,10 +125,10 @@ public final class LoadExamTask extends AsyncTask<Void, Exam, Exam> {
 
             // Only reached with a non-null exam, so activity.exam is set before StartExamFragment
             // is created.
-            c.n.b.c0 supportFragmentManager = activity.w();
-            c.n.b.a_2 aVar = new c.n.b.a_2(supportFragmentManager);
-            aVar.f(R.id.container, new StartExamFragment());
-            aVar.c();
+            androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+            aVar.replace(R.id.container, new StartExamFragment());
+            aVar.commit();
         }
     }
 

@@ -17,7 +17,7 @@ public final class LoadPageUrlTask implements Runnable {
     @Override
     public final void run() {
         // Loads only while images are not yet loaded; otherwise the task does nothing.
-        if (!this.holder.activity.imagesLoaded) {
+        if (!this.holder.activity.limitReached) {
             this.webView.loadUrl(this.url);
         }
     }

@@ -21,6 +21,6 @@ public final class LoadUrlAndHideMenuTask implements Runnable {
             this.webView.loadUrl(this.url);
         }
         // The menu item is hidden 800 ms later whether or not a load was started.
-        this.holder.activity.handler.postDelayed(new HideMenuItemTask(this.holder), 800);
+        this.holder.activity.mainHandler.postDelayed(new HideMenuItemTask(this.holder), 800);
     }
 }

@@ -20,7 +20,7 @@ public final class LoadWordRunnable implements Runnable {
         MeaningActivity activity = this.activity;
         String json = this.json;
         Objects.requireNonNull(activity);
-        LearnWord word = new a.f.e.i_2().b(json, LearnWord.class);
+        LearnWord word = new com.google.gson.Gson().fromJson(json, LearnWord.class);
         if (word != null) {
             activity.runOnUiThread(new MeaningLoader(activity, word));
         } else {

@@ -1,11 +1,11 @@
 package app.ui.handlers;
 
-public class LoggingAdListener extends a.f.b.c.a.c_2 {
+public class LoggingAdListener extends com.google.android.gms.ads.AdListener {
     public LoggingAdListener(BaseAdActivity activity) {
     }
 
     @Override
-    public void c(a.f.b.c.a.m error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         String tag = BaseAdActivity.TAG;
         error.toString();
     }

@@ -4,10 +4,15 @@ import app.download.ConfirmDeleteListener;
 
 import com.cylerix.translate.ui.MainActivity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.concurrent.Executor;
 
 /**
- * Confirm starts a task from e_2.e for this activity; cancel does nothing.
+ * Confirm asks Google Play services to make itself available for this activity; cancel does nothing.
  */
 public class MainCancelConfirmCallback implements ConfirmDeleteListener {
     public final MainActivity activity;
@@ -20,14 +25,12 @@ public class MainCancelConfirmCallback implements ConfirmDeleteListener {
 
     @Override
     public void onConfirm() {
-        int versionCode = a.f.b.c.e.e_2.c_4;
-        a.f.b.c.l.j<Void> task = a.f.b.c.e.e_2.e.e(activity);
-        a.f.b.c.l.f_2 failureListener = Throwable::printStackTrace;
-        a.f.b.c.l.j0 taskImpl = (a.f.b.c.l.j0) task;
-        Executor executor = a.f.b.c.l.l.a;
-        // Failures are only printed, and success goes to PlayServicesSuccessListener. Both run on
+        Task<Void> task = GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(activity);
+        OnFailureListener failureListener = Throwable::printStackTrace;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        // Failures are only printed, and success goes to NoOpSuccessListener. Both run on
         // the same executor.
-        taskImpl.e(executor, failureListener);
-        taskImpl.g(executor, PlayServicesSuccessListener.INSTANCE);
+        task.addOnFailureListener(executor, failureListener);
+        task.addOnSuccessListener(executor, NoOpSuccessListener.INSTANCE);
     }
 }

@@ -9,7 +9,7 @@ public final class MainReloadCallback implements ScreenCaptureListener {
     public MainReloadCallback(MainActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onAction() {
+    public final void onDismiss() {
         MainActivity activity = this.activity;
         // The pending flag is raised before reload is called with a null string and false.
         activity.reloadPending = true;

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.widget.FrameLayout;
 
-import a.f.b.c.a.a0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.cylerix.translate.R;
@@ -11,7 +11,7 @@ import com.cylerix.translate.ui.MainActivity;
 import app.util.TranslateUtils;
 
 /** Destroys the previous native ad and shows the newly loaded one. */
-public final class NativeAdLoadedListener2 implements b_2.c_2 {
+public final class NativeAdLoadedListener2 implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
     public NativeAdLoadedListener2(MainActivity activity) {
@@ -19,13 +19,13 @@ public final class NativeAdLoadedListener2 implements b_2.c_2 {
     }
 
     @Override
-    public final void a(b_2 loadedAd) {
+    public final void onNativeAdLoaded(NativeAd loadedAd) {
         MainActivity activity = this.activity;
         // The old ad is handled before the field is overwritten, since no other reference to it is
         // kept here. It is null on the first load.
-        b_2 nativeAd = activity.nativeAd;
+        NativeAd nativeAd = activity.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         activity.nativeAd = loadedAd;
         FrameLayout frameLayout = activity.binding.adContainer;

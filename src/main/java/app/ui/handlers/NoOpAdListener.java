@@ -1,14 +1,14 @@
 package app.ui.handlers;
 
-public class NoOpAdListener extends a.f.b.c.a.c_2 {
+public class NoOpAdListener extends com.google.android.gms.ads.AdListener {
     public NoOpAdListener(BaseAdActivity activity) {
     }
 
     @Override
-    public void c(a.f.b.c.a.m error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
     }
 }

@@ -13,7 +13,7 @@ public final class OpenAccessibilitySettingsCallback implements ScreenCaptureLis
     public OpenAccessibilitySettingsCallback(MainActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onAction() {
+    public final void onDismiss() {
         Activity activity = this.activity;
         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
         // NEW_TASK starts settings in its own task, and NO_HISTORY drops it from the stack once

@@ -33,7 +33,7 @@ public class ProgressWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        MenuItem menuItem = this.activity.loadingMenuItem;
+        MenuItem menuItem = this.activity.progressMenuItem;
         if (menuItem != null) {
             this.activity.showProgress = true;
             menuItem.setVisible(true);

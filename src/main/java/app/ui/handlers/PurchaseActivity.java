@@ -13,6 +13,7 @@ import app.billing2.RemoveAdsDialog;
 import app.download.SecurityUtils;
 import app.util.TranslateUtils;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.cylerix.translate.App;
 import com.cylerix.translate.R;
@@ -50,20 +51,20 @@ public class PurchaseActivity extends BillingActivity implements RemoveAdsDialog
                 Purchase purchase = iterator.next();
 
                 // state 4 means pending, anything else counts as purchased
-                int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                int purchaseState = purchase.getPurchaseState();
                 if (purchaseState == 1) {
                     try {
-                        String addedKey = SecurityUtils.hash("added_" + purchase.a());
+                        String addedKey = SecurityUtils.hash("added_" + purchase.getPurchaseToken());
                         boolean flagsAdded = this.dataPrefs.getBoolean(addedKey, false);
-                        if (purchase.b().equals("non_ads_200")) {
+                        if (purchase.getSkus().contains("non_ads_200")) {
                             if (!flagsAdded) {
                                 flagsAdded = TranslateUtils.addNonAdsUses(this, 200);
                             }
-                        } else if (purchase.b().equals("non_ads_400")) {
+                        } else if (purchase.getSkus().contains("non_ads_400")) {
                             if (!flagsAdded) {
                                 flagsAdded = TranslateUtils.addNonAdsUses(this, 400);
                             }
-                        } else if (purchase.b().equals("non_ads_3_months") || purchase.b().equals("non_ads_1_year") || purchase.b().equals("ai_translate_forever")) {
+                        } else if (purchase.getSkus().contains("non_ads_3_months") || purchase.getSkus().contains("non_ads_1_year") || purchase.getSkus().contains("ai_translate_forever")) {
                             hasNonAds = true;
                         }
 
@@ -74,8 +75,8 @@ public class PurchaseActivity extends BillingActivity implements RemoveAdsDialog
                         } else {
                             this.dataPrefs.edit().putBoolean(addedKey, false).apply();
                         }
-                        if (flagsAdded && (purchase.b().equals("non_ads_200") || purchase.b().equals("non_ads_400"))) {
-                            consumePurchase(purchase);
+                        if (flagsAdded && (purchase.getSkus().contains("non_ads_200") || purchase.getSkus().contains("non_ads_400"))) {
+                            acknowledgePurchase(purchase);
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -112,7 +113,7 @@ public class PurchaseActivity extends BillingActivity implements RemoveAdsDialog
 
     @Override
     public void onBillingSetupFinished() {
-        SkuDetailsCallback callback = new SkuDetailsCallback(this);
+        ForwardingListener callback = new ForwardingListener(this);
         if (this.billingManager != null) {
 
             ArrayList subs = new ArrayList();
@@ -129,9 +130,9 @@ public class PurchaseActivity extends BillingActivity implements RemoveAdsDialog
     }
 
     @Override
-    public void onConsumeResponse(String purchaseId, a.b.a.a.g_2 result) {
+    public void onConsumeResponse(String purchaseId, BillingResult result) {
         try {
-            if (result.a == 0) {
+            if (result.getResponseCode() == 0) {
                 String key = SecurityUtils.hash("added_" + purchaseId);
                 SharedPreferences.Editor editor = this.dataPrefs.edit();
                 editor.remove(key).apply();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cylerix.translate.ui.TranslateActivity;
 
 /**
- * Click handler that only calls refreshTranslation and holds no state of its own.
+ * Click handler that only calls takePhoto and holds no state of its own.
  */
 public final class RefreshTranslateClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
@@ -14,6 +14,6 @@ public final class RefreshTranslateClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        this.activity.refreshTranslation();
+        this.activity.takePhoto();
     }
 }

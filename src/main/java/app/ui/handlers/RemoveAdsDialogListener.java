@@ -30,9 +30,9 @@ public final class RemoveAdsDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         // 8388611 equals Gravity.START.
-        activity.binding.drawerLayout.b(8388611);
+        activity.binding.drawerLayout.closeDrawer(8388611);
         // Any nonzero result shows the permission guide, and the ads dialog is not built.
-        if (c.i.c.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             TranslateUtils.showConfirmDialog(activity, R.string.app_name, R.string.write_storage_msg, new GuidePermissionCallback(activity));
             return;
         }

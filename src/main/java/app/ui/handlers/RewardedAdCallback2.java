@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-public class RewardedAdCallback2 extends a.f.b.c.a.l {
+public class RewardedAdCallback2 extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final BaseAdActivity.RewardedAdHolder owner;
 
@@ -9,13 +9,13 @@ public class RewardedAdCallback2 extends a.f.b.c.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.activity.rewardedAd = null;
         this.owner.activity.onRewardClosed();
     }
 
     @Override
-    public void b(a.f.b.c.a.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
         String tag = BaseAdActivity.TAG;
         StringBuilder builder = new StringBuilder();
         builder.append("onRewardedAdFailedToLoad, errorCode=");
@@ -25,7 +25,7 @@ public class RewardedAdCallback2 extends a.f.b.c.a.l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         String tag = BaseAdActivity.TAG;
     }
 }

@@ -6,7 +6,7 @@ import com.cylerix.translate.ui.MainActivity;
  * Registered by AdLoadCallback on the loaded object; owner supplies its MainActivity. None of
  * these callbacks change app state.
  */
-public class RewardedAdCallback3 extends a.f.b.c.a.l {
+public class RewardedAdCallback3 extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AdLoadCallback owner;
 
     public RewardedAdCallback3(AdLoadCallback adLoadCallback) {
@@ -14,14 +14,14 @@ public class RewardedAdCallback3 extends a.f.b.c.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         MainActivity activity = this.owner.activity;
         String tag = MainActivity.TAG;
         activity.getClass();
     }
 
     @Override
-    public void b(a.f.b.c.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         String tag = MainActivity.TAG;
         String errMsg = "onRewardedAdFailedToLoad, errorCode=" + adError;
         MainActivity activity = this.owner.activity;
@@ -29,7 +29,7 @@ public class RewardedAdCallback3 extends a.f.b.c.a.l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         String tag = MainActivity.TAG;
     }
 }

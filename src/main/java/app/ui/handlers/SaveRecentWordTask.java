@@ -18,11 +18,11 @@ public final class SaveRecentWordTask implements Runnable {
     public final void run() {
         RecentWord word = this.word;
         int i = TranslateActivity.MODE_DEFAULT;
-        RecentWordDao definitionDao = RFPhraseDatabase.INSTANCE.getDefinitionDao();
+        RecentWordDao definitionDao = RFPhraseDatabase.instance.getDefinitionDao();
         if (definitionDao.findByText(word.getText()) == null) {
-            definitionDao.delete(word);
-        } else {
             definitionDao.insert(word);
+        } else {
+            definitionDao.update(word);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ScreenCaptureGuideListener implements ScreenCaptureListener {
     }
 
     @Override // app.download.ScreenCaptureListener
-    public final void onGuideDismissed() {
+    public final void onDismiss() {
         MainActivity activity = this.activity;
         activity.prefs.edit().putBoolean("shownGuide", true).apply();
         if (App.instance.captureParam == null) {

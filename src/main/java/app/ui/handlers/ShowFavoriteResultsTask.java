@@ -20,7 +20,7 @@ public final class ShowFavoriteResultsTask implements Runnable {
     @Override
     public final void run() {
         // Display and listener share one list, so an entry refers to the same word in both.
-        this.activity.currentTranslation.display(this.words,
+        this.activity.currentTranslation.setImages(this.words,
                 new TranslateListClickListener2(this.activity, this.words));
     }
 }

@@ -17,7 +17,7 @@ public final class ShowRecentResultsTask implements Runnable {
     @Override
     public final void run() {
         // Display and listener share one list, so an entry refers to the same word in both.
-        this.activity.currentTranslation.display(this.words,
+        this.activity.currentTranslation.setImages(this.words,
                 new TranslateListClickListener(this.activity, this.words));
     }
 }

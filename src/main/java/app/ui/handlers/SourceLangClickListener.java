@@ -15,7 +15,7 @@ public final class SourceLangClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without a stored source language "en" is preselected, the default used elsewhere.
-        this.activity.sourceAdapter.select(
+        this.activity.sourceAdapter.selectLanguage(
                 this.activity.prefs.getString("sourceLang", "en"));
         this.activity.sourceAdapter.show();
     }

@@ -16,7 +16,7 @@ public final class SourceLanguageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         // Preselects the stored source language, "en" when none is saved, before the dialog opens.
-        activity.languageSelectDialog.setSelectedLanguage(activity.prefs.getString("sourceLang", "en"));
+        activity.languageSelectDialog.selectLanguage(activity.prefs.getString("sourceLang", "en"));
         activity.languageSelectDialog.show();
     }
 }

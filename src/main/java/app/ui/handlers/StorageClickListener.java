@@ -26,7 +26,7 @@ public final class StorageClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         // Without the permission only the explanation dialog is shown and the click ends; a new
         // tap is needed after granting.
-        if (c.i.c.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             TranslateUtils.showResourceDialog(activity, R.string.app_name, R.string.write_storage_msg,
                     new ExportPermissionCallback(activity));
             return;

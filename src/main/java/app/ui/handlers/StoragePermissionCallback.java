@@ -20,7 +20,7 @@ public class StoragePermissionCallback implements ConfirmDeleteListener {
     public void onConfirm() {
         // The flag is set before the request is made; 104 is the request code sent with it.
         activity.permissionRequested = true;
-        c.i.b.a_2.c(activity,
+        androidx.core.app.ActivityCompat.requestPermissions(activity,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 104);
     }

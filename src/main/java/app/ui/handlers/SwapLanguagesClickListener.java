@@ -23,14 +23,14 @@ public final class SwapLanguagesClickListener implements View.OnClickListener {
         if (TranslateUtils.normalizeLanguagePrefs()) {
             // "en" is the default source when none is stored.
             String newSourceCode = activity.prefs.getString("sourceLang", "en");
-            String newTargetCode = a.b.b.a.a_2.B(activity.prefs, "targetLang");
+            String newTargetCode = app.util.LanguageUtils.getPrefLang(activity.prefs, "targetLang");
             activity.binding.sourceLanguageText.setText(new Language(newSourceCode).name);
             activity.binding.targetLanguageText.setText(new Language(newTargetCode).name);
-            activity.sourceAdapter.setSelectedLanguage(newSourceCode);
-            activity.targetAdapter.setSelectedLanguage(newTargetCode);
+            activity.sourceAdapter.selectLanguage(newSourceCode);
+            activity.targetAdapter.selectLanguage(newTargetCode);
             // Both texts are read before either is set, or the second setText would copy back the
             // new value.
-            String oldSourceText = a.b.b.a.a_2.C(activity.binding.inputEdit);
+            String oldSourceText = app.util.LanguageUtils.getTextString(activity.binding.inputEdit);
             String oldTargetText = activity.binding.outputText.getText().toString();
             activity.binding.outputText.setText(oldSourceText);
             activity.binding.inputEdit.setText(oldTargetText);

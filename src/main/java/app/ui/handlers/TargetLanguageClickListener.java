@@ -16,7 +16,7 @@ public final class TargetLanguageClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         // Without a saved targetLang, the device locale's language is preselected, so the picker
         // always opens with a choice.
-        activity.languagePicker.setSelectedLanguage(activity.prefs.getString("targetLang", Locale.getDefault().getLanguage()));
-        activity.languagePicker.showPicker();
+        activity.languagePicker.selectLanguage(activity.prefs.getString("targetLang", Locale.getDefault().getLanguage()));
+        activity.languagePicker.show();
     }
 }

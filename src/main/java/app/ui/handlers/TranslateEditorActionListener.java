@@ -35,7 +35,7 @@ public final class TranslateEditorActionListener implements TextView.OnEditorAct
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             consumed = true;
-            String inputText = a.b.b.a.a_2.C(activity.binding.inputEdit);
+            String inputText = app.util.LanguageUtils.getTextString(activity.binding.inputEdit);
             // The comparison ignores case: "Hello" after "hello" only hides the keyboard. An empty
             // lastQuery always translates.
             if (TextUtils.isEmpty(activity.lastQuery)

@@ -36,7 +36,7 @@ public class TranslateTask extends AsyncTask<Void, Void, LearnWord> {
         super.onPostExecute(word);
         this.activity.binding.progressBar.setVisibility(View.GONE);
         this.activity.showProgress = false;
-        MenuItem menuItem = this.activity.loadingMenuItem;
+        MenuItem menuItem = this.activity.progressMenuItem;
         if (menuItem != null) {
             menuItem.setVisible(false);
         }
@@ -49,12 +49,12 @@ public class TranslateTask extends AsyncTask<Void, Void, LearnWord> {
             List<String> images = TranslateUtils.listCachedImages(word.id);
             if (images.isEmpty()) {
                 try {
-                    TranslateActivity.loadWebPage(this.activity, this.text);
+                    TranslateActivity.loadImageSearchPage(this.activity, this.text);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                this.activity.currentTranslation.setImages(images, new WordImageSelectListener(this, images));
+                this.activity.currentTranslation.setImages(images, new ShowWordListClickListener(this, images));
             }
         }
     }
@@ -64,7 +64,7 @@ public class TranslateTask extends AsyncTask<Void, Void, LearnWord> {
         super.onPreExecute();
         this.activity.binding.progressBar.setVisibility(View.VISIBLE);
         this.activity.showProgress = true;
-        MenuItem menuItem = this.activity.loadingMenuItem;
+        MenuItem menuItem = this.activity.progressMenuItem;
         if (menuItem != null) {
             menuItem.setVisible(true);
         }

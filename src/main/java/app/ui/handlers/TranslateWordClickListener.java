@@ -28,10 +28,10 @@ public final class TranslateWordClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.activity.binding.inputField.setText("");
-        this.activity.binding.inputField.setVisibility(View.GONE);
-        this.activity.binding.outputText.setText(this.text);
-        String sourceText = LanguageUtils.getText(this.activity.binding.sourceLanguageView);
+        this.activity.binding.detectedLanguageText.setText("");
+        this.activity.binding.detectedLanguageText.setVisibility(View.GONE);
+        this.activity.binding.tvLanguageSource.setText(this.text);
+        String sourceText = LanguageUtils.getText(this.activity.binding.tvEnDetect);
         // Empty source text starts no translation.
         if (!TextUtils.isEmpty(sourceText)) {
             TextTranslator.translateTextAsync(

@@ -20,7 +20,7 @@ public class WordFileActionListener implements WordFilePermissionListener {
     }
 
     @Override // app.download.WordFilePermissionListener
-    public void onOpenUrl() {
+    public void onShowHelp() {
         try {
             String url = this.activity.getString(R.string.youtube_request_popup_permission_mezu);
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -33,7 +33,7 @@ public class WordFileActionListener implements WordFilePermissionListener {
     }
 
     @Override // app.download.WordFilePermissionListener
-    public void onAccessRequested(boolean granted) {
+    public void onRequestPermission(boolean granted) {
         Objects.requireNonNull(this.activity);
         TranslateUtils.requestOverlayPermission(this.activity, 100);
     }

@@ -20,11 +20,11 @@ public class WordFileDeleteAction implements ConfirmDeleteListener {
     }
 
     @Override // app.download.ConfirmDeleteListener
-    public void onCancelDelete() {
+    public void onCancel() {
     }
 
     @Override // app.download.ConfirmDeleteListener
-    public void onConfirmDelete() {
+    public void onConfirm() {
         File file = new File(TranslateUtils.getWordLockPath(this.wordFile.file));
         File[] fileArr = file.listFiles();
         if (fileArr != null) {
@@ -34,9 +34,9 @@ public class WordFileDeleteAction implements ConfirmDeleteListener {
             }
         }
         file.delete();
-        RecyclerView.d_2 adapter = this.activity.adapter;
+        RecyclerView.Adapter adapter = this.activity.adapter;
         if (adapter != null) {
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

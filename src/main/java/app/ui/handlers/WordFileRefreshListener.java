@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cylerix.translate.ui.WordFileActivity;
 
 /** Pull-to-refresh trigger in WordFileActivity. */
-public final class WordFileRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class WordFileRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final WordFileActivity activity;
 
     public WordFileRefreshListener(WordFileActivity activity) {
@@ -16,7 +16,7 @@ public final class WordFileRefreshListener implements SwipeRefreshLayout.h_2 {
      * Delegates straight to refreshItems with no other state change.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         WordFileActivity activity = this.activity;
         activity.refreshItems();
     }

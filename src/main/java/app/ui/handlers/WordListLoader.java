@@ -21,8 +21,8 @@ public final class WordListLoader implements Runnable {
 
     @Override
     public final void run() {
-        List<RecentWord> wordList = this.activity.phraseDao.getAll();
-        List<FavoriteWord> favoriteWords = this.activity.recentDao.getAll();
+        List<RecentWord> wordList = this.activity.phraseDao.getAllRecentWords();
+        List<FavoriteWord> favoriteWords = this.activity.recentDao.getAllFavorites();
         HashMap<RecentWord, Boolean> bookmarkFlags = new HashMap<>();
         for (RecentWord word : wordList) {
             boolean favorite = false;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.c0.b_2;
+import androidx.work.Configuration;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.cylerix.translate.model.CaptureParam;
@@ -18,7 +18,7 @@ import com.cylerix.translate.ui.MainActivity;
  * Process-wide state plus a live count of MainActivity, GameActivity and LockScreenActivity
  * instances, kept through its own lifecycle callbacks.
  */
-public class App extends Application implements Application.ActivityLifecycleCallbacks, b_2.b_3 {
+public class App extends Application implements Application.ActivityLifecycleCallbacks, Configuration.Provider {
     /**
      * Assigned in onCreate and null before it, so static code that runs earlier must not read it.
      */
@@ -40,10 +40,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public b_2 a() {
-        b_2.a_2 builder = new b_2.a_2();
-        builder.a = Log.ERROR;
-        return new b_2(builder);
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setMinimumLoggingLevel(Log.ERROR).build();
     }
 
     @Override

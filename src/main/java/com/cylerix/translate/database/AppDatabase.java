@@ -2,20 +2,18 @@ package com.cylerix.translate.database;
 
 import app.db.dao.WordDao;
 
-import c.i.b.e_2;
-import c.t.i_2;
-import c.t.k;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.cylerix.translate.App;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.locks.Lock;
 
 /**
  * Shared handle to the words.sqlite file. It never opens when that file is missing or empty.
  */
-public abstract class AppDatabase extends k {
+public abstract class AppDatabase extends RoomDatabase {
     /* properties */
     public static AppDatabase instance;
 
@@ -34,7 +32,7 @@ public abstract class AppDatabase extends k {
         if (instance == null) {
             File databaseFile = App.instance.getDatabasePath("words.sqlite");
             if (databaseFile != null && databaseFile.length() > 0) {
-                instance = (AppDatabase) e_2.u(App.instance, AppDatabase.class, "words.sqlite").b();
+                instance = (AppDatabase) Room.databaseBuilder(App.instance, AppDatabase.class, "words.sqlite").build();
             } else {
                 throw new IOException("Database does not exist");
             }
@@ -49,22 +47,11 @@ public abstract class AppDatabase extends k {
      * The shared instance is cleared even if closing throws, so the next getInstance opens the
      * file again.
      */
-    public void close() {
+    public void closeDatabase() {
         try {
-            if (instance != null && instance.l()) {
+            if (instance != null && instance.isOpen()) {
                 // Close the shared instance under its write lock
-                AppDatabase database = instance;
-                if (database.l()) {
-                    Lock lock = database.h.writeLock();
-                    lock.lock();
-                    try {
-                        i_2 tracker = database.d;
-                        tracker.d();
-                        database.c_4.close();
-                    } finally {
-                        lock.unlock();
-                    }
-                }
+                instance.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();

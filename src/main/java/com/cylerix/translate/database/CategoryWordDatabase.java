@@ -2,12 +2,12 @@ package com.cylerix.translate.database;
 
 import app.db.dao.CategoryWordDao;
 
-import c.t.k;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract base for the word table. The shared instance field starts null.
  */
-public abstract class CategoryWordDatabase extends k {
+public abstract class CategoryWordDatabase extends RoomDatabase {
     /* properties */
     public static CategoryWordDatabase instance;
 

@@ -2,12 +2,12 @@ package com.cylerix.translate.database;
 
 import app.db.dao.LearnWordDao;
 
-import c.i.b.e_2;
-import c.t.k;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.cylerix.translate.App;
 
-public abstract class LearnWordDatabase extends k {
+public abstract class LearnWordDatabase extends RoomDatabase {
     public static LearnWordDatabase instance;
 
     /**
@@ -16,7 +16,7 @@ public abstract class LearnWordDatabase extends k {
      */
     public static LearnWordDatabase getInstance() {
         if (instance == null) {
-            instance = (LearnWordDatabase) e_2.u(App.instance, LearnWordDatabase.class, "learn.db").b();
+            instance = (LearnWordDatabase) Room.databaseBuilder(App.instance, LearnWordDatabase.class, "learn.db").build();
         }
         return instance;
     }

@@ -3,8 +3,8 @@ package com.cylerix.translate.database;
 import app.db.dao.FavoriteWordDao;
 import app.db.dao.RecentWordDao;
 
-import c.i.b.e_2;
-import c.t.k;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.cylerix.translate.App;
 
@@ -12,7 +12,7 @@ import com.cylerix.translate.App;
  * The instance field is built when this class first loads and reads App.instance then, so load it
  * only after App.onCreate has run.
  */
-public abstract class RFPhraseDatabase extends k {
+public abstract class RFPhraseDatabase extends RoomDatabase {
     public abstract FavoriteWordDao getPhraseDao();
 
     public abstract RecentWordDao getDefinitionDao();
@@ -20,6 +20,6 @@ public abstract class RFPhraseDatabase extends k {
     /* static object */
 
     public static final RFPhraseDatabase instance =
-            (RFPhraseDatabase) e_2.u(App.instance, RFPhraseDatabase.class, "rfphrases.db")
-                    .b();
+            (RFPhraseDatabase) Room.databaseBuilder(App.instance, RFPhraseDatabase.class, "rfphrases.db")
+                    .build();
 }

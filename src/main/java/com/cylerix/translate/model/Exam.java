@@ -12,7 +12,7 @@ public final class Exam {
     private int id = 1;
     private final ArrayList<Part> part = new ArrayList<>();
     private String name = "";
-    private final TimeExam time = new TimeExam(0, 0, 0, 7, null);
+    private final TimeExam time = new TimeExam();
     private int version = 1;
 
     public final String getCategory() {

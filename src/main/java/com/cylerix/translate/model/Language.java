@@ -1,6 +1,6 @@
 package com.cylerix.translate.model;
 
-import app.data.local.download.ModelStorage;
+import app.download.TextRecognizer;
 import app.util.TranslateUtils;
 
 import com.cylerix.translate.App;
@@ -97,8 +97,8 @@ public class Language {
 
     public File getDownloadedModelFile() {
         // The model file is named by iso3. For example, code "en" gives eng.traineddata under
-        // ModelStorage.modelDir.
-        return new File(ModelStorage.modelDir, this.iso3.concat(".traineddata"));
+        // TextRecognizer.tessdataDir.
+        return new File(TextRecognizer.tessdataDir, this.iso3.concat(".traineddata"));
     }
 
     public boolean isModelDownloaded() {

@@ -15,7 +15,7 @@ import app.util.TranslateUtils;
 import app.data.loader.WordDbPreloadTask;
 import app.data.loader.WordListExtractTask;
 
-import c.i.b.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.cylerix.translate.R;
 
@@ -27,7 +27,7 @@ import java.io.File;
  */
 public class DownloadService extends Service implements WordDbPreloadTask.WordDbListener {
   public NotificationManager notificationManager = null;
-  public i_2 notificationBuilder = null;
+  public NotificationCompat.Builder notificationBuilder = null;
   public boolean downloading = false;
   public SharedPreferences preferences = null;
 
@@ -113,24 +113,22 @@ public class DownloadService extends Service implements WordDbPreloadTask.WordDb
 
     preferences = getSharedPreferences("settingsPref",Context.MODE_PRIVATE);
     notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-    notificationBuilder = new i_2(this, "download_service");
-    notificationBuilder.d(getString(R.string.app_name));
-    notificationBuilder.c(getString(R.string.download_default_data_msg));
-    notificationBuilder.l = 0;
-    notificationBuilder.m = 0;
-    notificationBuilder.n = true;
-    notificationBuilder.v.icon = R.mipmap.ic_launcher;
-    notificationBuilder.q = -1;
+    notificationBuilder = new NotificationCompat.Builder(this, "download_service");
+    notificationBuilder.setContentTitle(getString(R.string.app_name));
+    notificationBuilder.setContentText(getString(R.string.download_default_data_msg));
+    notificationBuilder.setProgress(0, 0, true);
+    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+    notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
     // Notification channels exist only from API 26 on. The channel is created before
     // startForeground posts the notification on it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel channel = new NotificationChannel("download_service",
           "Download Video",
           NotificationManager.IMPORTANCE_LOW);
-      notificationBuilder.t = "download_service";
+      notificationBuilder.setChannelId("download_service");
       notificationManager.createNotificationChannel(channel);
     }
-    this.startForeground(999, notificationBuilder.a());
+    this.startForeground(999, notificationBuilder.build());
   }
 
   @Override

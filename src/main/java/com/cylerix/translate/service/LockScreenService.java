@@ -21,7 +21,7 @@ import android.widget.RemoteViews;
 import app.translate.service.LockScreenLaunchTask;
 import app.billing2.DictionaryPopup;
 
-import c.i.b.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.cylerix.translate.App;
 import com.cylerix.translate.R;
@@ -51,6 +51,7 @@ public class LockScreenService extends Service {
     notificationView = new RemoteViews(getPackageName(), R.layout.notification_controller);
     smallNotificationView = new RemoteViews(getPackageName(), R.layout.notification_controller_small);
     Intent actionIntent = new Intent("com.minapp.translate.action.LOCK_SCREEN_EXIT");
+    actionIntent.setClass(this, LockScreenService.class);
     // With request code 102 and FLAG_UPDATE_CURRENT, rebuilding updates the existing PendingIntent
     // instead of adding another.
     PendingIntent stopIntent = PendingIntent.getService(this, 102, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -64,26 +65,26 @@ public class LockScreenService extends Service {
     Intent notificationIntent = new Intent(this, MainActivity.class);
     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, 0);
-    i_2 notificationBuilder = new i_2(this, "notification_controller_service");
-    notificationBuilder.v.icon = R.mipmap.ic_launcher;
-    notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-    notificationBuilder.f(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-    notificationBuilder.s = notificationView;
-    notificationBuilder.r = smallNotificationView;
-    notificationBuilder.d(getString(R.string.word_lock_screen));
-    notificationBuilder.w = true;
-    notificationBuilder.g = intent;
-    notificationBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
-    notificationBuilder.v.when = System.currentTimeMillis();
-    notificationBuilder.q = -1;
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notification_controller_service");
+    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+    notificationBuilder.setAutoCancel(true);
+    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+    notificationBuilder.setCustomBigContentView(notificationView);
+    notificationBuilder.setCustomContentView(smallNotificationView);
+    notificationBuilder.setContentTitle(getString(R.string.word_lock_screen));
+    notificationBuilder.setSilent(true);
+    notificationBuilder.setContentIntent(intent);
+    notificationBuilder.setOngoing(true);
+    notificationBuilder.setWhen(System.currentTimeMillis());
+    notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel channel = new NotificationChannel("notification_controller_service",
           "NOTIFICATION_CHANNEL_NAME",
           NotificationManager.IMPORTANCE_LOW);
-      notificationBuilder.t = "notification_controller_service";
+      notificationBuilder.setChannelId("notification_controller_service");
       notificationManager.createNotificationChannel(channel);
     }
-    notification = notificationBuilder.a();
+    notification = notificationBuilder.build();
     notification.bigContentView = notificationView;
     notification.contentView = smallNotificationView;
     notification.defaults |= 0x20;

@@ -79,7 +79,7 @@ public class ProcessTextService extends Service {
 
 		// inflate view now
 		overlayView =
-				ProgressActionBarBinding.inflate(LayoutInflater.from(this), null, false).getRoot();
+				ProgressActionBarBinding.inflate(LayoutInflater.from(this), null, false).root;
 
 		layoutParams = TranslateUtils
 				.createOverlayLayoutParams(

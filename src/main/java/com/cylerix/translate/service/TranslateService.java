@@ -1,8 +1,8 @@
 package com.cylerix.translate.service;
 
-import a.f.b.c.l.j;
-import a.f.f.b.a.b_2;
-import a.f.f.c.b.a_2;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
+import com.google.mlkit.vision.text.Text;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -37,27 +37,26 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.language.util.LanguageUtils;
+import app.util.LanguageUtils;
 import app.util.TranslateUtils;
 import app.ui.binding.ProgressActionBarBinding;
 import app.translator.core.download.DownloadCallback;
-import app.translator.core.overlay.OverlayController;
-import app.translator.core.service.ArrowTouchListener;
+import app.billing2.TranslateOverlay;
+import app.translate.service.TranslateTouchListener;
 import app.translate.service.BlockTranslateCallback;
-import app.translator.core.service.CaptureRunnable;
-import app.translator.core.service.DrawLayoutClickListener;
-import app.translator.core.service.LanguageDetectedListener;
-import app.translator.core.service.SingleTranslateCallback;
-import app.translator.core.service.TranslatedBlocksRunnable;
-import app.translator.core.util.ScreenCaptureManager;
-import app.translator.core.util.ServiceRegistry;
-import app.translator.core.util.TesseractRecognizer;
+import app.translate.service.TranslateFallbackTask;
+import app.translate.service.TranslateClickListener;
+import app.translate.service.TargetLangResultListener;
+import app.translate.service.SingleBlockTranslateCallback;
+import app.translate.service.TranslateOverlayTask;
+import app.download.AccessChecker;
+import app.main.core.download.DownloadRegistry;
+import app.download.TextRecognizer;
 import app.download.TextTranslator;
 
-import c.i.b.i_2;
-import c.i.j.e_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.view.GestureDetectorCompat;
 
-import com.google.mlkit.nl.languageid.LanguageIdentifierImpl;
 import com.cylerix.translate.App;
 import com.cylerix.translate.R;
 import com.cylerix.translate.model.Language;
@@ -67,11 +66,10 @@ import com.cylerix.translate.view.DrawView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class TranslateService extends Service implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, ScreenCaptureManager.OnCaptureListener {
+public class TranslateService extends Service implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, AccessChecker.BitmapCallback {
     public static final int defaultFlag = 0;
     public WindowManager windowManager;
     public List<TextView> translatedViews = new ArrayList<>();
@@ -92,7 +90,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
     public int viewWidth;
     public int viewHeight;
     public Handler handler;
-    public e_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public float selectStartY;
     public float selectEndY;
     public float captureStartY;
@@ -108,7 +106,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
     public boolean isSelectingArea = false;
     public boolean isFullScreenMode = false;
     public int tapCount = 0;
-    public OverlayController overlayController;
+    public TranslateOverlay overlayController;
     public int edgeMargin = 10;
     public NotificationManager notificationManager;
     public RemoteViews expandedRemoteViews = null;
@@ -167,8 +165,8 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                 }
             }
             // All overlays were removed above. The 220 ms delay gives that removal time to take
-            // effect before CaptureRunnable runs.
-            handler.postDelayed(new CaptureRunnable(this), 220);
+            // effect before TranslateFallbackTask runs.
+            handler.postDelayed(new TranslateFallbackTask(this), 220);
         } else {
             Toast.makeText(getApplicationContext(), R.string.warning_capture_screen, Toast.LENGTH_SHORT).show();
         }
@@ -223,7 +221,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                         service.windowManager.addView(sizeView, params);
                         service.translatedViews.add(sizeView);
 
-                        sizeView.post(new TranslatedBlocksRunnable(service, sizeView, textBlocks));
+                        sizeView.post(new TranslateOverlayTask(service, sizeView, textBlocks));
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -319,7 +317,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
             viewWidth = bd.getBitmap().getWidth();
 
             drawLayout = (ViewGroup) inflater.inflate(R.layout.draw, null, false);
-            drawLayout.setOnClickListener(new DrawLayoutClickListener(this));
+            drawLayout.setOnClickListener(new TranslateClickListener(this));
             drawView = drawLayout.findViewById(R.id.drawView);
 
             drawParams = TranslateUtils.createOverlayParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -331,7 +329,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
             // (540,960).
             arrowParams.x = dm.widthPixels / 2;
             arrowParams.y = dm.heightPixels / 2;
-            arrowView.setOnTouchListener(new ArrowTouchListener(this));
+            arrowView.setOnTouchListener(new TranslateTouchListener(this));
 
             try {
                 // Any attached arrow is removed before adding, since adding a view that is already
@@ -434,6 +432,22 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         }
     }
 
+    /**
+     * The batch translateBlocks runs. The per-block fallback callbacks read the blocks and the
+     * language pair back from it.
+     */
+    public abstract static class BatchTranslateTask extends AsyncTask<Void, String, Void> {
+        public final List<TranslatedTextBlock> blocks;
+        public final String sourceLang;
+        public final String targetLang;
+
+        public BatchTranslateTask(List<TranslatedTextBlock> blocks, String sourceLang, String targetLang) {
+            this.blocks = blocks;
+            this.sourceLang = sourceLang;
+            this.targetLang = targetLang;
+        }
+    }
+
     public static void translateBlocks(WeakReference<TranslateService> serviceRef, List<TranslatedTextBlock> textBlocks, final String srcLang, final String destLang) {
         if (textBlocks != null && textBlocks.size() >= 1) {
             for (TranslatedTextBlock textBlock : textBlocks) {
@@ -445,7 +459,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
             }
             // The task holds the service only weakly, so every callback fetches it again and does
             // nothing if it has been destroyed.
-            new AsyncTask<Void, String, Void>() {
+            new BatchTranslateTask(textBlocks, srcLang, destLang) {
                 private boolean fullScreenMode = false;
                 private Exception exception;
 
@@ -467,11 +481,11 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                     super.onProgressUpdate(values);
                     if (values != null && values.length > 0) {
                         // Identify the language of the text being translated
-                        b_2 detector = TranslateUtils.getLanguageIdentifier();
+                        LanguageIdentifier detector = TranslateUtils.getLanguageIdentifier();
                         String text = values[0];
-                        j task = ((LanguageIdentifierImpl) detector).k(text);
-                        task.f(new LanguageDetectedListener(srcLang, serviceRef));
-                        task.d(Throwable::printStackTrace);
+                        Task<String> task = detector.identifyLanguage(text);
+                        task.addOnSuccessListener(new TargetLangResultListener(srcLang, serviceRef));
+                        task.addOnFailureListener(Throwable::printStackTrace);
                     }
                 }
 
@@ -544,7 +558,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                             showTranslationResult(service, textBlocks, srcLang, destLang, false);
                         } else if (!fullScreenMode) {
                             if (textBlocks.size() > 0) {
-                                TextTranslator.translateOnDevice(textBlocks.get(0).sourceText, srcLang, destLang, new SingleTranslateCallback(this, service));
+                                TextTranslator.translateOnDevice(textBlocks.get(0).sourceText, srcLang, destLang, new SingleBlockTranslateCallback(this, service));
                             }
                             return;
                         } else {
@@ -593,7 +607,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                 protected List<TranslatedTextBlock> doInBackground(Void... voids) {
                     List<TranslatedTextBlock> textBlocks = null;
                     try {
-                        textBlocks = TesseractRecognizer.recognize(srcLang, bitmap, !this.fullScreenMode, true);
+                        textBlocks = TextRecognizer.recognize(srcLang, bitmap, !this.fullScreenMode, true);
                     } catch (Exception e) {
                         // On recognition failure the bitmap is recycled and the result is null, so
                         // onPostExecute only removes the loading view.
@@ -713,24 +727,24 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
 
         // Double taps must be routed to this listener, or full-screen capture via onDoubleTap
         // never fires.
-        gestureDetector = new e_2(this, this);
-        ((e_2.b_2) gestureDetector.a).a.setOnDoubleTapListener(this);
+        gestureDetector = new GestureDetectorCompat(this, this);
+        gestureDetector.setOnDoubleTapListener(this);
         // The handler runs on the main looper, so the posted capture runs on the UI thread.
         handler = new Handler(getMainLooper());
 
         // These resource values replace the field defaults of 5 and 10.
         textPadding = getResources().getDimensionPixelSize(R.dimen.translated_text_view_padding);
         edgeMargin = getResources().getDimensionPixelSize(R.dimen.edge_margin);
-        overlayController = new OverlayController(this);
+        overlayController = new TranslateOverlay(this);
         App.instance.initialized = true;
 
-        ServiceRegistry.register(this);
+        DownloadRegistry.register(this);
     }
 
     public final Notification createNotification() {
         expandedRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_controller);
         collapsedRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_controller_small);
-        Intent exitIntent = new Intent("com.minapp.translate.action.EXIT");
+        Intent exitIntent = new Intent("com.minapp.translate.action.EXIT").setClass(this, TranslateService.class);
         // Request code 101 with FLAG_UPDATE_CURRENT keeps one exit PendingIntent, refreshed on
         // each call.
         PendingIntent exitPendingIntent = PendingIntent.getService(this, 101, exitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -749,26 +763,26 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         String NOTIFICATION_CHANNEL_ID = "notification_controller_service";
         String channelName = "NOTIFICATION_CHANNEL_NAME";
 
-        i_2 builder = new i_2(this, NOTIFICATION_CHANNEL_ID);
-        builder.v.icon = R.mipmap.ic_launcher;
-        builder.e(16, true);
-        builder.f(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-        builder.s = expandedRemoteViews;
-        builder.r = collapsedRemoteViews;
-        builder.d(getString(R.string.app_name));
-        builder.w = true;
-        builder.g = pendingIntent;
-        builder.e(2, true);
-        builder.v.when = System.currentTimeMillis();
-        builder.q = Notification.PRIORITY_LOW;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setAutoCancel(true);
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+        builder.setCustomBigContentView(expandedRemoteViews);
+        builder.setCustomContentView(collapsedRemoteViews);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setSilent(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setOngoing(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
         // Notification channels exist only from Android O, so older versions skip the channel.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
-            builder.t = NOTIFICATION_CHANNEL_ID;
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(channel);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         this.notification = notification;
         notification.bigContentView = expandedRemoteViews;
         notification.contentView = collapsedRemoteViews;
@@ -783,7 +797,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         App.instance.initialized = false;
         removeAllViews();
         overlayController.hideOverlay(true);
-        ServiceRegistry.services.clear();
+        DownloadRegistry.entries.clear();
         super.onDestroy();
     }
 
@@ -1038,19 +1052,19 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
             // the on-device recogniser if text recognition fails.
             TextTranslator.recognizeText(image, true, new TextTranslator.OcrCallback() {
                 @Override
-                public void onSuccess(a_2 visionText) {
+                public void onSuccess(Text visionText) {
                     TranslateService service = TranslateService.this;
                     List<TranslatedTextBlock> textBlocks = new ArrayList<>();
                     // Full-screen mode keeps one block per recognised block, with its own
                     // rectangle, and a null text becomes "". Selection mode makes a single block
                     // covering the capture area with all recognised text.
                     if (service.isFullScreenMode) {
-                        Iterator iterator = Collections.unmodifiableList(visionText.a_5).iterator();
+                        Iterator iterator = visionText.getTextBlocks().iterator();
                         while (iterator.hasNext()) {
-                            a_2.c_2 recognizedBlock = (a_2.d_2) iterator.next();
+                            Text.TextBlock recognizedBlock = (Text.TextBlock) iterator.next();
                             TranslatedTextBlock textBlock = new TranslatedTextBlock();
-                            textBlock.rect = recognizedBlock.b;
-                            String text = recognizedBlock.a_5;
+                            textBlock.rect = recognizedBlock.getBoundingBox();
+                            String text = recognizedBlock.getText();
                             if (text == null) {
                                 text = "";
                             }
@@ -1064,7 +1078,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                         int bottom = (int) Math.max(service.captureStartY, service.captureEndY);
                         TranslatedTextBlock textBlock = new TranslatedTextBlock();
                         textBlock.rect = new Rect(left, top, right, bottom);
-                        textBlock.sourceText = visionText.b;
+                        textBlock.sourceText = visionText.getText();
                         textBlocks.add(textBlock);
                     }
                     translateBlocks(new WeakReference<>(service), textBlocks, srcLang, destLang);

@@ -6,7 +6,7 @@ import app.exam.directions.ToeicExamFragment;
 import app.download.ConfirmDeleteListener;
 import app.main.core.handlers.BaseExamActivity;
 import app.ui.handlers.LoadExamTask;
-import app.support.json.JsonConverter;
+import com.google.gson.Gson;
 import app.util.TranslateUtils;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import c.n.b.c0;
-import c.n.b.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cylerix.translate.R;
 import com.cylerix.translate.model.Exam;
@@ -153,12 +153,12 @@ public final class ExamActivity extends BaseExamActivity {
 				currentPart = 7;
 				break;
 		}
-		c0 fragmentManager = w();
-		l0 fragmentTransaction =
-				new c.n.b.a_2(fragmentManager);
-		fragmentTransaction.f(R.id.container,
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction =
+				fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.container,
 				new DirectionsFragment());
-		fragmentTransaction.c();
+		fragmentTransaction.commit();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -196,7 +196,7 @@ public final class ExamActivity extends BaseExamActivity {
 						// If the exam has not loaded, nothing is saved and the activity still
 						// exits.
 						if (exam != null) {
-							String examDataStr = new JsonConverter().toJson(exam);
+							String examDataStr = new Gson().toJson(exam);
 							SharedPreferences examPref =
 									getSharedPreferences("examPref", Context.MODE_PRIVATE);
 							String key = examFile.getFile();
@@ -234,12 +234,12 @@ public final class ExamActivity extends BaseExamActivity {
 		binding.clockView.setVisibility(View.GONE);
 		if (timerFuture != null) timerFuture.cancel(true);
 		timerExecutor.shutdown();
-		c0 fragmentManager = w();
-		l0 fragmentTransaction =
-				new c.n.b.a_2(fragmentManager);
-		fragmentTransaction.f(R.id.container,
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction =
+				fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.container,
 				new ToeicExamFragment());
-		fragmentTransaction.c();
+		fragmentTransaction.commit();
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 
-import c.b.b.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.cylerix.translate.database.AppDatabase;
@@ -22,7 +22,7 @@ import java.io.IOException;
  * Full-screen activity shown over the lock screen. It closes itself whenever a call is ringing or
  * active.
  */
-public class LockScreenActivity extends l {
+public class LockScreenActivity extends AppCompatActivity {
 
 	public LockScreenOverlay binding;
 
@@ -60,14 +60,14 @@ public class LockScreenActivity extends l {
 					| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		}
 		binding = new LockScreenOverlay(this);
-		SwipeLayout root = binding.views.getRoot();
+		SwipeLayout root = binding.binding.getRoot();
 		setContentView(root);
 		// The list adapter is attached only when a database instance already exists. Otherwise the
 		// layout shows without items.
-		if (AppDatabase.hasInstance()) {
-			LockScreenContext adapter = new LockScreenContext(binding, binding.items);
+		if (AppDatabase.isDatabaseExisting()) {
+			LockScreenContext adapter = new LockScreenContext(binding, binding.context);
 			binding.adapter = adapter;
-			binding.views.itemList.setAdapter(adapter);
+			binding.binding.pager.setAdapter(adapter);
 			binding.show();
 		}
 	}
@@ -85,7 +85,7 @@ public class LockScreenActivity extends l {
 	@Override
 	public void onResume() {
 		super.onResume();
-		binding.views.slideView.reset();
+		binding.binding.swipeBottom.close(false);
 		hideSystemUi();
 		TelephonyManager telephonyManager =
 				(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

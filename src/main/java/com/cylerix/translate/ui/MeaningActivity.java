@@ -18,23 +18,11 @@ import app.ui.handlers.PreviousPageListener;
 import app.ui.handlers.ShowWordsRunnable;
 import app.util.TranslateUtils;
 
-import a.f.b.c.h.a.bu2;
-import a.f.b.c.h.a.ct2;
-import a.f.b.c.h.a.fu2;
-import a.f.b.c.h.a.hu2;
-import a.f.b.c.h.a.j1;
-import a.f.b.c.h.a.jd;
-import a.f.b.c.h.a.jt2;
-import a.f.b.c.h.a.k1;
-import a.f.b.c.h.a.n;
-import a.f.b.c.h.a.ng;
-import a.f.b.c.h.a.q;
-import a.f.b.c.h.a.y1;
-import a.f.b.c.h.a.z1;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,14 +33,13 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.b.c0;
-import c.n.b.j0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.cylerix.translate.R;
 
-import i.a.h.h_2;
-import i.a.i.g_2;
-import i.a.i.m;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
 
 import org.json.JSONObject;
 
@@ -97,7 +84,7 @@ public class MeaningActivity extends BaseAdActivity {
             binding.next.setVisibility(View.INVISIBLE);
         } else binding.next.setVisibility(View.VISIBLE);
 
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(w());
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(adapter);
     }
 
@@ -125,43 +112,11 @@ public class MeaningActivity extends BaseAdActivity {
 
         if(!TranslateUtils.isSubscribed()){
             // Build the native ad loader and request an ad
-            a.f.b.c.c.a_2.i(this, "context cannot be null");
-            fu2 clientFactory = hu2.a.c;
-            jd adapterCreator = new jd();
-            q adLoaderBuilder = (q) new bu2(clientFactory, this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adapterCreator)
-                    .d(this, false);
-            NativeAdLoadedListener nativeAdListener = new NativeAdLoadedListener(this);
-            try {
-                adLoaderBuilder.q2(new ng(nativeAdListener));
-            } catch (RemoteException e) {
-                a.f.b.c.c.a_2.g4("Failed to add google native ad listener", e);
-            }
-            NoOpAdListener adListener = new NoOpAdListener(this);
-            try {
-                adLoaderBuilder.t0(new ct2(adListener));
-            } catch (RemoteException e) {
-                a.f.b.c.c.a_2.g4("Failed to set AdListener.", e);
-            }
-            a.f.b.c.a.e_2 adLoader;
-            try {
-                n loaderBinder = adLoaderBuilder.c();
-                jt2 requestParcelFactory = jt2.a_5;
-                adLoader = new a.f.b.c.a.e_2(this, loaderBinder, requestParcelFactory);
-            } catch (RemoteException e) {
-                a.f.b.c.c.a_2.Q3("Failed to build AdLoader.", e);
-                z1 emptyLoader = new z1();
-                y1 fallbackLoader = new y1(emptyLoader);
-                jt2 requestParcelFactory = jt2.a_5;
-                adLoader = new a.f.b.c.a.e_2(this, fallbackLoader, requestParcelFactory);
-            }
-            j1 requestBuilder = new j1();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            k1 adRequest = new k1(requestBuilder);
-            try {
-                adLoader.c.Y(adLoader.a_5.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                a.f.b.c.c.a_2.Q3("Failed to load ad.", e);
-            }
+            AdLoader adLoader = new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+                    .forNativeAd(new NativeAdLoadedListener(this))
+                    .withAdListener(new NoOpAdListener(this))
+                    .build();
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
         }
 
         binding.imageLayout.setOnClickListener(MeaningSpeakClickListener.INSTANCE);
@@ -170,14 +125,14 @@ public class MeaningActivity extends BaseAdActivity {
         binding.next.setOnClickListener(new MeaningNextClickListener(this));
         binding.previous.setOnClickListener(new PreviousPageListener(this));
         ViewPager viewPager = binding.viewPager;
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (imageUrls.size() > 1) {
                     ImageView previous = binding.previous;
                     if (position > 0) {
@@ -196,14 +151,11 @@ public class MeaningActivity extends BaseAdActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
-        if (viewPager.h0 == null) {
-            viewPager.h0 = new ArrayList<>();
-        }
-        viewPager.h0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         String word = getIntent().getStringExtra("word");
         if (!TextUtils.isEmpty(word)) {
@@ -229,15 +181,14 @@ public class MeaningActivity extends BaseAdActivity {
         if (limitReached) {
             return;
         }
-        m treeBuilder = new i.a.i.b_2();
-        h_2 document = treeBuilder.d(new StringReader(text), "", new g_2(treeBuilder));
+        Element document = Parser.htmlParser().parseInput(new StringReader(text), "");
         List<String> imageSources = new ArrayList<>();
-        for (h_2 ch : com.cylerix.translate.R("div[data-id]")) {
-            String dataId = ch.e("data-id");
+        for (Element ch : document.select("div[data-id]")) {
+            String dataId = ch.attr("data-id");
             if (!TextUtils.isEmpty(dataId)) {
-                for (h_2 image : ch.M("img")) {
+                for (Element image : ch.getElementsByTag("img")) {
                     // this is base64 image, must minimum 200 characters, to avoid empty or invalid image
-                    String src = image.e("src");
+                    String src = image.attr("src");
                     if (src.startsWith("http://") || src.startsWith("https://") || (src.startsWith("data:image") && !src.startsWith("data:image/gif") && src.length() > 200)) {
                         imageSources.add(src);
                         break;
@@ -284,21 +235,21 @@ public class MeaningActivity extends BaseAdActivity {
     /**
      * Pager adapter that shows one {@link PhotoFragment} per image URL.
      */
-    public class PhotoPagerAdapter extends j0 {
+    public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
-        public PhotoPagerAdapter(c0 fm) {
+        public PhotoPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
         @Override
-        public c.n.b.m j(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             PhotoFragment frag = new PhotoFragment();
             Bundle bundle = new Bundle();
             bundle.putString("photo", imageUrls.get(position));
-            frag.F0(bundle);
+            frag.setArguments(bundle);
             return frag;
         }
         @Override
-        public int c() {
+        public int getCount() {
             return imageUrls.size();
         }
     }

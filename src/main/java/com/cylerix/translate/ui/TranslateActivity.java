@@ -15,6 +15,7 @@ import app.ui.handlers.BitmapLoadTask;
 import app.ui.handlers.ClearInputClickListener;
 import app.ui.handlers.CopyTextGuideListener;
 import app.ui.handlers.DetectedLanguageListener;
+import app.ui.handlers.HideSuggestionClickListener;
 import app.ui.handlers.LanguagePickListener;
 import app.ui.handlers.LanguageSelectedCallback;
 import app.ui.handlers.PreviousPageClickListener;
@@ -26,7 +27,6 @@ import app.ui.handlers.RefreshTranslateClickListener;
 import app.ui.handlers.SaveRecentWordListener;
 import app.ui.handlers.SaveRecentWordTask;
 import app.ui.handlers.ShowFavoriteResultsTask;
-import app.ui.handlers.ShowImageResultsTask;
 import app.ui.handlers.ShowRecentResultsTask;
 import app.ui.handlers.SourceLangClickListener;
 import app.ui.handlers.SpeakTextClickListener;
@@ -46,9 +46,8 @@ import app.ui.handlers.BaseAdActivity;
 import app.download.ContentDownloader;
 import app.download.TextTranslator;
 import app.util.TranslateUtils;
-import a.b.b.a.LanguageUtils;
-import a.g.a.a.ActivityResult;
-import a.g.a.a.CropImageOptions;
+import app.util.LanguageUtils;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -78,23 +77,20 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.b.FragmentManager;
-import c.n.b.FragmentPagerAdapter;
-import c.n.b.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
-import com.google.mlkit.nl.languageid.LanguageIdentifierImpl;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
 import com.cylerix.translate.R;
 import com.cylerix.translate.database.RFPhraseDatabase;
 import com.cylerix.translate.database.model.RecentWord;
 import com.cylerix.translate.model.Language;
 import com.cylerix.translate.service.ObserverService;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import i.a.h.Element;
-import i.a.i.HtmlTreeBuilder;
-import i.a.i.Parser;
-import i.a.i.TreeBuilder;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
 
 import org.json.JSONObject;
 
@@ -118,8 +114,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
      */
     public String cameraImagePath;
     public Handler mainHandler;
-    public RecentWordDao recentDao;
-    public FavoriteWordDao phraseDao;
+    public FavoriteWordDao recentDao;
+    public RecentWordDao phraseDao;
     public SharedPreferences prefs;
     public boolean speaking = false;
     /**
@@ -241,7 +237,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
      * firing the TextWatcher again for the same text.
      */
     @Override
-    public void onTranslateStarted(String text) {
+    public void onStart(String text) {
         if(!binding.tvEnDetect.getText().toString().trim().equals(text)) {
             binding.tvEnDetect.setText(text);
             binding.tvEnDetect.setSingleLine(false);
@@ -249,7 +245,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         binding.pbLoading.setVisibility(View.VISIBLE);
     }
     @Override
-    public void onTranslateFailed(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
         binding.pbLoading.setVisibility(View.GONE);
     }
@@ -278,34 +274,16 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
             if (imageUri == null) {
                 return;
             }
-            CropImageOptions options = new CropImageOptions();
-            options.validate();
-            options.validate();
-            Intent intent = new Intent();
-            intent.setClass(this, CropImageActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            startActivityForResult(intent, 203);
+            CropImage.activity(imageUri).start(this);
         } else if (requestCode == 50) {
             if (resultIntent == null) {
                 return;
             }
             Uri imageUri = resultIntent.getData();
-            CropImageOptions options = new CropImageOptions();
-            options.validate();
-            options.validate();
-            Intent intent = new Intent();
-            intent.setClass(this, CropImageActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-            startActivityForResult(intent, 203);
+            CropImage.activity(imageUri).start(this);
         } else if(requestCode==203){
             if(resultIntent!=null) {
-                result = (ActivityResult) resultIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = CropImage.getActivityResult(resultIntent);
             }else{
                 result=null;
             }
@@ -332,8 +310,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
             binding.imageLayout.setVisibility(View.GONE);
         } else {
             if(TextUtils.isEmpty(inputText)){
-                if (fullScreenAd != null) {
-                    fullScreenAd.show(this);
+                if (rewardedAd != null) {
+                    rewardedAd.show(this);
                     return;
                 }
             }
@@ -358,14 +336,14 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         }
         if(TextUtils.isEmpty(inputText)) {
             if (sourceType > 0) {
-                showInputView();
+                hideImageMenu();
             }
         }
         prefs = getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
         clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         wordDictionary=new DictionaryPopup(this);
         String sourceLang = prefs.getString("sourceLang", "en");
-        sourceAdapter = new LanguagePopup(this, sourceLang, false, new SourceLangClickListener(this));
+        sourceAdapter = new LanguagePopup(this, sourceLang, false, new LanguagePickListener(this));
         // The source list has purchaseEnabled cleared and is redrawn.
         if (sourceAdapter.adapter != null) {
             sourceAdapter.adapter.purchaseEnabled = false;
@@ -394,7 +372,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
                     String sourceLang = prefs.getString("sourceLang", "en");
                     String targetLang = LanguageUtils.getPrefLang(prefs, "targetLang");
                     String enText=LanguageUtils.getTextString(binding.tvEnDetect);
-                    TextTranslator.translate(enText, sourceLang, targetLang, new WeakReference<>(TranslateActivity.this));
+                    TextTranslator.translateTextAsync(enText, sourceLang, targetLang, new WeakReference<>(TranslateActivity.this));
                 }
             }
 
@@ -417,7 +395,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         binding.tvLanguageSource.setText(new Language(srcLang).name);
         String trgLang = LanguageUtils.getPrefLang(prefs, "targetLang");
         binding.tvLanguageTarget.setText(new Language(trgLang).name);
-        binding.tvLanguageSource.setOnClickListener(new LanguagePickListener(this));
+        binding.tvLanguageSource.setOnClickListener(new SourceLangClickListener(this));
         binding.tvLanguageTarget.setOnClickListener(new TargetLangClickListener(this));
         binding.translateButton.setOnClickListener(new TranslateClickListener(this));
         binding.tvEnDetect.setOnEditorActionListener(new TranslateEditorActionListener(this));
@@ -484,11 +462,10 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         RFPhraseDatabase db=RFPhraseDatabase.instance;
         phraseDao=db.getDefinitionDao();
         recentDao=db.getPhraseDao();
-        updateLayout();
         if(!prefs.getBoolean("shownCopyTextGuide", false)) {
             TranslateUtils.showResourceConfirmDialog(this, R.string.guide, R.string.msg_copy_guide, new CopyTextGuideListener(this));
         }
-        binding.closeButton.setOnClickListener(new ShowRecentResultsTask(this));
+        binding.closeButton.setOnClickListener(new HideSuggestionClickListener(this));
         binding.next.setOnClickListener(new TranslateNextClickListener(this));
         binding.previous.setOnClickListener(new PreviousPageClickListener(this));
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -608,7 +585,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         outState.putInt("sourceType", sourceType);
     }
     @Override
-    public void onTranslated(String translatedText, boolean offline) {
+    public void onResult(String translatedText, boolean offline) {
         binding.tvDetectVi.setText(translatedText);
         binding.pbLoading.setVisibility(View.GONE);
         binding.translateButton.setVisibility(View.GONE);
@@ -636,10 +613,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
             // Note: page for an old translation
             return;
         }
-        TreeBuilder treeBuilder = new HtmlTreeBuilder();
         StringReader reader = new StringReader(html);
-        Parser parser = new Parser(treeBuilder);
-        Element document = treeBuilder.parse(reader, "", parser);
+        Element document = Parser.htmlParser().parseInput(reader, "");
         ArrayList<String> newImageUrls = new ArrayList<>();
         // Takes at most one image from each div with a non-empty data-id. Inline data URIs count
         // only if they are not GIF and longer than 200 characters. Plain http and https sources
@@ -672,9 +647,9 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         // handed to ContentDownloader with currentUrl, and any images it returns are shown through
         // ShowFavoriteResultsTask.
         if(newImageUrls.size()>0 && currentTranslation !=null) {
-            runOnUiThread(new ShowImageResultsTask(this, newImageUrls));
+            runOnUiThread(new ShowRecentResultsTask(this, newImageUrls));
             try {
-                TranslateUtils.saveImageCache(newImageUrls, currentTranslation.translateWord.id);
+                TranslateUtils.saveImageCache(newImageUrls, currentTranslation.learnWord.id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -688,7 +663,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
                     }
                 }
                 try {
-                    TranslateUtils.saveImageCache(newImageUrls, currentTranslation.translateWord.id);
+                    TranslateUtils.saveImageCache(newImageUrls, currentTranslation.learnWord.id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -720,11 +695,11 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         String sourceLang = prefs.getString("sourceLang", "en");
         String targetLang = LanguageUtils.getPrefLang(prefs, "targetLang");
         String enText=binding.tvEnDetect.getText().toString();
-        LanguageIdentifierImpl languageIdentifier = (LanguageIdentifierImpl) TranslateUtils.createLanguageIdentifier();
-        languageIdentifier.k(enText)
-                .f(new DetectedLanguageListener(this, sourceLang, targetLang, enText))
-                .d(Throwable::printStackTrace);
-        TextTranslator.translate(enText, sourceLang, targetLang, new WeakReference<>(this));
+        LanguageIdentifier languageIdentifier = TranslateUtils.createLanguageIdentifier();
+        languageIdentifier.identifyLanguage(enText)
+                .addOnSuccessListener(new DetectedLanguageListener(this, sourceLang, targetLang, enText))
+                .addOnFailureListener(Throwable::printStackTrace);
+        TextTranslator.translateTextAsync(enText, sourceLang, targetLang, new WeakReference<>(this));
     }
 
     /**
@@ -834,7 +809,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
             String targetLang = new Language(LanguageUtils.getPrefLang(prefs, "targetLang")).getIso2();
             for (int i = 0; i < titleSpans.length; i++) {
                 titleSpans[i] = new TranslateSpan(sourceLang, targetLang, split[i]);
-                titleSpans[i].translator=wordDictionary;
+                titleSpans[i].dictionaryPopup=wordDictionary;
             }
             TranslateUtils.setClickableText(enText, binding.tvEnDetectClickWord, split, titleSpans);
             Toast.makeText(this, R.string.translate_word_msg, Toast.LENGTH_SHORT).show();

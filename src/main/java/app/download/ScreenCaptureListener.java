@@ -1,0 +1,8 @@
+package app.download;
+
+/**
+ * Called once a one-button guide or message dialog has been closed (DismissCallbackListener).
+ */
+public interface ScreenCaptureListener {
+    void onDismiss();
+}

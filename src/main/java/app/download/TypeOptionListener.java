@@ -1,0 +1,23 @@
+package app.download;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The "type it" option of the category dialog: closes the dialog and reports the choice.
+ */
+public final class TypeOptionListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final CategoryActionListener listener;
+
+    public TypeOptionListener(Dialog dialog, CategoryActionListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        listener.onTypeChosen();
+    }
+}

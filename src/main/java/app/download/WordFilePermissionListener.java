@@ -1,0 +1,11 @@
+package app.download;
+
+/**
+ * Buttons of the draw-over-other-apps dialog (TranslateUtils.createRequireDrawDialog): open the help
+ * page, or go on to the permission request.
+ */
+public interface WordFilePermissionListener {
+    void onShowHelp();
+
+    void onRequestPermission(boolean fromDialog);
+}
