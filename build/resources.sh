@@ -23,6 +23,11 @@ for aar in $T/aar/*.aar; do
     RES_ARGS+=(-S "$dir/res")
   fi
 done
+# androidx.test AARs that Robolectric needs go onto the test class path
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+  [ -f "$aar" ] && unzip -p "$aar" classes.jar > $T/aar-test/classes.jar && unzip -q -o $T/aar-test/classes.jar -d $T/test-classes
+done
 python3 build/fix_layout_ids.py $T/aar-x
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r --output-text-symbols $T -F $T/resources.ap_ >$T/aapt.log 2>&1 \

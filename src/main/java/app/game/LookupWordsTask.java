@@ -42,7 +42,7 @@ public final class LookupWordsTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] voidArr) {
-        Void[] voidArr2 = (Void[]) voidArr;
+        Object[] voidArr2 = voidArr;
         Intrinsics.checkNotNullParameter(voidArr2, "params");
         HashMap hashMap = new HashMap();
         String str = null;
