@@ -201,7 +201,7 @@ public class DictionaryPopup {
          this.binding.progress.setVisibility(View.VISIBLE);
          // currentDictionary was set to dictionary above, so the URL is built for the tab just
          // selected.
-         String url = this.currentDictionary.build(this.word, this.fromLang, this.toLang);
+         String url = this.currentDictionary.build(this.fromLang, this.toLang, this.word);
          webView.loadUrl(url);
       }
 

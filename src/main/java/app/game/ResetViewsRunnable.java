@@ -37,6 +37,7 @@ public final class ResetViewsRunnable implements Runnable {
         TextView selectedWord = wordView;
         if (selectedWord != null) {
             selectedWord.setTextColor(game.activity.getResources().getColor(R.color.text2));
+            selectedWord.setVisibility(View.VISIBLE);
         }
 
         // Throws if no translation is selected, so this must only run after both sides have been
