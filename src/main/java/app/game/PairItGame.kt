@@ -228,7 +228,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
         val textViews = arrayOf(binding.text1, binding.text3, binding.text5, binding.text7, binding.text9)
         val columns2 = arrayOf(binding.translate1, binding.translate2, binding.translate3, binding.translate4, binding.translate5)
 
-        val imageList = ArrayList<LearnWord>()
+        val imageList = ArrayList<CategoryWord>()
 
         val size = 5
         // Listeners are attached to all five rows, including hidden ones.
@@ -243,7 +243,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
         }
     }
 
-    private class LayoutItemClickListener (val game: PairItGame, private val view: View, private val words: ArrayList<CategoryWord>, private val gameImages: ArrayList<LearnWord>) : View.OnClickListener {
+    private class LayoutItemClickListener (val game: PairItGame, private val view: View, private val words: ArrayList<CategoryWord>, private val gameImages: ArrayList<CategoryWord>) : View.OnClickListener {
         override fun onClick(view: View) {
             if (game.selectedTranslationView == this.view) {
                 game.selectedTranslationView = null
@@ -253,6 +253,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
                 game.selectedTranslationView = view as ViewGroup
                 // SRC mode paints the whole background in the filter colour to mark the selection.
                 game.selectedTranslationView!!.background.setColorFilter(-0x5d5d5e, PorterDuff.Mode.SRC)
+                if (game.selectedWordView != null) checkPair(game, gameImages, words)
             } else if (game.selectedWordView == null) {
                 // Seçili kelimeyi sıfırlayarak seçilen kelimeyi atıyoruz
                 game.selectedTranslationView!!.background.clearColorFilter()
@@ -265,7 +266,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
         }
     }
 
-    private class WordItemClickListener(private val game: PairItGame, private val textView: View, private val tag: Int, private val words: ArrayList<CategoryWord>, private val gameImages: ArrayList<LearnWord>) : View.OnClickListener {
+    private class WordItemClickListener(private val game: PairItGame, private val textView: View, private val tag: Int, private val words: ArrayList<CategoryWord>, private val gameImages: ArrayList<CategoryWord>) : View.OnClickListener {
         override fun onClick(view: View) {
             if (game.matched) {
                 return
@@ -279,6 +280,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
                 game.selectedWordView = textView as TextView
                 // INVISIBLE hides the chosen word but keeps its space, so the rows do not shift.
                 view.visibility = View.INVISIBLE
+                if (game.selectedTranslationView != null) checkPair(game, gameImages, words)
             } else if (game.selectedTranslationView == null) {
                 // Seçilii kelimeyi geri gösteriyoruz ve seçilen kelimeyi gizliyoruz.
                 game.selectedWordView!!.visibility = View.VISIBLE
@@ -295,7 +297,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
 
     companion object {
         @JvmStatic
-        fun checkPair(game: PairItGame, gameImages: ArrayList<LearnWord>, words: ArrayList<CategoryWord>) {
+        fun checkPair(game: PairItGame, gameImages: ArrayList<CategoryWord>, words: ArrayList<CategoryWord>) {
             // From here on, word taps are ignored until matched is cleared.
             game.matched = true
             val word = game.selectedWordView!!.tag as CategoryWord
@@ -305,7 +307,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
             // tapped translation row.
             val correct = game.learnWordsByText[word.word] == translation
             if (correct) {
-                words.add(word)
+                gameImages.add(word)
             }
 
             val color = if (correct) R.drawable.bg_game_button_matched else R.drawable.bg_game_button_wrong

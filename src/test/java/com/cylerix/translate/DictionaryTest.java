@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.billing2.DictionaryPopup;
@@ -140,18 +139,23 @@ public class DictionaryTest {
         }
         String html = "<body><div><img src='https://127.0.0.1/none.png'></div>"
                 + "<div data-id='1'><img src='data:image/gif;base64," + longData.substring(22) + "'><img src='data:image/png;base64,AAAA'></div>"
-                + "<div data-id='2'><img src='/relative.png'><img src='http://127.0.0.1:1/a.png'><img src='http://127.0.0.1:1/skip.png'></div>"
-                + "<div data-id='3'><img src='" + longData + "'></div>"
+                + "<div data-id='2'><img src='" + longData + "'></div>"
+                + "<div data-id=''><img src='http://127.0.0.1:1/no-id.png'></div>"
+                + "<div data-id='3'><img src='/relative.png'><img src='http://127.0.0.1:1/a.png'><img src='http://127.0.0.1:1/skip.png'></div>"
                 + "<div data-id='4'><img src='https://127.0.0.1:1/c.png'></div>"
                 + "<div data-id='5'><img src='https://127.0.0.1:1/d.png'></div></body>";
         a.showHTML(html, "other words");
-        assertEquals(View.GONE, a.binding.imageLayout.getVisibility());
+        assertFalse(a.imagesLoaded);
         a.showHTML(html, "Apple");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, a.binding.imageLayout.getVisibility());
-        assertEquals(java.util.Arrays.asList("http://127.0.0.1:1/a.png", longData.toString(), "https://127.0.0.1:1/c.png"), a.imageUrls);
-        assertEquals(3, a.binding.viewPager.getAdapter().getCount());
         assertTrue(a.imagesLoaded);
+        View picture = a.binding.wordLayout.findViewById(R.id.image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        picture.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.binding.imageLayout.getVisibility());
+        assertEquals(java.util.Arrays.asList(longData.toString(), "http://127.0.0.1:1/a.png", "https://127.0.0.1:1/c.png"), a.imageUrls);
+        assertEquals(3, a.binding.viewPager.getAdapter().getCount());
         assertEquals(3, TranslateUtils.listCachedImages("test-apple").size());
     }
 

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.cylerix.translate.database.model.CategoryWord;
 import com.cylerix.translate.ui.GameActivity;
 import com.cylerix.translate.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +39,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
     SharedPreferences prefs;
+
+    @After
+    public void tearDown() {
+        WordData.forget();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -80,9 +85,12 @@ public class GamesTest {
         View root = game.binding.rightFrame.getChildAt(0);
         TextView asked = root.findViewById(R.id.transText);
         int[] answers = {R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5};
+        String last = "";
         for (int round = 0; round < WordData.ANIMALS.length; round++) {
-            waitFor(() -> asked.getText().toString().startsWith("m-"));
+            String previous = last;
+            waitFor(() -> asked.getText().toString().startsWith("m-") && !asked.getText().toString().equals(previous));
             String word = wordOf(asked.getText());
+            last = asked.getText().toString();
             TextView right = null;
             TextView wrong = null;
             for (int id : answers) {
@@ -93,7 +101,6 @@ public class GamesTest {
             wrong.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(meaning(word), asked.getText().toString());
-            asked.setText("");
             right.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
@@ -126,7 +133,8 @@ public class GamesTest {
                 word.performClick();
                 meaningRow(pair, word.getText()).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                assertEquals(View.INVISIBLE, word.getVisibility());
+                // A matched pair is hidden; the round's last match empties the board instead.
+                assertTrue(word.getVisibility() == View.INVISIBLE || word.getText().length() == 0);
             }
         }
         assertCongratulation();
@@ -135,14 +143,16 @@ public class GamesTest {
         View type = open(4, "fruit").binding.rightFrame.getChildAt(0);
         TextView asked = type.findViewById(R.id.transText);
         TextView input = type.findViewById(R.id.text1);
+        String last = "";
         for (int round = 0; round < WordData.FRUIT.length; round++) {
-            waitFor(() -> asked.getText().toString().startsWith("m-"));
+            String previous = last;
+            waitFor(() -> asked.getText().toString().startsWith("m-") && !asked.getText().toString().equals(previous));
             String word = wordOf(asked.getText());
+            last = asked.getText().toString();
             input.setText("nope");
             type.findViewById(R.id.check).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(meaning(word), asked.getText().toString());
-            asked.setText("");
             input.setText(" " + word.toUpperCase() + " ");
             type.findViewById(R.id.check).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

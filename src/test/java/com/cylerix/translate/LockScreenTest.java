@@ -4,11 +4,13 @@ import static com.cylerix.translate.WordData.meaning;
 import static com.cylerix.translate.WordData.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.cylerix.translate.ui.LockScreenActivity;
 import com.cylerix.translate.ui.WordFileActivity;
 import com.daimajia.swipe.SwipeLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     File pack;
+
+    @After
+    public void tearDown() {
+        WordData.forget();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +95,6 @@ public class LockScreenTest {
     public void screenOnShowsWordCardsSwipeDismissesAndExitStopsService() throws Exception {
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
         assertTrue(service.get().foregroundStarted);
-        System.out.println("PROBE receivers=" + shadowOf(App.instance).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)) + App.instance.gameActivityCount + "," + App.instance.lockScreenActivityCount + " db=" + App.instance.getDatabasePath("words.sqlite").length());
         Intent started = screenOn();
         assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
 
@@ -117,7 +124,11 @@ public class LockScreenTest {
         }
         assertTrue(lock.isFinishing());
 
-        service.withIntent(new Intent("com.minapp.translate.action.LOCK_SCREEN_EXIT")).startCommand(0, 1);
+        LockScreenService running = service.get();
+        PendingIntent exit = PendingIntent.getService(running, 102,
+                new Intent("com.minapp.translate.action.LOCK_SCREEN_EXIT").setClass(running, LockScreenService.class), PendingIntent.FLAG_NO_CREATE);
+        assertNotNull("the notification's exit button", exit);
+        service.withIntent(shadowOf(exit).getSavedIntent()).startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(service.get().foregroundStarted);
         service.destroy();
@@ -155,18 +166,17 @@ public class LockScreenTest {
         }
         assertTrue(lockScreens > 0 && lockScreens < 40);
 
-        if (game != null) {
-            GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
-            View root = activity.binding.rightFrame.getChildAt(0);
-            TextView asked = root.findViewById(R.id.transText);
-            waitFor(() -> asked.getText().length() > 0);
-            for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5}) {
-                TextView answer = root.findViewById(id);
-                if (meaning(answer.getText().toString()).contentEquals(asked.getText())) answer.performClick();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue("the lock-screen game closes after one word", activity.isFinishing());
+        assertNotNull(game);
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        View root = activity.binding.rightFrame.getChildAt(0);
+        TextView asked = root.findViewById(R.id.transText);
+        waitFor(() -> asked.getText().length() > 0);
+        for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5}) {
+            TextView answer = root.findViewById(id);
+            if (meaning(answer.getText().toString()).contentEquals(asked.getText())) answer.performClick();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the lock-screen game closes after one word", activity.isFinishing());
         service.destroy();
     }
 

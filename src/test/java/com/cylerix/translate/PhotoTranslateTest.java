@@ -7,14 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.cylerix.translate.model.Language;
 import com.cylerix.translate.ui.MainActivity;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -49,7 +52,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhotoTranslateTest.ShadowIoBridge.class)
+@Config(shadows = {PhotoTranslateTest.ShadowIoBridge.class, PhotoTranslateTest.ShadowImagesMedia.class})
 public class PhotoTranslateTest {
 
     /**
@@ -74,6 +77,20 @@ public class PhotoTranslateTest {
                 .putString("sourceLang", "en").putString("targetLang", "fr").commit();
     }
 
+    /**
+     * Robolectric's own MediaStore shadow hands out an empty stand-in bitmap; this decodes the
+     * image as the framework method does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowImagesMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     /** A PNG with the words printed large in black on white (none when text is empty). */
     private static Uri png(String text) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888);
@@ -87,7 +104,6 @@ public class PhotoTranslateTest {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        java.nio.file.Files.copy(file.toPath(), Paths.get("/tmp/trtest/img-" + text.length() + ".png"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         return Uri.fromFile(file);
     }
 
@@ -103,9 +119,6 @@ public class PhotoTranslateTest {
         ViewGroup layout = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
         layout.getChildAt(1).performClick();
         assertTrue(crop.isFinishing());
-        try { Uri u = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri();
-        System.out.println("CROP code=" + shadowOf(crop).getResultCode() + " uri=" + u);
-        java.nio.file.Files.copy(Paths.get(u.getPath()), Paths.get("/tmp/trtest/crop.jpg"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);} catch (Exception e) { e.printStackTrace(); }
         screen.receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
@@ -122,7 +135,7 @@ public class PhotoTranslateTest {
         TranslateActivity a = openGalleryFromMain();
         pickAndCrop(a, png("hello world"));
         waitFor(() -> a.binding.tvDetectVi.getText().toString().equals("bonjour monde"));
-        assertEquals("hello world", a.binding.tvEnDetect.getText().toString().toLowerCase());
+        assertEquals("hello world", a.binding.tvEnDetect.getText().toString().trim().toLowerCase());
         assertEquals("bonjour monde", a.binding.tvDetectVi.getText().toString());
         assertTrue(a.binding.document.getDrawable() != null);
         a.binding.gallery.performClick();
@@ -177,7 +190,7 @@ public class PhotoTranslateTest {
             assertTrue(russian.isModelDownloaded());
             pickAndCrop(a, png("hello world"));
             waitFor(() -> a.binding.tvDetectVi.getText().toString().equals("bonjour monde"));
-            assertEquals("hello world", a.binding.tvEnDetect.getText().toString().toLowerCase());
+            assertEquals("hello world", a.binding.tvEnDetect.getText().toString().trim().toLowerCase());
             assertEquals("bonjour monde", a.binding.tvDetectVi.getText().toString());
         } finally {
             server.stop(0);

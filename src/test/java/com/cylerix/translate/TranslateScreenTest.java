@@ -37,7 +37,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

@@ -38,10 +38,15 @@ final class WordData {
         thread.join();
     }
 
-    private static void build() {
+    /** Drops the app's cached database instances, which point into one test's files. */
+    static void forget() {
         CategoryWordDatabase.instance = null;
         AppDatabase.instance = null;
         LearnWordDatabase.instance = null;
+    }
+
+    private static void build() {
+        forget();
         App app = App.instance;
         app.getSharedPreferences("settingsPref", 0).edit().putString("targetLang", "vi").commit();
         CategoryWordDatabase categories = Room.databaseBuilder(app, CategoryWordDatabase.class, "category_word.db").build();
@@ -74,12 +79,13 @@ final class WordData {
 
     /** Idles the main looper until the condition holds, for work that runs on background threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        throw new AssertionError("timed out");
     }
 }
