@@ -122,7 +122,8 @@ public class ExamTest {
 
     private static ExamActivity open(Intent intent) throws Exception {
         ExamActivity a = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> shown(a) instanceof StartExamFragment || showing()));
+        assertTrue(waitFor(() -> shown(a) instanceof StartExamFragment
+                || showing() && ownedBy(ShadowDialog.getLatestDialog().getContext(), a)));
         return a;
     }
 
@@ -143,6 +144,13 @@ public class ExamTest {
 
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static boolean ownedBy(android.content.Context c, ExamActivity a) {
+        while (c != a && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == a;
     }
 
     private static boolean showing() {
