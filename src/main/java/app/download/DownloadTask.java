@@ -7,15 +7,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads one URL into a file of the app's Downloads folder on a background thread. The
@@ -54,33 +45,13 @@ public class DownloadTask {
         if (dir == null) {
             dir = context.getCacheDir();
         }
-        dir.mkdirs();
         File file = new File(dir, new File(fileName).getName());
         Uri uri = null;
         int progress = 0;
         try {
-            Request request = new Request.Builder().url(url).build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) {
-                    throw new IOException("Download failed: HTTP " + response.code());
-                }
-                long total = body.contentLength();
-                long done = 0;
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                        done += read;
-                        if (total > 0) {
-                            progress = (int) (done * 100 / total);
-                        }
-                    }
-                }
-                progress = 100;
-                uri = Uri.fromFile(file);
-            }
+            ContentDownloader.downloadFile(url, file.getPath());
+            uri = Uri.fromFile(file);
+            progress = 100;
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
