@@ -214,7 +214,7 @@ public class TranslateOverlay {
             sourceLang = prefs.getString("sourceLang", "en");
 
             sourceTranslator = new LanguagePopup(service, sourceLang, false, new LanguageSelectListener(this));
-            targetTranslator = new LanguagePopup(service, sourceLang, true, new TargetLanguageSelectListener(this));
+            targetTranslator = new LanguagePopup(service, targetLang, true, new TargetLanguageSelectListener(this));
 
             // ttsReady stays false until TtsInitListener reports SUCCESS, and the speak buttons
             // check it.

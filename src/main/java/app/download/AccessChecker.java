@@ -164,12 +164,13 @@ public class AccessChecker {
                     rotation = orientation_;
                     try {
                         // The old display is released before a new one is made at the new size.
-                        // The old reader stays open but stops delivering to the listener.
+                        // The old reader stops delivering to the listener and is closed.
                         if (virtualDisplay != null) {
                             virtualDisplay.release();
                         }
                         if (imageReader != null) {
                             imageReader.setOnImageAvailableListener(null, null);
+                            imageReader.close();
                         }
                         createVirtualDisplay();
                     } catch (Exception ex) {
@@ -209,6 +210,10 @@ public class AccessChecker {
                         Bitmap bitmap = Bitmap.createBitmap(width + rowPadding / pixelStride,
                                 height, Bitmap.Config.ARGB_8888);
                         bitmap.copyPixelsFromBuffer(buffer);
+                        if (rowPadding > 0) {
+                            // The padding columns are not screen content, so they are cut off.
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
+                        }
                         if (bitmapCallback != null) {
                             bitmapCallback.onCaptured(bitmap);
                         }

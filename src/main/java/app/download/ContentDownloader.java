@@ -97,6 +97,9 @@ public class ContentDownloader {
         } else {
             File audio0 = p1 != null ? getAudioFile(p1.filename) : null;
             File audio1 = p0 != null ? getAudioFile(p0.filename) : null;
+            if (audio0 == null && audio1 == null) {
+                return null;
+            }
             return audio0 != null && audio1 != null ? new File[]{audio0, audio1} : new File[]{audio0 != null ? audio0 : audio1};
         }
     }
@@ -168,13 +171,19 @@ public class ContentDownloader {
         byte[] buffer = new byte[2048];
 
         int count;
-        while ((count = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, count);
+        try {
+            while ((count = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, count);
+            }
+            fos.flush();
+        } catch (IOException e) {
+            // A partial file would later pass for a complete download.
+            file.delete();
+            throw e;
+        } finally {
+            is.close();
+            fos.close();
         }
-        fos.flush();
-
-        is.close();
-        fos.close();
 
         return path;
     }
@@ -211,13 +220,15 @@ public class ContentDownloader {
         byte[] buffer = new byte[2048];
 
         int count;
-        while ((count = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, count);
+        try {
+            while ((count = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, count);
+            }
+            fos.flush();
+        } finally {
+            is.close();
+            fos.close();
         }
-        fos.flush();
-
-        is.close();
-        fos.close();
 
         temp.delete();
 
@@ -270,13 +281,15 @@ public class ContentDownloader {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int count;
-        while ((count = is.read(buffer)) != -1) {
-            baos.write(buffer, 0, count);
+        try {
+            while ((count = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, count);
+            }
+            baos.flush();
+        } finally {
+            is.close();
+            baos.close();
         }
-        baos.flush();
-
-        is.close();
-        baos.close();
 
         return baos.toString("utf-8");
     }
@@ -312,10 +325,13 @@ public class ContentDownloader {
         BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder stringBuilder = new StringBuilder();
         String line;
-        while ((line = br.readLine()) != null) {
-            stringBuilder.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
 
         String json = stringBuilder.toString();
 

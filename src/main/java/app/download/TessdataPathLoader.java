@@ -34,6 +34,7 @@ public final class TessdataPathLoader implements com.google.android.gms.tasks.On
                 }
                 sb.append(readLine);
             }
+            bufferedReader.close();
             String trim = sb.toString().trim();
             if (trim.length() > 0) {
                 // Validates the JSON before storing it

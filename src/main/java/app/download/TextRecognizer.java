@@ -84,7 +84,8 @@ public class TextRecognizer {
         if (trainedData.exists() && trainedData.length() >= 1) {
             List<TranslatedTextBlock> textBlocks = new ArrayList<>();
             TessBaseAPI tess = new TessBaseAPI();
-            boolean success = tess.init(baseDir, language, TessBaseAPI.OEM_DEFAULT);
+            try {
+                boolean success = tess.init(baseDir, language, TessBaseAPI.OEM_DEFAULT);
                     if (!success) {
                         throw new IOException("Init failed!");
                     } else {
@@ -98,6 +99,7 @@ public class TextRecognizer {
                         // Preprocessing is only tried while the best confidence is below 80. A
                         // later pass replaces the text only if it scores strictly higher, so ties
                         // keep the earlier result.
+                        Bitmap bestImage = bitmap;
                         if (confidence < 80) {
                             // Convert to grayscale
                             ColorMatrix grayScale = new ColorMatrix(black);
@@ -119,6 +121,7 @@ public class TextRecognizer {
                             if (confidence < tess.meanConfidence()) {
                                 confidence = tess.meanConfidence();
                                 utf8Text = utf8Text2;
+                                bestImage = blackAndWhite;
                             }
 
                             if (confidence < 80) {
@@ -134,6 +137,10 @@ public class TextRecognizer {
                                 if (confidence < tess.meanConfidence()) {
                                     utf8Text = utf8Text3;
                                     confidence = tess.meanConfidence();
+                                } else if (!wholeImage) {
+                                    // Blocks are read from the image set last, so the best one is
+                                    // set again.
+                                    tess.setImage(bestImage);
                                 }
                                 if (inverted != bitmap) {
                                     inverted.recycle();
@@ -178,8 +185,6 @@ public class TextRecognizer {
                                 iterator.delete();
                         }
 
-                        tess.end();
-
                         // The caller's bitmap is recycled only when recognition returns normally.
                         if (recycleOnFinish) {
                             bitmap.recycle();
@@ -187,6 +192,9 @@ public class TextRecognizer {
 
                         return textBlocks;
                     }
+            } finally {
+                tess.end();
+            }
         } else {
             throw new FileNotFoundException("Language file is not found");
         }

@@ -96,8 +96,8 @@ public final class AudioPlayer {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                // Any exception from setup or playback is printed and swallowed. The seek listener
-                // below is still attached.
+                // Any exception from setup or playback is printed and releases the player. The seek
+                // listener below is still attached.
                 try {
                     Function0<Unit> fin = onFinished;
                     if (fin != null) {
@@ -186,6 +186,8 @@ public final class AudioPlayer {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    // A player that failed to start is dropped, so the next tap builds a new one.
+                    release();
                 }
 
                 // The listener is reattached on every tap, so seeking only affects playback after
@@ -257,6 +259,7 @@ public final class AudioPlayer {
 
         // Cleared even if release() threw, so the next tap always builds a fresh player.
         mediaPlayer = null;
+        progressBar.setVisibility(View.GONE);
         currentTimeText.setText(((CharSequence) ("00:00")));
         seekBar.setProgress(0);
         playButton.setImageResource(android.R.drawable.ic_media_play);

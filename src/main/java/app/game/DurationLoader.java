@@ -50,18 +50,22 @@ public final class DurationLoader extends AsyncTask<Void, Void, Long> {
 
             // Extract duration using MediaMetadataRetriever
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // Falls back to reading metadata from the URL when the download left no usable file.
-            if (localFile.exists() && localFile.length() > 0L) {
-                retriever.setDataSource(localFile.getAbsolutePath());
-            } else {
-                retriever.setDataSource(this.audioUrl, new HashMap());
+            try {
+                // Falls back to reading metadata from the URL when the download left no usable
+                // file.
+                if (localFile.exists() && localFile.length() > 0L) {
+                    retriever.setDataSource(localFile.getAbsolutePath());
+                } else {
+                    retriever.setDataSource(this.audioUrl, new HashMap());
+                }
+                String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // Missing duration metadata makes parseLong throw. The task then returns 0 and a
+                // zero length is shown.
+                long dur = Long.parseLong(durationText);
+                return dur;
+            } finally {
+                retriever.close();
             }
-            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // Missing duration metadata makes parseLong throw. The task then returns 0 and a zero
-            // length is shown.
-            long dur = Long.parseLong(durationText);
-            retriever.close();
-            return dur;
         } catch (Throwable e) {
             e.printStackTrace();
             return 0L;

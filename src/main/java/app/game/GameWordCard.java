@@ -142,13 +142,13 @@ public final class GameWordCard extends WordGame {
                     String newIds;
 
                     if (isChecked) {
-                        if (lockIds1.contains(categoryId)) return;
+                        if (Arrays.asList(lockIds1.split(";", -1)).contains(categoryId)) return;
                         newIds = lockIds1 + ";" + categoryId;
                         preferences.edit().putString("categoryWordLockIds", newIds).apply();
                     } else {
-                        // Only the first occurrence is cut, and a trailing separator is dropped.
-                        // For example, removing "b" from "a;b" gives "a;" and then "a".
-                        int startIndex = lockIds1.indexOf(categoryId);
+                        // Only the first whole ID is cut, and a trailing separator is dropped.
+                        // For example, removing "b" from "ab;b" gives "ab;" and then "ab".
+                        int startIndex = (";" + lockIds1 + ";").indexOf(";" + categoryId + ";");
                         if (startIndex < 0) return;
 
                         startIndex += categoryId.length();
@@ -209,6 +209,7 @@ public final class GameWordCard extends WordGame {
         final String photo = categoryWord.getPhoto();
 
         if (photo != null && photo.length() > 0) {
+            binding.image.setVisibility(View.VISIBLE);
             // Values starting with "http" load directly. Other values are resolved first, and a
             // null result hides the image.
             if (photo.startsWith("http"))

@@ -82,6 +82,7 @@ public final class GuessItGame extends WordGame {
     if (photo == null || photo.length() <= 0) {
       binding.image.setVisibility(View.GONE);
     } else {
+      binding.image.setVisibility(View.VISIBLE);
       if (photo.startsWith("http")) {
         Glide.with(activity).load(photo).into(binding.image);
       } else {

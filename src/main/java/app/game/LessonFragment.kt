@@ -114,6 +114,7 @@ class LessonFragment(
         // The image loads only for a non-empty photo while the activity is not finishing;
         // otherwise it is hidden.
         if ((str != null) && (str.length > 0) && !activity!!.isFinishing()) {
+            binding.image.setVisibility(View.VISIBLE)
             // Values starting with "http" load directly; others go through ContentDownloader, and
             // a null result hides the image.
             if (str.startsWith("http")) {

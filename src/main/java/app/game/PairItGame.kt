@@ -193,6 +193,7 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
 
             val photo = imagePaths[learnWord]
             if (!photo.isNullOrEmpty()) {
+                images[i].visibility = View.VISIBLE
                 if (photo.startsWith("http") && !activity!!.isFinishing) {
                     Glide.with(activity).load(photo).into(images[i])
                 } else {
@@ -245,9 +246,12 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
 
     private class LayoutItemClickListener (val game: PairItGame, private val view: View, private val words: ArrayList<CategoryWord>, private val gameImages: ArrayList<CategoryWord>) : View.OnClickListener {
         override fun onClick(view: View) {
+            if (game.matched) {
+                return
+            }
+
             if (game.selectedTranslationView == this.view) {
                 game.selectedTranslationView = null
-                game.selectedTranslationView = view as ViewGroup
                 view.getBackground().clearColorFilter()
             } else if (game.selectedTranslationView == null) {
                 game.selectedTranslationView = view as ViewGroup

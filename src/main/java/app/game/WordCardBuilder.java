@@ -172,6 +172,7 @@ public class WordCardBuilder {
     public void renderDefinitions() {
         if (learnWord == null) return;
         container.removeAllViews();
+        image = null;
         Pronunciation pron1;
         Pronunciation pron2;
         int index = 0;

@@ -122,6 +122,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // listener then does nothing for a null list.
         if (words == null || words.size() <= 0) {
             holder.detailView.setText(app.util.LanguageUtils.newBuilder("0 ").append(this.context.getString(R.string.words)).toString());
+            com.bumptech.glide.Glide.with(this.context).clear(holder.imageView);
         } else {
             TextView textView = holder.detailView;
             // Worked example: 12 words gives "12 " followed by the localized words label.

@@ -54,9 +54,13 @@ public final class ModelDownloadSuccessListener implements com.google.android.gm
             com.google.mlkit.nl.translate.TranslateRemoteModel remoteModel = new com.google.mlkit.nl.translate.TranslateRemoteModel.Builder(iso2).build();
             com.google.mlkit.common.model.DownloadConditions conditions = new com.google.mlkit.common.model.DownloadConditions.Builder().build();
             Objects.requireNonNull(manager);
-            // A failed download is only logged.
+            // A failed download is logged and clears the downloading mark.
             Task<Void> task = manager.download(remoteModel, conditions);
-            task.addOnSuccessListener(NoOpResultListener.INSTANCE).addOnFailureListener(Throwable::printStackTrace);
+            task.addOnSuccessListener(NoOpResultListener.INSTANCE).addOnFailureListener(e -> {
+                e.printStackTrace();
+                language.downloading = false;
+                languageAdapter.notifyDataSetChanged();
+            });
             // The refresh runs right after the request, so the list shows the downloading state
             // before the download finishes.
             languageAdapter.notifyDataSetChanged();

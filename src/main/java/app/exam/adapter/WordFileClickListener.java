@@ -36,12 +36,15 @@ public final class WordFileClickListener implements View.OnClickListener {
             WordFileActivity wordFileActivity = (WordFileActivity) wordFileListener;
             try {
                 // A downloaded file that is not marked downloading asks for delete confirmation.
-                // Every other state, including one already marked downloading, starts a download.
+                // A file already downloading is left to its download; any other starts one.
                 if (wordFile.isDownloaded() && !wordFile.downloading) {
                     if (wordFile.isDownloaded()) {
                         app.util.TranslateUtils.showConfirmDialog(wordFileActivity, wordFileActivity.getString(R.string.app_name), wordFileActivity.getString(R.string.delete_word_msg), new WordFileDeleteAction(wordFileActivity, wordFile));
                         return;
                     }
+                    return;
+                }
+                if (wordFile.downloading) {
                     return;
                 }
                 wordFile.downloading = true;

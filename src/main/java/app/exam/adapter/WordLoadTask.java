@@ -65,7 +65,9 @@ public final class WordLoadTask implements Runnable {
             // A word already saved for this language pair is bound directly, and no remote fetch
             // happens.
             if (savedWord != null) {
-                pagerAdapter.wordCache.put(position, savedWord);
+                synchronized (pagerAdapter.wordCache) {
+                    pagerAdapter.wordCache.put(position, savedWord);
+                }
                 pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, savedWord, tag));
                 return;
             }
@@ -73,7 +75,9 @@ public final class WordLoadTask implements Runnable {
             // below still runs and rebinds the page.
             LearnWord localWord = app.util.TranslateUtils.buildLocalWord(dbWord);
             if (localWord != null && localWord.definitions.size() > 0) {
-                pagerAdapter.wordCache.put(position, localWord);
+                synchronized (pagerAdapter.wordCache) {
+                    pagerAdapter.wordCache.put(position, localWord);
+                }
                 pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, localWord, tag));
             }
             LearnWord remoteWord = app.util.TranslateUtils.fetchRemoteWord("en", targetLang, dbWord.name);
@@ -156,7 +160,9 @@ public final class WordLoadTask implements Runnable {
                 }
             }
             // This replaces any locally built word cached earlier for this position.
-            pagerAdapter.wordCache.put(position, remoteWord);
+            synchronized (pagerAdapter.wordCache) {
+                pagerAdapter.wordCache.put(position, remoteWord);
+            }
             LearnWord loadedWord = remoteWord;
             pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, loadedWord, tag));
         } catch (Exception e) {

@@ -154,7 +154,11 @@ public abstract class WordPagerAdapter extends PagerAdapter {
                 str = ((File) arrayList.get((new Random().nextInt(arrayList.size())))).getName() + ".zip";
             }
         }
-        LearnWord learnWord = this.wordCache.get(i);
+        LearnWord learnWord;
+        // The load threads write the cache, so reads and writes hold its lock.
+        synchronized (this.wordCache) {
+            learnWord = this.wordCache.get(i);
+        }
         if (learnWord != null) {
             bindWordViews(meaningCallback, learnWord, str);
             return meaningCallback.root;

@@ -32,6 +32,8 @@ public final class ExamAdCallback extends com.google.android.gms.ads.FullScreenC
   @Override
   public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     this.fragment.interstitialAd = null;
+    // The chosen exam opens as after a dismissed ad, and the next ad is loaded.
+    onAdDismissedFullScreenContent();
   }
 
   @Override

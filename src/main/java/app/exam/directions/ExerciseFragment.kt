@@ -77,7 +77,14 @@ class ExerciseFragment : BaseFragment() {
             var visibility: Int
 
             if (kind == 0) {
+                // Without a loaded exam there is no next exercise.
+                if (fragment.exam == null) {
+                    return
+                }
                 fragment.audioPlayer?.release()
+                // The answer-hint players go with the exercise's views.
+                fragment.audioPlayers.forEach { it.release() }
+                fragment.audioPlayers.clear()
                 val button = fragment.getBinding().backButton
                 if (button.visibility != View.VISIBLE) {
                     button.visibility = View.VISIBLE
@@ -117,6 +124,9 @@ class ExerciseFragment : BaseFragment() {
                 }
             } else {
                 fragment.audioPlayer?.release()
+                // The answer-hint players go with the exercise's views.
+                fragment.audioPlayers.forEach { it.release() }
+                fragment.audioPlayers.clear()
                 val button = fragment.getBinding().nextButton
                 if (button.visibility != View.VISIBLE) {
                     button.visibility = View.VISIBLE

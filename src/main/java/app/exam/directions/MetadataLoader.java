@@ -31,8 +31,9 @@ public final class MetadataLoader implements Runnable {
 		String json;
 		try {
 			json = ContentDownloader.fetchToeicJson();
-			// Only a non-empty response replaces the cached copy.
+			// Only a non-empty response that parses replaces the cached copy.
 			if (json.length() > 0) {
+				new com.google.gson.Gson().fromJson(json, new RemoteFileTypeToken().getType());
 				this.preferences.edit().putString("toeicTest", json).apply();
 			}
 		} catch (Throwable error) {

@@ -19,6 +19,8 @@ class NativeAdListener(private val fragment: StartExamFragment) : NativeAd.OnNat
             TranslateUtils.populateNativeAdView(unifiedNativeAd, adView)
             adLayout.removeAllViews()
             adLayout.addView(adView)
+        } else {
+            unifiedNativeAd.destroy()
         }
     }
 }

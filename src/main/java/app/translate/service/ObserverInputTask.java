@@ -41,7 +41,7 @@ public final class ObserverInputTask implements Runnable {
                     service.lastSourceNode.getBoundsInScreen(bounds);
                     service.showTextAt(bounds, text);
                 }
-            } else if (service.cropStart > 0 && service.cropEnd > 0) {
+            } else if (service.cropStart >= 0 && service.cropEnd >= 0) {
                 Point screenSize = new Point();
                 service.windowManager.getDefaultDisplay().getRealSize(screenSize);
                 // The band spans the full screen width and starts a third of cropHeight above

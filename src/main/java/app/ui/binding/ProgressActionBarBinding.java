@@ -20,10 +20,9 @@ public final class ProgressActionBarBinding {
 
   public static ProgressActionBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.progress_action_bar, null, false);
-    // the layout is always inflated without a parent, so attaching is not supported
+    View root = inflater.inflate(R.layout.progress_action_bar, parent, false);
     if (attachToParent) {
-      throw null;
+      parent.addView(root);
     }
     int id;
     // A failed lookup breaks out of the labeled block with id still naming the missing view, so

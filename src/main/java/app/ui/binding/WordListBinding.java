@@ -31,6 +31,8 @@ public final class WordListBinding {
 
   public final SwitchCompat toggle;
 
+  public final TextView label;
+
   public WordListBinding(SwipeRefreshLayout refreshLayout, FrameLayout frame, View emptyView,
       ProgressBar progress, RecyclerView recycler, SwipeRefreshLayout secondaryRefresh,
       SwitchCompat toggle, TextView label) {
@@ -41,6 +43,7 @@ public final class WordListBinding {
     this.recycler = recycler;
     this.secondaryRefresh = secondaryRefresh;
     this.toggle = toggle;
+    this.label = label;
   }
 
   public SwipeRefreshLayout getRoot() {

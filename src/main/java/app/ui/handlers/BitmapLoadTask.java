@@ -40,6 +40,9 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     public Bitmap doInBackground(Void[] voids) {
+        if (resolver == null) {
+            return null;
+        }
         try {
             return MediaStore.Images.Media.getBitmap(resolver, uri);
         } catch (IOException e) {

@@ -12,9 +12,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -38,9 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 
 /** Practice exams: the exam tab's catalogue (J17, L10) and taking an exam (J18). */
@@ -313,6 +322,63 @@ public class ExamTest {
         assertNull(shown(b));
         d.findViewById(R.id.dialogButton).performClick();
         assertTrue(b.isFinishing());
+    }
+
+    /**
+     * Part 1 opens with an exercise whose audio download breaks off: no partial file is kept, and a tap
+     * that cannot play gives the play button back. In the result, a playing answer-hint player stops
+     * when Next leaves its exercise.
+     */
+    @Test
+    public void exerciseAudioFailuresAndHintPlayers() throws Exception {
+        String audio = brokenDownload();
+        String hint = "http://localhost:1/hint.mp3";
+        String question = "{\"id\":9,\"content\":\"Zero?\",\"answers\":[\"a\",\"b\",\"c\",\"d\"],\"correctAnswer\":\"A\","
+                + "\"contentHint\":\"" + hint + "\"}";
+        writeExam("m.json", exam(120, 1).replace("[{\"contents\":[\"Read part 1\"]",
+                "[{\"contents\":[\"" + audio + "\"],\"questions\":[" + question + "]},{\"contents\":[\"Read part 1\"]"));
+        ExamActivity a = open(new Intent(App.instance, ExamActivity.class)
+                .putExtra("examMetadata", new RemoteFile(6, "Media", "m.json", "Cat", 1, 1)));
+        press(a, R.id.startButton);
+        View player = press(a, R.id.startButton).getView().findViewById(R.id.audioLayout);
+        assertTrue(waitFor(() -> player.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        assertFalse("no partial download kept", TranslateUtils.getLocalFileFromUrl(audio).exists());
+        player.findViewById(R.id.btnPlay).performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(android.R.drawable.ic_media_play, icon(player));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(App.instance, Uri.parse(hint)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(a).clickMenuItem(R.id.action_submit);
+        confirm();
+        Fragment review = press(a, R.id.detail1);
+        View hintPlayer = ((ViewGroup) review.getView().findViewById(R.id.questionLayout)).getChildAt(0).findViewById(R.id.audioLayout);
+        hintPlayer.findViewById(R.id.btnPlay).performClick();
+        idle();
+        assertEquals(android.R.drawable.ic_media_pause, icon(hintPlayer));
+        assertTrue("next exercise of the same part", press(a, R.id.nextButton) == review);
+        assertEquals(android.R.drawable.ic_media_play, icon(hintPlayer));
+    }
+
+    private static int icon(View player) {
+        return shadowOf(((ImageButton) player.findViewById(R.id.btnPlay)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A loopback address whose server starts a chunked mp3 body and then breaks the connection. */
+    private static String brokenDownload() throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (ServerSocket s = server; Socket client = s.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                OutputStream out = client.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\nID3 start\r\n".getBytes());
+                out.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/part1.mp3";
     }
 
     /** The part menu jumps to a part; Next after the last part's last exercise asks to submit. */

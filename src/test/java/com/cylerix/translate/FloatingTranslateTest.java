@@ -196,6 +196,26 @@ public class FloatingTranslateTest {
     @Test
     public void observerWithNothingUnderIconAsksConsentThenReadsTheBandAroundIt() {
         ObserverService service = startObserver();
+        readBand(service);
+    }
+
+    @Test
+    public void observerIconDraggedToTheLeftEdgeStillShowsTheBand() {
+        ObserverService service = startObserver();
+        long t = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        service.iconView.getLocationOnScreen(at);
+        service.iconView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 5, 0));
+        service.iconView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 - at[0], 5, 0));
+        service.iconView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500 - at[0], 5, 0));
+        idle(10);
+        service.iconView.getLocationOnScreen(at);
+        assertEquals(0, at[0]);
+        readBand(service);
+    }
+
+    /** A tap with nothing under the icon: consent, capture, and the band's translation over the frame. */
+    private void readBand(ObserverService service) {
         tap(service);
         Intent ask = nextStarted(false, RequestPermissionActivity.class);
         assertNotNull(ask);

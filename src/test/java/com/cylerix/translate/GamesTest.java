@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -91,6 +92,7 @@ public class GamesTest {
             waitFor(() -> asked.getText().toString().startsWith("m-") && !asked.getText().toString().equals(previous));
             String word = wordOf(asked.getText());
             last = asked.getText().toString();
+            assertEquals(word, picture(word), root.findViewById(R.id.image).getVisibility());
             TextView right = null;
             TextView wrong = null;
             for (int id : answers) {
@@ -128,10 +130,23 @@ public class GamesTest {
                 meaningRow(pair, shown.get(1).getText()).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertEquals("a wrong pair gives the word back", View.VISIBLE, shown.get(0).getVisibility());
+                meaningRow(pair, shown.get(1).getText()).performClick();
+                meaningRow(pair, shown.get(1).getText()).performClick();
+                shown.get(0).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals("a meaning tapped twice is let go and checks no pair", View.INVISIBLE, shown.get(0).getVisibility());
+                shown.get(0).performClick();
             }
             for (TextView word : shown) {
+                View meaning = meaningRow(pair, word.getText());
+                assertEquals(word.getText().toString(), picture(word.getText().toString()),
+                        ((ViewGroup) meaning).getChildAt(0).getVisibility());
                 word.performClick();
-                meaningRow(pair, word.getText()).performClick();
+                meaning.performClick();
+                if (word == shown.get(0) && shown.size() > 1) {
+                    // a tap while the matched pair is still shown checks nothing
+                    meaningRow(pair, shown.get(1).getText()).performClick();
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 // A matched pair is hidden; the round's last match empties the board instead.
                 assertTrue(word.getVisibility() == View.INVISIBLE || word.getText().length() == 0);
@@ -149,6 +164,7 @@ public class GamesTest {
             waitFor(() -> asked.getText().toString().startsWith("m-") && !asked.getText().toString().equals(previous));
             String word = wordOf(asked.getText());
             last = asked.getText().toString();
+            assertEquals(word, picture(word), type.findViewById(R.id.image).getVisibility());
             input.setText("nope");
             type.findViewById(R.id.check).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -167,6 +183,7 @@ public class GamesTest {
         for (String word : WordData.FRUIT) {
             waitFor(() -> shown.getText().toString().equals(word));
             assertEquals(meaning(word), ((TextView) review.findViewById(R.id.text1)).getText().toString());
+            assertEquals(word, picture(word), review.findViewById(R.id.image).getVisibility());
             next.performClick();
         }
         assertEquals(View.INVISIBLE, next.getVisibility());
@@ -236,6 +253,20 @@ public class GamesTest {
         assertEquals("fruit", prefs.getString("categoryWordLockIds", null));
         fruitLock.setChecked(false);
         assertFalse(prefs.contains("categoryWordLockIds"));
+
+        // a stored ID that holds "animals" inside it is another category
+        prefs.edit().putString("categoryWordLockIds", "farmanimals").commit();
+        CheckBox lock = open(1, "animals").binding.rightFrame.getChildAt(0).findViewById(R.id.lockCheckBox);
+        assertFalse(lock.isChecked());
+        lock.setChecked(true);
+        assertEquals("farmanimals;animals", prefs.getString("categoryWordLockIds", null));
+        lock.setChecked(false);
+        assertEquals("farmanimals", prefs.getString("categoryWordLockIds", null));
+    }
+
+    /** A word's picture is shown after one without a picture hid it. */
+    static int picture(String word) {
+        return WordData.NO_PHOTO.contains(word) ? View.GONE : View.VISIBLE;
     }
 
     /** The pair-it row that shows the meaning of the given word. */

@@ -21,6 +21,8 @@ import java.util.function.BooleanSupplier;
 final class WordData {
     static final String[] ANIMALS = {"cat", "dog", "owl", "fox", "bee", "cow", "ant"};
     static final String[] FRUIT = {"fig", "kiwi", "lime", "pear", "plum", "date"};
+    /** Words without a picture; the others have one (at an address that serves nothing). */
+    static final java.util.List<String> NO_PHOTO = java.util.Arrays.asList("cat", "dog", "owl", "fox", "bee", "fig");
 
     /** The meaning shown for a word: "m-" plus the word, so a test can tell which word is asked. */
     static String meaning(String word) {
@@ -55,7 +57,8 @@ final class WordData {
         for (int c = 0; c < 2; c++) {
             for (String word : lists[c]) {
                 categories.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO word VALUES(?,?,?,?)",
-                        new Object[]{"id-" + word, c == 0 ? "animals" : "fruit", word, ""});
+                        new Object[]{"id-" + word, c == 0 ? "animals" : "fruit", word,
+                                NO_PHOTO.contains(word) ? "" : "http://localhost:1/" + word + ".png"});
                 dictionary.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO Dictionary VALUES(?,?,?)",
                         new Object[]{"d-" + word, word, "{}"});
                 LearnWord learnWord = new LearnWord();

@@ -14,7 +14,7 @@ public abstract class LearnWordDatabase extends RoomDatabase {
      * Builds learn.db on first call and reuses it afterwards. Unlike AppDatabase, there is no
      * check that a file already exists.
      */
-    public static LearnWordDatabase getInstance() {
+    public static synchronized LearnWordDatabase getInstance() {
         if (instance == null) {
             instance = (LearnWordDatabase) Room.databaseBuilder(App.instance, LearnWordDatabase.class, "learn.db").build();
         }
