@@ -52,11 +52,11 @@ public final class SaveWordsTask extends AsyncTask<Void, Void, Void> {
             ArrayList nextWords = new ArrayList();
 
             // Takes up to pageSize words starting at currentIndex. For example, from 8 with size
-            // 10 and pageSize 5, only indexes 8 and 9 are taken. currentIndex must be 0 or more
-            // here.
+            // 10 and pageSize 5, only indexes 8 and 9 are taken. A finished game has currentIndex
+            // -1, and that index is skipped.
             for(int i = 0; i < pageSize; ++i) {
                 int index = from + i;
-                if (index < size) {
+                if (index >= 0 && index < size) {
                     nextWords.add(allWords.get(index));
                 }
             }
