@@ -81,10 +81,7 @@ class ExerciseFragment : BaseFragment() {
                 if (fragment.exam == null) {
                     return
                 }
-                fragment.audioPlayer?.release()
-                // The answer-hint players go with the exercise's views.
-                fragment.audioPlayers.forEach { it.release() }
-                fragment.audioPlayers.clear()
+                fragment.releasePlayers()
                 val button = fragment.getBinding().backButton
                 if (button.visibility != View.VISIBLE) {
                     button.visibility = View.VISIBLE
@@ -123,10 +120,7 @@ class ExerciseFragment : BaseFragment() {
                     }
                 }
             } else {
-                fragment.audioPlayer?.release()
-                // The answer-hint players go with the exercise's views.
-                fragment.audioPlayers.forEach { it.release() }
-                fragment.audioPlayers.clear()
+                fragment.releasePlayers()
                 val button = fragment.getBinding().nextButton
                 if (button.visibility != View.VISIBLE) {
                     button.visibility = View.VISIBLE
@@ -438,10 +432,14 @@ class ExerciseFragment : BaseFragment() {
      * hints.
      */
     override fun onDestroyView() {
-        this.audioPlayer?.release()
-        audioPlayers.forEach {
-            it.release()
-        }
+        releasePlayers()
         super.onDestroyView()
+    }
+
+    /** Releases the exercise player and the answer-hint players, which go with the views. */
+    private fun releasePlayers() {
+        audioPlayer?.release()
+        audioPlayers.forEach { it.release() }
+        audioPlayers.clear()
     }
 }

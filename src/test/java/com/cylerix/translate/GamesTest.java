@@ -193,14 +193,7 @@ public class GamesTest {
     @Test
     public void progressIsKeptWhenAGameIsLeftAndOpenedAgain() throws Exception {
         ActivityController<GameActivity> guess = controller(3, "fruit");
-        View root = guess.get().binding.rightFrame.getChildAt(0);
-        TextView asked = root.findViewById(R.id.transText);
-        waitFor(() -> asked.getText().length() > 0);
-        for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5}) {
-            TextView answer = root.findViewById(id);
-            if (meaning(answer.getText().toString()).contentEquals(asked.getText())) answer.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answerGuessItRight(guess.get().binding.rightFrame.getChildAt(0));
         guess.pause().stop().destroy();
         assertEquals(1, prefs.getInt("gig_fruit", -1));
         TextView resumed = open(3, "fruit").binding.rightFrame.getChildAt(0).findViewById(R.id.transText);
@@ -262,6 +255,17 @@ public class GamesTest {
         assertEquals("farmanimals;animals", prefs.getString("categoryWordLockIds", null));
         lock.setChecked(false);
         assertEquals("farmanimals", prefs.getString("categoryWordLockIds", null));
+    }
+
+    /** Waits for guess-it to ask a word, taps the right answer and lets the next word come. */
+    static void answerGuessItRight(View root) throws InterruptedException {
+        TextView asked = root.findViewById(R.id.transText);
+        waitFor(() -> asked.getText().length() > 0);
+        for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5}) {
+            TextView answer = root.findViewById(id);
+            if (meaning(answer.getText().toString()).contentEquals(asked.getText())) answer.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A word's picture is shown after one without a picture hid it. */

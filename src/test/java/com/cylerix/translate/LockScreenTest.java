@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,14 +167,7 @@ public class LockScreenTest {
 
         assertNotNull(game);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
-        View root = activity.binding.rightFrame.getChildAt(0);
-        TextView asked = root.findViewById(R.id.transText);
-        waitFor(() -> asked.getText().length() > 0);
-        for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5}) {
-            TextView answer = root.findViewById(id);
-            if (meaning(answer.getText().toString()).contentEquals(asked.getText())) answer.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GamesTest.answerGuessItRight(activity.binding.rightFrame.getChildAt(0));
         assertTrue("the lock-screen game closes after one word", activity.isFinishing());
         service.destroy();
     }
