@@ -1,7 +1,7 @@
 package com.cylerix.translate.service;
 
 import app.ui.binding.ProgressActionBarBinding;
-import app.main.core.download.DownloadRegistry;
+import app.main.core.download.ServiceRegistry;
 import app.billing2.TranslateOverlay;
 import app.translate.service.TranslateTextTask;
 import app.util.TranslateUtils;
@@ -75,7 +75,7 @@ public class ProcessTextService extends Service {
 		overlayController = new TranslateOverlay(this);
 		overlayController.stopServiceOnClose = true;
 		App.instance.initialized = true;
-		DownloadRegistry.register(this);
+		ServiceRegistry.register(this);
 
 		// inflate view now
 		overlayView =
@@ -98,7 +98,7 @@ public class ProcessTextService extends Service {
 			removeOverlayView();
 		}
 		// This clears every registry entry, not only the one registered by this service.
-		DownloadRegistry.entries.clear();
+		ServiceRegistry.services.clear();
 		super.onDestroy();
 	}
 

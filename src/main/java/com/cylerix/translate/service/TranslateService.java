@@ -50,7 +50,7 @@ import app.translate.service.TargetLangResultListener;
 import app.translate.service.SingleBlockTranslateCallback;
 import app.translate.service.TranslateOverlayTask;
 import app.download.AccessChecker;
-import app.main.core.download.DownloadRegistry;
+import app.main.core.download.ServiceRegistry;
 import app.download.TextRecognizer;
 import app.download.TextTranslator;
 
@@ -738,7 +738,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         overlayController = new TranslateOverlay(this);
         App.instance.initialized = true;
 
-        DownloadRegistry.register(this);
+        ServiceRegistry.register(this);
     }
 
     public final Notification createNotification() {
@@ -797,7 +797,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         App.instance.initialized = false;
         removeAllViews();
         overlayController.hideOverlay(true);
-        DownloadRegistry.entries.clear();
+        ServiceRegistry.services.clear();
         super.onDestroy();
     }
 

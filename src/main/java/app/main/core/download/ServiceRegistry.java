@@ -9,10 +9,10 @@ import java.util.List;
  * The running overlay services (ProcessTextService, TranslateService). Each registers itself in
  * onCreate, and onDestroy clears the whole list.
  */
-public class DownloadRegistry {
-    public static final List<Service> entries = new ArrayList<>();
+public class ServiceRegistry {
+    public static final List<Service> services = new ArrayList<>();
 
     public static void register(Service service) {
-        entries.add(service);
+        services.add(service);
     }
 }
