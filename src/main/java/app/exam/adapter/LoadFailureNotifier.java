@@ -8,14 +8,14 @@ import app.game.LockScreenContext;
  */
 public final class LoadFailureNotifier implements Runnable {
 
-    public final WordPagerAdapter activity;
+    public final WordPagerAdapter adapter;
 
     public LoadFailureNotifier(WordPagerAdapter adapter) {
-        this.activity = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void run() {
-        ((LockScreenContext) activity).lockScreen.dismiss();
+        ((LockScreenContext) adapter).lockScreen.dismiss();
     }
 }

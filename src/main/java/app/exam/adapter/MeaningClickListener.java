@@ -17,18 +17,18 @@ import com.cylerix.translate.ui.MeaningActivity;
  */
 public final class MeaningClickListener implements View.OnClickListener {
 
-    public final WordPagerAdapter activity;
+    public final WordPagerAdapter adapter;
 
     public final int position;
 
-    public MeaningClickListener(WordPagerAdapter activity, int position) {
-        this.activity = activity;
+    public MeaningClickListener(WordPagerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        WordPagerAdapter pagerAdapter = activity;
+        WordPagerAdapter pagerAdapter = adapter;
         int position = this.position;
         Intent intent;
         LearnWord word = pagerAdapter.wordCache.get(position);
@@ -49,6 +49,6 @@ public final class MeaningClickListener implements View.OnClickListener {
             intent.putExtra("word", wordJson);
             pagerAdapter.context.startActivity(intent);
         }
-        ((LockScreenContext) activity).lockScreen.dismiss();
+        ((LockScreenContext) adapter).lockScreen.dismiss();
     }
 }

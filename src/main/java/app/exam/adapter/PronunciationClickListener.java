@@ -12,18 +12,18 @@ import java.util.Objects;
  */
 public final class PronunciationClickListener implements View.OnClickListener {
 
-    public final WordPagerAdapter activity;
+    public final WordPagerAdapter adapter;
 
     public final Pronunciation pronunciation;
 
     public PronunciationClickListener(WordPagerAdapter adapter, Pronunciation pronunciation) {
-        this.activity = adapter;
+        this.adapter = adapter;
         this.pronunciation = pronunciation;
     }
 
     @Override
     public final void onClick(View view) {
-        WordPagerAdapter pagerAdapter = activity;
+        WordPagerAdapter pagerAdapter = adapter;
         Pronunciation pronunciation = this.pronunciation;
         Objects.requireNonNull(pagerAdapter);
         pagerAdapter.playSound(pronunciation.filename);

@@ -11,18 +11,18 @@ import java.util.Objects;
  */
 public final class PronunciationLoadTask implements Runnable {
 
-    public final WordPagerAdapter activity;
+    public final WordPagerAdapter adapter;
 
     public final String filename;
 
     public PronunciationLoadTask(WordPagerAdapter adapter, String filename) {
-        this.activity = adapter;
+        this.adapter = adapter;
         this.filename = filename;
     }
 
     @Override
     public final void run() {
-        WordPagerAdapter pagerAdapter = activity;
+        WordPagerAdapter pagerAdapter = adapter;
         String filename = this.filename;
         Objects.requireNonNull(pagerAdapter);
         try {

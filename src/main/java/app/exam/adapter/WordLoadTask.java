@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public final class WordLoadTask implements Runnable {
 
-    public final WordPagerAdapter activity;
+    public final WordPagerAdapter adapter;
 
     public final File[] files;
 
@@ -33,7 +33,7 @@ public final class WordLoadTask implements Runnable {
     public final String tag;
 
     public WordLoadTask(WordPagerAdapter adapter, File[] files, int position, MeaningCallback callback, String tag) {
-        this.activity = adapter;
+        this.adapter = adapter;
         this.files = files;
         this.position = position;
         this.callback = callback;
@@ -43,7 +43,7 @@ public final class WordLoadTask implements Runnable {
     @Override
     public final void run() {
         boolean fromPrimarySource = true;
-        WordPagerAdapter pagerAdapter = activity;
+        WordPagerAdapter pagerAdapter = adapter;
         File[] wordFiles = files;
         int position = this.position;
         MeaningCallback callback = this.callback;
