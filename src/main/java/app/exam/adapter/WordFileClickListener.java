@@ -18,18 +18,18 @@ import com.cylerix.translate.ui.WordFileActivity;
  */
 public final class WordFileClickListener implements View.OnClickListener {
 
-    public final WordFileAdapter holder;
+    public final WordFileAdapter adapter;
 
     public final WordFile wordFile;
 
-    public WordFileClickListener(WordFileAdapter holder, WordFile wordFile) {
-        this.holder = holder;
+    public WordFileClickListener(WordFileAdapter adapter, WordFile wordFile) {
+        this.adapter = adapter;
         this.wordFile = wordFile;
     }
 
     @Override
     public final void onClick(View view) {
-        WordFileAdapter adapter = holder;
+        WordFileAdapter adapter = this.adapter;
         WordFile wordFile = this.wordFile;
         WordFileAdapter.WordFileClickListener wordFileListener = adapter.listener;
         if (wordFileListener != null) {
