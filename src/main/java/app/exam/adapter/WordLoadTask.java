@@ -30,14 +30,14 @@ public final class WordLoadTask implements Runnable {
 
     public final MeaningCallback callback;
 
-    public final String tag;
+    public final String packFile;
 
-    public WordLoadTask(WordPagerAdapter adapter, File[] files, int position, MeaningCallback callback, String tag) {
+    public WordLoadTask(WordPagerAdapter adapter, File[] files, int position, MeaningCallback callback, String packFile) {
         this.adapter = adapter;
         this.files = files;
         this.position = position;
         this.callback = callback;
-        this.tag = tag;
+        this.packFile = packFile;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class WordLoadTask implements Runnable {
         File[] wordFiles = files;
         int position = this.position;
         MeaningCallback callback = this.callback;
-        String tag = this.tag;
+        String packFile = this.packFile;
         Objects.requireNonNull(pagerAdapter);
         try {
             // An empty array makes nextInt throw; the catch below then dismisses the lock screen.
@@ -68,7 +68,7 @@ public final class WordLoadTask implements Runnable {
                 synchronized (pagerAdapter.wordCache) {
                     pagerAdapter.wordCache.put(position, savedWord);
                 }
-                pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, savedWord, tag));
+                pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, savedWord, packFile));
                 return;
             }
             // The local word is bound only if it has at least one definition. The remote fetch
@@ -78,7 +78,7 @@ public final class WordLoadTask implements Runnable {
                 synchronized (pagerAdapter.wordCache) {
                     pagerAdapter.wordCache.put(position, localWord);
                 }
-                pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, localWord, tag));
+                pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, localWord, packFile));
             }
             LearnWord remoteWord = app.util.TranslateUtils.fetchRemoteWord("en", targetLang, dbWord.name);
             if (remoteWord == null) {
@@ -164,7 +164,7 @@ public final class WordLoadTask implements Runnable {
                 pagerAdapter.wordCache.put(position, remoteWord);
             }
             LearnWord loadedWord = remoteWord;
-            pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, loadedWord, tag));
+            pagerAdapter.handler.post(() -> pagerAdapter.bindWordViews(callback, loadedWord, packFile));
         } catch (Exception e) {
             e.printStackTrace();
             ((LockScreenContext) pagerAdapter).lockScreen.dismiss();

@@ -134,16 +134,16 @@ public abstract class WordPagerAdapter extends PagerAdapter {
         // The default pack is replaced by a random wordlock subfolder that holds more than one
         // file. For example, with subfolders holding 3, 1 and 0 files only the first qualifies,
         // and its name plus ".zip" is used.
-        String str = "common.zip";
+        String packFile = "common.zip";
         File externalFilesDir=App.instance.getExternalFilesDir(null);
-        String str2 = externalFilesDir.getAbsolutePath() + "/" + "wordlock";
-        File[] listFiles = new File(str2).listFiles();
+        String wordLockDir = externalFilesDir.getAbsolutePath() + "/" + "wordlock";
+        File[] listFiles = new File(wordLockDir).listFiles();
         if (listFiles != null) {
             ArrayList arrayList = new ArrayList();
             for (File file : listFiles) {
                 if (file.isDirectory()) {
-                    File[] listFiles2 = file.listFiles();
-                    if (listFiles2 != null && listFiles2.length > 1) {
+                    File[] packFiles = file.listFiles();
+                    if (packFiles != null && packFiles.length > 1) {
                         arrayList.add(file);
                     }
                 }
@@ -151,7 +151,7 @@ public abstract class WordPagerAdapter extends PagerAdapter {
             if (arrayList.size() > 0) {
                 // The pack is chosen again for every page, so a cached word can get its background
                 // from a different pack.
-                str = ((File) arrayList.get((new Random().nextInt(arrayList.size())))).getName() + ".zip";
+                packFile = ((File) arrayList.get((new Random().nextInt(arrayList.size())))).getName() + ".zip";
             }
         }
         LearnWord learnWord;
@@ -160,14 +160,14 @@ public abstract class WordPagerAdapter extends PagerAdapter {
             learnWord = this.wordCache.get(i);
         }
         if (learnWord != null) {
-            bindWordViews(meaningCallback, learnWord, str);
+            bindWordViews(meaningCallback, learnWord, packFile);
             return meaningCallback.root;
         }
         // The load thread starts only when the pack folder has at least one file. Otherwise the
         // lock screen is told no word is available.
-        File[] listFiles3 = new File(TranslateUtils.getWordLockPath(str)).listFiles();
-        if (listFiles3 != null && listFiles3.length >= 1) {
-            new Thread(new WordLoadTask(this, listFiles3, i, meaningCallback, str)).start();
+        File[] wordFiles = new File(TranslateUtils.getWordLockPath(packFile)).listFiles();
+        if (wordFiles != null && wordFiles.length >= 1) {
+            new Thread(new WordLoadTask(this, wordFiles, i, meaningCallback, packFile)).start();
         } else {
             ((LockScreenContext) this).lockScreen.onWordUnavailable();
         }
@@ -223,16 +223,16 @@ public abstract class WordPagerAdapter extends PagerAdapter {
         }
     }
 
-    public final void bindWordViews(MeaningCallback meaningCallback, LearnWord learnWord, String str) {
+    public final void bindWordViews(MeaningCallback meaningCallback, LearnWord learnWord, String packFile) {
         if (learnWord != null) {
-            String wordLockPath = TranslateUtils.getWordLockPath(str);
+            String wordLockPath = TranslateUtils.getWordLockPath(packFile);
             String lowerCase = learnWord.name.toLowerCase(Locale.US);
             // The background path is the pack folder plus the lowercased word, so "Apple" gives
             // ".../apple.jpg". Drawable.createFromPath returns null for a missing file, which
             // leaves no background.
             meaningCallback.root.setBackground(Drawable.createFromPath(wordLockPath + "/" + lowerCase + ".jpg"));
             meaningCallback.word.setText(learnWord.name);
-            String str2 = "";
+            String examples = "";
             int i = 0;
             // First example of each definition, at most two of them
             Iterator<FullDefinition> it = learnWord.definitions.iterator();
@@ -243,10 +243,10 @@ public abstract class WordPagerAdapter extends PagerAdapter {
                         continue;
                     }
                     i++;
-                    if (TextUtils.isEmpty(str2)) {
-                        str2 = wordMeaning.examples.get(0);
+                    if (TextUtils.isEmpty(examples)) {
+                        examples = wordMeaning.examples.get(0);
                     } else {
-                        str2 = str2 + "\n" + wordMeaning.examples.get(0);
+                        examples = examples + "\n" + wordMeaning.examples.get(0);
                     }
                     break;
                 }
@@ -254,30 +254,30 @@ public abstract class WordPagerAdapter extends PagerAdapter {
                     break;
                 }
             }
-            meaningCallback.example.setText(str2);
-            String str3 = "";
+            meaningCallback.example.setText(examples);
+            String translations = "";
             // Type "noun" with targets a and b, then type "verb" with target c, gives "(noun) a,
             // b; (verb) c".
             for (FullDefinition fullDefinition : learnWord.definitions) {
                 if (!TextUtils.isEmpty(fullDefinition.type)) {
-                    if (TextUtils.isEmpty(str3)) {
-                        str3 = "(" +fullDefinition.type;
+                    if (TextUtils.isEmpty(translations)) {
+                        translations = "(" +fullDefinition.type;
                     } else {
-                        str3 = str3 + "; (" + fullDefinition.type;
+                        translations = translations + "; (" + fullDefinition.type;
                     }
-                    str3 = str3 + ")";
+                    translations = translations + ")";
                 }
                 for (WordMeaning wordMeaning : fullDefinition.meanings) {
                     if (!TextUtils.isEmpty(wordMeaning.target)) {
-                        if (TextUtils.isEmpty(str3)) {
-                            str3 = wordMeaning.target;
+                        if (TextUtils.isEmpty(translations)) {
+                            translations = wordMeaning.target;
                         } else {
-                            str3 = str3 + (str3.endsWith(")") ? " " : ", ") + wordMeaning.target;
+                            translations = translations + (translations.endsWith(")") ? " " : ", ") + wordMeaning.target;
                         }
                     }
                 }
             }
-            meaningCallback.translation.setText(str3);
+            meaningCallback.translation.setText(translations);
             List<Pronunciation> list = learnWord.pronunciations;
             if (list != null && list.size() > 0) {
                 Pronunciation pronunciation = learnWord.pronunciations.get(0);
