@@ -22,7 +22,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LanguageAdapter languageAdapter = this.owner;
         Language language = this.language;
-        Toast.makeText(languageAdapter.context, R.string.downloading, 0).show();
+        Toast.makeText(languageAdapter.context, R.string.downloading, Toast.LENGTH_SHORT).show();
         TranslateUtils.downloadTrainedData(language, new LanguageDownloadListener(languageAdapter, language));
     }
 

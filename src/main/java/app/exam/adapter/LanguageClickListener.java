@@ -34,7 +34,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         }
         // Trained data is fetched only outside target mode and only when the model is absent.
         if (!language.isModelDownloaded() && !languageAdapter.targetMode) {
-            Toast.makeText(languageAdapter.context, R.string.downloading, 0).show();
+            Toast.makeText(languageAdapter.context, R.string.downloading, Toast.LENGTH_SHORT).show();
             TranslateUtils.downloadTrainedData(language, new LanguageDownloadListener(languageAdapter, language));
         }
         com.google.mlkit.common.model.RemoteModelManager modelManager = com.google.mlkit.common.model.RemoteModelManager.getInstance();

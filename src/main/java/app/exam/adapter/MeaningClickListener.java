@@ -42,7 +42,7 @@ public final class MeaningClickListener implements View.OnClickListener {
                 intent = new Intent(pagerAdapter.context, MeaningActivity.class);
             } else {
                 intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName(pagerAdapter.context.getPackageName(), MeaningActivity.class.getName()));
             }
             // The word travels as a JSON string extra under the key "word".

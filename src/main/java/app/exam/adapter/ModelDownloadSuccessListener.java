@@ -49,7 +49,7 @@ public final class ModelDownloadSuccessListener implements com.google.android.gm
             }
         }
         if (iso2 != null && !found) {
-            Toast.makeText(languageAdapter.context, R.string.downloading, 0).show();
+            Toast.makeText(languageAdapter.context, R.string.downloading, Toast.LENGTH_SHORT).show();
             language.downloading = true;
             com.google.mlkit.nl.translate.TranslateRemoteModel remoteModel = new com.google.mlkit.nl.translate.TranslateRemoteModel.Builder(iso2).build();
             com.google.mlkit.common.model.DownloadConditions conditions = new com.google.mlkit.common.model.DownloadConditions.Builder().build();

@@ -4,6 +4,8 @@ import app.db.dao.LearnWordHelper;
 import app.game.LockScreenContext;
 import app.ui.binding.MeaningCallback;
 
+import android.content.Context;
+
 import com.cylerix.translate.database.AppDatabase;
 import com.cylerix.translate.database.model.Word;
 import com.cylerix.translate.parcelable.FullDefinition;
@@ -60,7 +62,7 @@ public final class WordLoadTask implements Runnable {
             }
             // When no target language has been saved, the device's language is used. The source
             // language is always "en".
-            String targetLang = pagerAdapter.context.getSharedPreferences("settingsPref", 0).getString("targetLang", Locale.getDefault().getLanguage());
+            String targetLang = pagerAdapter.context.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).getString("targetLang", Locale.getDefault().getLanguage());
             LearnWord savedWord = LearnWordHelper.findWord(dbWord.name, "en", targetLang);
             // A word already saved for this language pair is bound directly, and no remote fetch
             // happens.

@@ -188,7 +188,7 @@ public abstract class WordPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(str)) {
                     Toast.makeText(this.context.getApplicationContext()
                             , this.context.getString(R.string.downloading)
-                            , 0).show();
+                            , Toast.LENGTH_SHORT).show();
                     new Thread(new PronunciationLoadTask(this, str)).start();
                 }
             } else {

@@ -13,6 +13,7 @@ import app.util.TranslateUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
       // Without data nothing is listed here; onFinished checks again after the preload task ends.
       if (hasData && AppDatabase.isDatabaseExisting()) {
          LinearLayout progressBar = this.binding.container;
-         progressBar.setVisibility(8);
+         progressBar.setVisibility(View.GONE);
          // The database read and grouping run off the main thread; only the adapter setup goes
          // back to the UI thread.
          new Thread(new Runnable() {
@@ -163,7 +164,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 			 androidx.fragment.app.FragmentActivity activity = CategoryWordFragment.this.requireActivity();
 			 CategoryAdapter adapter = new CategoryAdapter(activity, wordsByCategory, CategoryWordFragment.this);
 			 RecyclerView recycler = CategoryWordFragment.this.binding.recycler;
-			 LinearLayoutManager layoutManager = new LinearLayoutManager(CategoryWordFragment.this.requireActivity(), 1, false);
+			 LinearLayoutManager layoutManager = new LinearLayoutManager(CategoryWordFragment.this.requireActivity(), LinearLayoutManager.VERTICAL, false);
 			 recycler.setLayoutManager(layoutManager);
 			 RecyclerView list = CategoryWordFragment.this.binding.recycler;
 			 list.setAdapter(adapter);
@@ -260,7 +261,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 		};
       Dialog dialog = new Dialog(activity);
       // Feature 1 is FEATURE_NO_TITLE, so the dialog has no title bar.
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View view = LayoutInflater.from(activity).inflate(R.layout.dialog_category_word, null);
       view.findViewById(R.id.view).setOnClickListener(new ViewOptionListener(dialog, actionListener));
       view.findViewById(R.id.pair).setOnClickListener(new PairOptionListener(dialog, actionListener));
@@ -272,8 +273,8 @@ public final class CategoryWordFragment extends BaseFragment implements Category
       if (window != null) {
          // -2 is WRAP_CONTENT for width and height. The transparent background leaves only the
          // inflated layout visible.
-         window.setLayout(-2, -2);
-         window.setBackgroundDrawable(new ColorDrawable(0));
+         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       // A failed show is only logged; no game is chosen then.
@@ -305,7 +306,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
             // Still no usable database after preload, so hide the progress and leave the list
             // empty.
             LinearLayout progressBar = this.binding.container;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
          }
       }
    }

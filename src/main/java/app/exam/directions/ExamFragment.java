@@ -67,7 +67,7 @@ public final class ExamFragment extends BaseFragment {
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setHasOptionsMenu(true);
-      SharedPreferences preferences = this.requireActivity().getSharedPreferences("dataPref", 0);
+      SharedPreferences preferences = this.requireActivity().getSharedPreferences("dataPref", Context.MODE_PRIVATE);
       RemoteFile saved;
       if (bundle != null) {
          saved = (RemoteFile) bundle.getParcelable("remoteFile");

@@ -4,6 +4,7 @@ import app.exam.adapter.ExamAdapter;
 import app.util.TranslateUtils;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +74,6 @@ public final class MetadataUiUpdater implements Runnable {
     RecyclerView recycler = this.fragment.getBinding().recycler;
     recycler.setAdapter(this.fragment.adapter);
     ProgressBar progressBar = this.fragment.getBinding().progress;
-    progressBar.setVisibility(8);
+    progressBar.setVisibility(View.GONE);
   }
 }

@@ -30,7 +30,7 @@ public class PhotoFragment extends androidx.fragment.app.Fragment {
             // The payload is everything after the first comma, e.g. "data:image/png;base64,AAAA"
             // gives "AAAA". With no comma, indexOf gives -1 and the whole string is decoded.
             String src = data.substring(data.indexOf(",") + 1);
-            byte[] chunk = android.util.Base64.decode(src, 0);
+            byte[] chunk = android.util.Base64.decode(src, android.util.Base64.DEFAULT);
             // decodeByteArray returns null for bytes it cannot decode, which leaves the image
             // empty.
             Bitmap bitmap = BitmapFactory.decodeByteArray(chunk, 0, chunk.length);
