@@ -241,12 +241,12 @@ class ExerciseFragment : BaseFragment() {
         }
 
         if (activity.resultVisible) {
-            val b = arrayOf("A", "B", "C", "D")
-            val arrayOf = arrayOf(itemBinding.answerA, itemBinding.answerB, itemBinding.answerC, itemBinding.answerD)
+            val letters = arrayOf("A", "B", "C", "D")
+            val answerViews = arrayOf(itemBinding.answerA, itemBinding.answerB, itemBinding.answerC, itemBinding.answerD)
             // A wrong choice gets the invalid mark. If the choice is correct, only the green tick
             // below appears on it. correctAnswer is a letter, compared without regard to case.
-            if (question.selectedAnswer >= 0 && !b[question.selectedAnswer].equals(question.correctAnswer, true)) {
-                arrayOf[question.selectedAnswer].setCompoundDrawablesWithIntrinsicBounds(
+            if (question.selectedAnswer >= 0 && !letters[question.selectedAnswer].equals(question.correctAnswer, true)) {
+                answerViews[question.selectedAnswer].setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_invalid_answer,
