@@ -100,7 +100,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 
 				@Override
 				public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loaded) {
-					com.google.android.gms.ads.interstitial.InterstitialAd ad = (com.google.android.gms.ads.interstitial.InterstitialAd) loaded;
+					com.google.android.gms.ads.interstitial.InterstitialAd ad = loaded;
 					CategoryWordFragment.this.interstitialAd = ad;
 					CategoryAdCallback adCallback = new CategoryAdCallback(CategoryWordFragment.this);
 					ad.setFullScreenContentCallback(adCallback);
@@ -130,7 +130,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 			 @Override
 			 public final void run() {
 			 if (CategoryWordDatabase.instance == null) {
-			 CategoryWordDatabase.instance = (CategoryWordDatabase) androidx.room.Room.databaseBuilder(App.instance, CategoryWordDatabase.class, "category_word.db").build();
+			 CategoryWordDatabase.instance = androidx.room.Room.databaseBuilder(App.instance, CategoryWordDatabase.class, "category_word.db").build();
 			 }
 
 			 CategoryWordDatabase database = CategoryWordDatabase.instance;

@@ -50,7 +50,7 @@ public final class ExamFragment extends BaseFragment {
 
 			@Override
 			public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loaded) {
-				com.google.android.gms.ads.interstitial.InterstitialAd ad = (com.google.android.gms.ads.interstitial.InterstitialAd) loaded;
+				com.google.android.gms.ads.interstitial.InterstitialAd ad = loaded;
 				ExamFragment.this.interstitialAd = ad;
 				ExamAdCallback adCallback = new ExamAdCallback(ExamFragment.this);
 				ad.setFullScreenContentCallback(adCallback);
