@@ -201,7 +201,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
          this.words = saved;
       }
 
-      // Listens for preload events until b0 or onFinished removes it.
+      // Listens for preload events until onDestroyView or onFinished removes it.
       WordDbPreloadTask.listeners.add(this);
       View view = inflater.inflate(R.layout.fragment_category_word, group, false);
       LinearLayout progressBar = (LinearLayout) view.findViewById(R.id.progressBar);
