@@ -48,10 +48,10 @@ public class WordFileAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public WordFileAdapter(Context context2, WordFile[] wordFileArr, WordFileClickListener wordFileClickListener) {
-        this.context = context2;
-        this.wordFiles = wordFileArr;
-        this.listener = wordFileClickListener;
+    public WordFileAdapter(Context context, WordFile[] wordFiles, WordFileClickListener listener) {
+        this.context = context;
+        this.wordFiles = wordFiles;
+        this.listener = listener;
     }
 
     @Override

@@ -56,11 +56,11 @@ public abstract class WordPagerAdapter extends PagerAdapter {
      */
     public SparseArray<LearnWord> wordCache = new SparseArray<>();
 
-    public WordPagerAdapter(Context context2) {
-        this.context = context2;
+    public WordPagerAdapter(Context context) {
+        this.context = context;
         // The handler runs on the context's main looper, so work posted to it reaches the UI
         // thread.
-        this.handler = new Handler(context2.getMainLooper());
+        this.handler = new Handler(context.getMainLooper());
     }
 
     @Override
@@ -218,8 +218,8 @@ public abstract class WordPagerAdapter extends PagerAdapter {
             // prepare() blocks the calling thread until the file is ready.
             this.player.prepare();
             this.player.start();
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
     }
 
