@@ -77,7 +77,7 @@ public class WordCardBuilder {
             if (activity != null && !TextUtils.isEmpty(audioUrl)) {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.downloading),
                         Toast.LENGTH_SHORT).show();
-                new Thread(new FileLoadTask(this, audioUrl)).start();
+                new Thread(new AudioDownloadTask(this, audioUrl)).start();
             }
         } else {
             playFile(audio);
@@ -240,8 +240,8 @@ public class WordCardBuilder {
                                             content = LanguageUtils.joinBuilder(!TextUtils.isEmpty(learnWord.sourceLang) && !learnWord.sourceLang.equalsIgnoreCase("en") ? "" :
                                                     ("BrE".equalsIgnoreCase(pron1.prefix) ? "UK" : "US"), " /");
                                             phonetic1.setText(content.append(pron1.ipa).append("/").toString());
-                                            phonetic1.setOnClickListener(new PronunciationClickListener(this, pron1));
-                                            phonetic1.setOnLongClickListener(new PhraseLongClickListener(this, headerBinding));
+                                            phonetic1.setOnClickListener(new FirstPhoneticClickListener(this, pron1));
+                                            phonetic1.setOnLongClickListener(new FirstPhoneticLongClickListener(this, headerBinding));
                                         } else {
                                             phonetic1.setVisibility(View.GONE);
                                         }
@@ -258,8 +258,8 @@ public class WordCardBuilder {
 
                                             content = LanguageUtils.joinBuilder(color, " /");
                                             phonetic2.setText(content.append(pron2.ipa).append("/").toString());
-                                            phonetic2.setOnClickListener(new PronunciationTapListener(this, pron2));
-                                            phonetic2.setOnLongClickListener(new PhraseItemLongClickListener(this, headerBinding));
+                                            phonetic2.setOnClickListener(new SecondPhoneticClickListener(this, pron2));
+                                            phonetic2.setOnLongClickListener(new SecondPhoneticLongClickListener(this, headerBinding));
                                         } else {
                                             phonetic2.setVisibility(View.GONE);
                                         }
@@ -301,9 +301,9 @@ public class WordCardBuilder {
                                                         }
 
                                                         container.addView(rowBinding.root);
-                                                        rowBinding.firstText.setOnLongClickListener(new WordLongClickListener(this, rowBinding));
-                                                        rowBinding.thirdText.setOnLongClickListener(new WordItemLongClickListener(this, rowBinding));
-                                                        rowBinding.secondText.setOnLongClickListener(new WordTranslationLongClickListener(this, rowBinding));
+                                                        rowBinding.firstText.setOnLongClickListener(new EnglishMeaningLongClickListener(this, rowBinding));
+                                                        rowBinding.thirdText.setOnLongClickListener(new TranslatedMeaningLongClickListener(this, rowBinding));
+                                                        rowBinding.secondText.setOnLongClickListener(new ExamplesLongClickListener(this, rowBinding));
                                                         // Goes to the next meaning. Reaching the throw below
                                                         // means a row view was missing.
                                                         continue;

@@ -7,11 +7,11 @@ import com.cylerix.translate.database.model.Pronunciation;
 /**
  * Listener that plays the pronunciation file it was created with.
  */
-public final class PronunciationTapListener implements View.OnClickListener {
+public final class SecondPhoneticClickListener implements View.OnClickListener {
     public final WordCardBuilder owner;
     public final Pronunciation pronunciation;
 
-    public PronunciationTapListener(final WordCardBuilder owner, final Pronunciation pronunciation) {
+    public SecondPhoneticClickListener(final WordCardBuilder owner, final Pronunciation pronunciation) {
         this.owner = owner;
         this.pronunciation = pronunciation;
     }

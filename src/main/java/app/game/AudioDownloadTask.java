@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Загружает файл произношения и передаёт его на воспроизведение в UI-потоке
  */
-public final class FileLoadTask implements Runnable {
+public final class AudioDownloadTask implements Runnable {
     /**
      * Класс-объект
      */
@@ -19,7 +19,7 @@ public final class FileLoadTask implements Runnable {
      */
     public final String path;
 
-    public FileLoadTask(WordCardBuilder owner, String path) {
+    public AudioDownloadTask(WordCardBuilder owner, String path) {
         this.owner = owner;
         this.path = path;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Слушатель длинного нажатия, копирующий текст второго поля элемента
  */
-public final class WordTranslationLongClickListener implements View.OnLongClickListener {
+public final class ExamplesLongClickListener implements View.OnLongClickListener {
     /**
      * Класс-объект
      */
@@ -17,7 +17,7 @@ public final class WordTranslationLongClickListener implements View.OnLongClickL
      */
     public final TextRowBinding item;
 
-    public WordTranslationLongClickListener(WordCardBuilder owner, TextRowBinding item) {
+    public ExamplesLongClickListener(WordCardBuilder owner, TextRowBinding item) {
         this.owner = owner;
         this.item = item;
     }

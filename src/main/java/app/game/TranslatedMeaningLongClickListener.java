@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Слушатель длинного нажатия, копирующий текст третьего поля элемента
  */
-public final class WordItemLongClickListener implements View.OnLongClickListener {
+public final class TranslatedMeaningLongClickListener implements View.OnLongClickListener {
     /**
      * Класс-объект
      */
@@ -17,7 +17,7 @@ public final class WordItemLongClickListener implements View.OnLongClickListener
      */
     public final TextRowBinding item;
 
-    public WordItemLongClickListener(WordCardBuilder owner, TextRowBinding item) {
+    public TranslatedMeaningLongClickListener(WordCardBuilder owner, TextRowBinding item) {
         this.owner = owner;
         this.item = item;
     }

@@ -7,7 +7,7 @@ import com.cylerix.translate.database.model.Pronunciation;
 /**
  * Слушатель для проигрывания произношения слова
  */
-public final class PronunciationClickListener implements View.OnClickListener {
+public final class FirstPhoneticClickListener implements View.OnClickListener {
     /**
      * Класс-объект
      */
@@ -17,7 +17,7 @@ public final class PronunciationClickListener implements View.OnClickListener {
      */
     public final Pronunciation pronunciation;
 
-    public PronunciationClickListener(WordCardBuilder owner, Pronunciation pronunciation) {
+    public FirstPhoneticClickListener(WordCardBuilder owner, Pronunciation pronunciation) {
         this.owner = owner;
         this.pronunciation = pronunciation;
     }

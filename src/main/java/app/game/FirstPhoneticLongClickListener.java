@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Long press listener that copies the third text field of a phrase header.
  */
-public final class PhraseLongClickListener implements View.OnLongClickListener {
+public final class FirstPhoneticLongClickListener implements View.OnLongClickListener {
     public final WordCardBuilder owner;
     public final MeaningHeaderBinding phrase;
 
-    public PhraseLongClickListener(final WordCardBuilder owner, final MeaningHeaderBinding phrase) {
+    public FirstPhoneticLongClickListener(final WordCardBuilder owner, final MeaningHeaderBinding phrase) {
         this.owner = owner;
         this.phrase = phrase;
     }

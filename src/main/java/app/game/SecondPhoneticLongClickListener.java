@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Long press listener that copies the fourth text field of a phrase header.
  */
-public final class PhraseItemLongClickListener implements View.OnLongClickListener {
+public final class SecondPhoneticLongClickListener implements View.OnLongClickListener {
     public final WordCardBuilder owner;
     public final MeaningHeaderBinding phrase;
 
-    public PhraseItemLongClickListener(final WordCardBuilder owner, final MeaningHeaderBinding phrase) {
+    public SecondPhoneticLongClickListener(final WordCardBuilder owner, final MeaningHeaderBinding phrase) {
         this.owner = owner;
         this.phrase = phrase;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Слушатель длинного нажатия, копирующий текст первого поля элемента
  */
-public final class WordLongClickListener implements View.OnLongClickListener {
+public final class EnglishMeaningLongClickListener implements View.OnLongClickListener {
     /**
      * Класс-объект
      */
@@ -17,7 +17,7 @@ public final class WordLongClickListener implements View.OnLongClickListener {
      */
     public final TextRowBinding item;
 
-    public WordLongClickListener(WordCardBuilder owner, TextRowBinding item) {
+    public EnglishMeaningLongClickListener(WordCardBuilder owner, TextRowBinding item) {
         this.owner = owner;
         this.item = item;
     }
