@@ -7,15 +7,14 @@ import app.util.TranslateUtils;
 import java.lang.ref.WeakReference;
 
 /**
- * Continues the game after the pronunciation ends. owner must be an AdvanceRunnable, otherwise the
- * cast throws.
+ * Continues the game after the pronunciation ends.
  */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
   // 0: finish the activity, 1: load the next word, 2: the last word was answered.
   public final int branch;
-  public final Object owner;
+  public final AdvanceRunnable owner;
 
-  public CompletionListener(int branch, Object owner) {
+  public CompletionListener(int branch, AdvanceRunnable owner) {
     this.branch = branch;
     this.owner = owner;
   }
@@ -23,13 +22,13 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
   @Override public final void onCompletion(MediaPlayer mp) {
     switch (branch) {
       case 0:
-        ((AdvanceRunnable) owner).answer.game.activity.finish();
+        owner.answer.game.activity.finish();
         break;
       case 1:
-        TranslateUtils.startSyncTask(new WeakReference<>(((AdvanceRunnable) owner).answer.game), ((AdvanceRunnable) owner).answer.game.binding.progressBar);
+        TranslateUtils.startSyncTask(new WeakReference<>(owner.answer.game), owner.answer.game.binding.progressBar);
         break;
       case 2:
-        ((AdvanceRunnable) owner).answer.game.celebrate();
+        owner.answer.game.celebrate();
         break;
       default:
         // Throwing null raises NullPointerException for an unknown branch.

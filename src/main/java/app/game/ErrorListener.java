@@ -7,15 +7,14 @@ import app.util.TranslateUtils;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the game moving when playback fails. owner must be an AdvanceRunnable, and branch must be
- * 0 to 2.
+ * Keeps the game moving when playback fails. branch must be 0 to 2.
  */
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
   // 0: finish the activity, 1: load the next word, 2: the last word was answered.
   public final int branch;
-  public final Object owner;
+  public final AdvanceRunnable owner;
 
-  public ErrorListener(int branch, Object owner) {
+  public ErrorListener(int branch, AdvanceRunnable owner) {
     this.branch = branch;
     this.owner = owner;
   }
@@ -23,15 +22,15 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
   @Override public final boolean onError(MediaPlayer mp, int what, int extra) {
     switch (branch) {
       case 0:
-        ((AdvanceRunnable) owner).answer.game.activity.finish();
+        owner.answer.game.activity.finish();
         // Returning true marks the error handled, so MediaPlayer does not also call the completion
         // listener.
         return true;
       case 1:
-        TranslateUtils.startSyncTask(new WeakReference<>(((AdvanceRunnable) owner).answer.game), ((AdvanceRunnable) owner).answer.game.binding.progressBar);
+        TranslateUtils.startSyncTask(new WeakReference<>(owner.answer.game), owner.answer.game.binding.progressBar);
         return true;
       case 2:
-        ((AdvanceRunnable) owner).answer.game.celebrate();
+        owner.answer.game.celebrate();
         return true;
       default:
         throw null;

@@ -12,31 +12,26 @@ import java.lang.ref.WeakReference;
  */
 public final class LessonCompletionListener implements MediaPlayer.OnCompletionListener {
     public final int step;
-    public final Object task;
+    public final LessonAdvanceTask task;
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        WeakReference fragRef;
         switch (step) {
             case 0:
-                LessonAdvanceTask finishTask = (LessonAdvanceTask) task;
-                WordGame game = finishTask.fragment;
-                game.activity.finish();
+                task.fragment.activity.finish();
                 return;
             case 1:
-                LessonAdvanceTask nextTask = (LessonAdvanceTask) task;
-                fragRef = new WeakReference(nextTask.fragment);
-                TranslateUtils.startSyncTask(fragRef, ((LessonAdvanceTask) task).fragment.binding.progressBar);
+                TranslateUtils.startSyncTask(new WeakReference<>(task.fragment), task.fragment.binding.progressBar);
                 return;
             case 2:
-                ((LessonAdvanceTask) task).fragment.celebrate();
+                task.fragment.celebrate();
                 return;
         }
         // Any other step throws NullPointerException.
         throw null;
     }
 
-    public LessonCompletionListener(int step, Object task) {
+    public LessonCompletionListener(int step, LessonAdvanceTask task) {
         this.step = step;
         this.task = task;
     }

@@ -12,30 +12,26 @@ import java.lang.ref.WeakReference;
  */
 public final class LessonErrorListener implements MediaPlayer.OnErrorListener {
     public final int step;
-    public final Object task;
+    public final LessonAdvanceTask task;
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        WeakReference fragRef;
-
         switch (step) {
             case 0:
-                ((LessonAdvanceTask) task).fragment.activity.finish();
+                task.fragment.activity.finish();
                 return true;
             case 1:
-                LessonAdvanceTask nextTask = (LessonAdvanceTask) task;
-                fragRef = new WeakReference(nextTask.fragment);
-                TranslateUtils.startSyncTask(fragRef, ((LessonAdvanceTask) task).fragment.binding.progressBar);
+                TranslateUtils.startSyncTask(new WeakReference<>(task.fragment), task.fragment.binding.progressBar);
                 return true;
             case 2:
-                ((LessonAdvanceTask) task).fragment.celebrate();
+                task.fragment.celebrate();
                 return true;
         }
         // Any other step throws NullPointerException.
         throw null;
     }
 
-    public LessonErrorListener(int step, Object task) {
+    public LessonErrorListener(int step, LessonAdvanceTask task) {
         this.step = step;
         this.task = task;
     }

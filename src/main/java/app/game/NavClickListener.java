@@ -14,12 +14,9 @@ public final class NavClickListener implements View.OnClickListener {
      * 0 moves back and 1 moves forward.
      */
     public final int direction;
-    /**
-     * Must be a GameWordCard, because onClick casts it every time.
-     */
-    public final Object owner;
+    public final GameWordCard owner;
 
-    public NavClickListener(final int direction, final Object owner) {
+    public NavClickListener(final int direction, final GameWordCard owner) {
         this.direction = direction;
         this.owner = owner;
     }
@@ -30,30 +27,30 @@ public final class NavClickListener implements View.OnClickListener {
             case 0:
                 // The index changes before the check. Loading starts only when the new index is
                 // within the list.
-                if (--((GameWordCard) owner).currentIndex < ((GameWordCard) owner).words.size() && ((GameWordCard) owner).currentIndex >= 0) {
-                    final WeakReference<WordGame> weakReference = new WeakReference<>(((GameWordCard) owner));
-                    TranslateUtils.startSyncTask(weakReference, ((GameWordCard) owner).binding.progressBar);
+                if (--owner.currentIndex < owner.words.size() && owner.currentIndex >= 0) {
+                    final WeakReference<WordGame> weakReference = new WeakReference<>(owner);
+                    TranslateUtils.startSyncTask(weakReference, owner.binding.progressBar);
                 }
 
-                if (((GameWordCard) owner).currentIndex == 0)
-                    ((GameWordCard) owner).binding.previous.setVisibility(View.INVISIBLE);
+                if (owner.currentIndex == 0)
+                    owner.binding.previous.setVisibility(View.INVISIBLE);
 
-                if (((GameWordCard) owner).currentIndex < (((GameWordCard) owner).words.size() - 1))
-                    ((GameWordCard) owner).binding.next.setVisibility(View.VISIBLE);
+                if (owner.currentIndex < (owner.words.size() - 1))
+                    owner.binding.next.setVisibility(View.VISIBLE);
                 break;
 
             case 1:
                 // The index goes up first. Loading starts only while it is below the list size.
-                if (++((GameWordCard) owner).currentIndex < ((GameWordCard) owner).words.size()) {
-                    final WeakReference<WordGame> weakReference = new WeakReference<>(((GameWordCard) owner));
-                    TranslateUtils.startSyncTask(weakReference, ((GameWordCard) owner).binding.progressBar);
+                if (++owner.currentIndex < owner.words.size()) {
+                    final WeakReference<WordGame> weakReference = new WeakReference<>(owner);
+                    TranslateUtils.startSyncTask(weakReference, owner.binding.progressBar);
                 }
 
-                if (((GameWordCard) owner).currentIndex == (((GameWordCard) owner).words.size() - 1))
-                    ((GameWordCard) owner).binding.next.setVisibility(View.INVISIBLE);
+                if (owner.currentIndex == (owner.words.size() - 1))
+                    owner.binding.next.setVisibility(View.INVISIBLE);
 
-                if (((GameWordCard) owner).currentIndex > 0)
-                    ((GameWordCard) owner).binding.previous.setVisibility(View.VISIBLE);
+                if (owner.currentIndex > 0)
+                    owner.binding.previous.setVisibility(View.VISIBLE);
                 break;
 
             default:
