@@ -1,9 +1,11 @@
 package app.game
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -148,7 +150,7 @@ class LessonFragment(
             object : TextView.OnEditorActionListener {
                 override fun onEditorAction(textView: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
                     // 6 is the IME "done" action
-                    if (i != 6) {
+                    if (i != EditorInfo.IME_ACTION_DONE) {
                         // Returning false leaves other editor actions to their normal handling.
                         return false
                     }
@@ -166,7 +168,7 @@ class LessonFragment(
                     .equals(categoryWord.getWord(), ignoreCase = true)
             ) {
                 editText.setBackgroundResource(R.drawable.bg_game_button_matched)
-                editText.setTextColor(-1)
+                editText.setTextColor(Color.WHITE)
                 `fragment`.handler.postDelayed(
                     LessonAdvanceTask(
                         `fragment`,
@@ -177,7 +179,7 @@ class LessonFragment(
                 return
             }
             editText.setBackgroundResource(R.drawable.bg_game_button_wrong)
-            editText.setTextColor(-1)
+            editText.setTextColor(Color.WHITE)
             `fragment`.handler.postDelayed(
                 ButtonStyleUpdater(
                     `fragment`,

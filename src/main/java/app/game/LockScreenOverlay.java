@@ -27,7 +27,7 @@ public class LockScreenOverlay {
 	public LockScreenOverlay(Context context) {
 		this.context = context;
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		layoutParams = TranslateUtils.createWindowParams(-1, -1);
+		layoutParams = TranslateUtils.createWindowParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		// Showing the overlay also turns the screen on.
 		layoutParams.flags |= WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
 

@@ -1,7 +1,9 @@
 package app.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import app.util.TranslateUtils;
@@ -33,10 +35,10 @@ public final class LookupWordsTask extends AsyncTask {
         if (pairItGame != null) {
             ProgressBar progressBar = pairItGame.binding.progressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "pig.binding.progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // prefs is read on the main thread. If the game is already gone it stays null, and
             // doInBackground then passes a null target language.
-            this.prefs = pairItGame.activity.getSharedPreferences("settingsPref", 0);
+            this.prefs = pairItGame.activity.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
         }
     }
 
@@ -82,7 +84,7 @@ public final class LookupWordsTask extends AsyncTask {
             ProgressBar progressBar = pairItGame.binding.progressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "pig.binding.progressBar");
             // The progress bar is hidden before binding, so it is gone even when binding throws.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             try {
                 pairItGame.bindWords(this.words);
                 String str = null;

@@ -152,7 +152,7 @@ public class WordCardBuilder {
     public final boolean showImageData(String data) {
         if (data.startsWith("data:image")) {
             String src = data.substring(data.indexOf(",") + 1);
-            byte[] chunk = android.util.Base64.decode(src, 0);
+            byte[] chunk = android.util.Base64.decode(src, android.util.Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(chunk, 0, chunk.length);
             image.setImageBitmap(bitmap);
             return true;
