@@ -148,9 +148,9 @@ class LessonFragment(
         editText.setTextColor(activity!!.getResources().getColor(R.color.text2))
         binding.text1.setOnEditorActionListener(
             object : TextView.OnEditorActionListener {
-                override fun onEditorAction(textView: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
+                override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
                     // 6 is the IME "done" action
-                    if (i != EditorInfo.IME_ACTION_DONE) {
+                    if (actionId != EditorInfo.IME_ACTION_DONE) {
                         // Returning false leaves other editor actions to their normal handling.
                         return false
                     }
