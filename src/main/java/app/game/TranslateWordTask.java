@@ -52,7 +52,7 @@ public final class TranslateWordTask extends AsyncTask<Void, Void, LearnWord> {
     @Override
     public void onPostExecute(LearnWord result) {
         super.onPostExecute(result);
-        WordGame activity = (WordGame) this.activityRef.get();
+        WordGame activity = this.activityRef.get();
         if (activity != null) {
             progressBar.setVisibility(View.GONE);
 
@@ -87,7 +87,7 @@ public final class TranslateWordTask extends AsyncTask<Void, Void, LearnWord> {
         if (null != activity) {
             progressBar.setVisibility(View.VISIBLE);
             // Read on the main thread, so currentIndex must already point at a valid word.
-            currentWord = (CategoryWord) activity.words.get(activity.currentIndex);
+            currentWord = activity.words.get(activity.currentIndex);
             preferences = activity.activity.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
         }
 
