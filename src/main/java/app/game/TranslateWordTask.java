@@ -52,26 +52,26 @@ public final class TranslateWordTask extends AsyncTask<Void, Void, LearnWord> {
     @Override
     public void onPostExecute(LearnWord result) {
         super.onPostExecute(result);
-        WordGame activity = this.activityRef.get();
-        if (activity != null) {
+        WordGame game = this.activityRef.get();
+        if (game != null) {
             progressBar.setVisibility(View.GONE);
 
             try {
                 if (result != null) {
-                    activity.onWordAnswered(currentWord, result);
+                    game.onWordAnswered(currentWord, result);
 
                     ArrayList<LearnWord> words = new ArrayList();
                     words.add(result);
                     String targetLang = preferences != null ? this.preferences.getString("targetLang", Locale.getDefault().getLanguage()) : null;
                     // Hands the single translated word to the sync task.
-                    TranslateUtils.startWordSyncTask(new WeakReference(activity), words, targetLang, 2);
-                } else if (activity.finishOnComplete) {
-                    activity.activity.finish();
+                    TranslateUtils.startWordSyncTask(new WeakReference(game), words, targetLang, 2);
+                } else if (game.finishOnComplete) {
+                    game.activity.finish();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
                 // Any error while handling the answer finishes the screen.
-                activity.activity.finish();
+                game.activity.finish();
             }
         }
 
@@ -83,12 +83,12 @@ public final class TranslateWordTask extends AsyncTask<Void, Void, LearnWord> {
     public void onPreExecute() {
         super.onPreExecute();
         TranslateUtils.TaskRunning = true;
-        WordGame activity = activityRef.get();
-        if (null != activity) {
+        WordGame game = activityRef.get();
+        if (null != game) {
             progressBar.setVisibility(View.VISIBLE);
             // Read on the main thread, so currentIndex must already point at a valid word.
-            currentWord = activity.words.get(activity.currentIndex);
-            preferences = activity.activity.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
+            currentWord = game.words.get(game.currentIndex);
+            preferences = game.activity.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
         }
 
     }
