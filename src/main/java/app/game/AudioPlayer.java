@@ -101,7 +101,7 @@ public final class AudioPlayer {
                 try {
                     Function0<Unit> fin = onFinished;
                     if (fin != null) {
-                        Unit invoke = fin.invoke();
+                        fin.invoke();
                     }
 
                     playButton.setImageResource(android.R.drawable.ic_media_pause);
