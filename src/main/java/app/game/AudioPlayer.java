@@ -53,7 +53,7 @@ public final class AudioPlayer {
     /**
      * Invoked at the start of every play-button tap, before play or pause is decided.
      */
-    public Function0<Unit> onFinished;
+    public Function0<Unit> onPlayClick;
 
     public AudioPlayer(Activity activity, View view, String audioUrl) {
         this.activity = activity;
@@ -99,9 +99,9 @@ public final class AudioPlayer {
                 // Any exception from setup or playback is printed and releases the player. The seek
                 // listener below is still attached.
                 try {
-                    Function0<Unit> fin = onFinished;
-                    if (fin != null) {
-                        fin.invoke();
+                    Function0<Unit> callback = onPlayClick;
+                    if (callback != null) {
+                        callback.invoke();
                     }
 
                     playButton.setImageResource(android.R.drawable.ic_media_pause);

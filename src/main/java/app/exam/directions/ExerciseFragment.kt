@@ -278,7 +278,7 @@ class ExerciseFragment : BaseFragment() {
                     itemBinding.audio.root.visibility = View.VISIBLE
                     val player = AudioPlayer(activity, itemBinding.audio.root, question.contentHint)
                     // Pause every other player of this screen
-                    player.onFinished = {
+                    player.onPlayClick = {
                         audioPlayer?.pause()
                         audioPlayers.forEach {
                             if (it != player) {
@@ -343,7 +343,7 @@ class ExerciseFragment : BaseFragment() {
             if (TranslateUtils.isMp3Url(content)) {
                 val player = AudioPlayer(activity, binding.audioLayout.root, content)
                 // Pause the answer players
-                player.onFinished = {
+                player.onPlayClick = {
                     audioPlayers.forEach {
                         it.pause()
                     }
