@@ -265,10 +265,10 @@ public class WordCardBuilder {
                                         }
 
                                         container.addView(headerRoot);
-                                        Iterator definitions = defn.meanings.iterator();
+                                        Iterator meanings = defn.meanings.iterator();
 
-                                        while (definitions.hasNext()) {
-                                            WordMeaning meaning = (WordMeaning) definitions.next();
+                                        while (meanings.hasNext()) {
+                                            WordMeaning meaning = (WordMeaning) meanings.next();
                                             view = inflater.inflate(R.layout.meaning_detail, null, false);
                                             missingId = R.id.englishMeaning;
                                             TextView englishMeaning = view.findViewById(R.id.englishMeaning);
