@@ -17,7 +17,7 @@ import com.cylerix.translate.database.model.CategoryWord
 import com.cylerix.translate.parcelable.LearnWord
 import java.lang.ref.WeakReference
 
-class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics: Boolean) : WordGame(activity, words, statistics) {
+class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, finishOnComplete: Boolean) : WordGame(activity, words, finishOnComplete) {
     @JvmField val binding : GameLayoutBinding
     @JvmField var selectedWordView: TextView? = null
     @JvmField var selectedTranslationView: ViewGroup? = null
@@ -63,8 +63,8 @@ class PairItGame(activity: Activity, words: ArrayList<CategoryWord>, statistics:
         binding.determinateBar.progress = 0
         binding.determinateBar.max = 100
 
-        // In statistics mode, the progress bar is hidden but keeps its layout space.
-        if(statistics) binding.determinateBar.visibility = View.INVISIBLE
+        // In finish-on-complete mode, the progress bar is hidden but keeps its layout space.
+        if(finishOnComplete) binding.determinateBar.visibility = View.INVISIBLE
         if(words.isNotEmpty()) {
             val read =
                 preferences.getInt("pig_" + words[0].categoryId.toString(), -1)
