@@ -51,9 +51,8 @@ public class DictionaryPopup {
       // selectedColor stays -1, which as an ARGB int is opaque white.
       this.selectedColor = -1;
       this.context = context;
-      this.windowManager = (WindowManager)context.getSystemService("window");
-      // -2 is WRAP_CONTENT for both width and height.
-      this.layoutParams = TranslateUtils.createBottomOverlayParams(-2, -2);
+      this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+      this.layoutParams = TranslateUtils.createBottomOverlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
       this.normalColor = context.getResources().getColor(R.color.dict_normal);
       View rootView = LayoutInflater.from(context).inflate(R.layout.dictionary, (ViewGroup)null, false);
       // missingId always holds the ID being looked up next, so a null result names the exact
@@ -191,7 +190,7 @@ public class DictionaryPopup {
          topMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.mdbg);
       }
 
-      FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       frameParams.setMargins(0, topMargin, 0, 0);
       this.binding.frame.addView(webView, frameParams);
       Boolean loaded = (Boolean)this.loadedPages.get(webView);

@@ -41,7 +41,7 @@ public class DictionaryWebViewClient extends WebViewClient {
    @Override
    public void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
-      this.popup.binding.progress.setVisibility(0);
+      this.popup.binding.progress.setVisibility(View.VISIBLE);
    }
 
    @Override

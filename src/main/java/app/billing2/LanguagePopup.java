@@ -6,13 +6,17 @@ import app.ui.binding.SearchListBinding;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,13 +51,10 @@ public class LanguagePopup {
             EditText searchView = (EditText)rootView.findViewById(R.id.searchView);
             if (searchView != null) {
                this.binding = new SearchListBinding((LinearLayout)rootView, closeButton, listView, searchView);
-               this.windowManager = (WindowManager)context.getSystemService("window");
-               // 2038 is the application-overlay window type required from API 26; older versions
-               // use 2010.
-               int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2010;
-               this.layoutParams = new WindowManager.LayoutParams(-2, -2, windowType, 524320, -3);
-               // 17 is centre gravity; the -3 above is a translucent pixel format.
-               this.layoutParams.gravity = 17;
+               this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+               int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+               this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+               this.layoutParams.gravity = Gravity.CENTER;
                this.adapter = new LanguageAdapter(context, languageCode, isSource, selectListener);
                this.binding.list.setAdapter(this.adapter);
                this.binding.icon.setOnClickListener(new LanguagePopupCloseListener(this));
@@ -94,10 +95,9 @@ public class LanguagePopup {
                // show() uses the window manager instead.
                if (context instanceof Activity) {
                   this.dialog = new Dialog(context);
-                  this.binding.root.setBackgroundColor(-1);
+                  this.binding.root.setBackgroundColor(Color.WHITE);
                   this.binding.root.setPadding(0, 0, 0, 0);
-                  // 1 is the no-title window feature.
-                  this.dialog.requestWindowFeature(1);
+                  this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                   this.dialog.setContentView(this.binding.root);
                   // Back presses do not cancel the dialog; it closes through dismiss().
                   this.dialog.setCancelable(false);

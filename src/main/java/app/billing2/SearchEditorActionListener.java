@@ -2,6 +2,7 @@ package app.billing2;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.util.TranslateUtils;
@@ -17,19 +18,18 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         TranslateOverlay overlay = this.owner;
         boolean enterPressed = false;
         boolean handled;
-        // 3 and 6 are the IME search and done actions. Any other action counts only if it is a
-        // down press of the Enter key (66).
-        if (i == 3) {
+        // Besides the IME search and done actions, only a down press of the Enter key counts.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             handled = true;
-        } else if (i == 6) {
+        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
             handled = true;
         } else {
             // Soft keyboards may deliver other actions without a key event
-            if (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66) {
+            if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 enterPressed = true;
             }
 

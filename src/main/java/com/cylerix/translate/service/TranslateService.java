@@ -125,7 +125,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    intent.setFlags(269484032);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                     intent.putExtra("purchase", true);
                     intent.putExtra("showPurchaseMsg", true);
                     intent.setComponent(new ComponentName(getApplicationContext().getPackageName(), MainActivity.class.getName()));
@@ -152,7 +152,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.LAUNCHER");
-                        intent.setFlags(269484032);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                         intent.putExtra("showAds", true);
                         intent.setComponent(new ComponentName(getApplicationContext().getPackageName(), MainActivity.class.getName()));
                         getApplicationContext().startActivity(intent);
@@ -755,7 +755,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         intent = new Intent(this, MainActivity.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(),
                 0, intent, 0);
@@ -787,7 +787,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
         notification.bigContentView = expandedRemoteViews;
         notification.contentView = collapsedRemoteViews;
         notification.defaults |= 0x20;
-        notification.flags |= 0x10;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
     }
 

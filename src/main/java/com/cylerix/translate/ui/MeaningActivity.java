@@ -238,7 +238,7 @@ public class MeaningActivity extends BaseAdActivity {
     public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         public PhotoPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
         @Override
         public androidx.fragment.app.Fragment getItem(int position) {
