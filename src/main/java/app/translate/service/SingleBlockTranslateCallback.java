@@ -39,7 +39,7 @@ public class SingleBlockTranslateCallback
     public void onResult(String translated, boolean offline)
     {
         // The batch must hold at least one block, or get(0) throws.
-        TranslatedTextBlock firstBlock = (TranslatedTextBlock)this.batch.blocks.get(0);
+        TranslatedTextBlock firstBlock = this.batch.blocks.get(0);
         firstBlock.translatedText = translated;
         TranslateService service = this.service;
         TranslateService.showTranslationResult(service, this.batch.blocks, this.batch.sourceLang, this.batch.targetLang, true);

@@ -29,7 +29,6 @@ public class RequestPermissionActivity extends Activity {
             @Override
             public void onConfirm() {
                 RequestPermissionActivity activity = RequestPermissionActivity.this;
-                int FLAG = DEFAULT_FLAG;
                 MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 if (manager != null) {
                     activity.startActivityForResult(manager.createScreenCaptureIntent(), 101);
