@@ -22,7 +22,7 @@ public final class RemoveRecentWordTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.phraseDao.delete(this.word);
+        this.activity.recentWordDao.delete(this.word);
         // The view goes only after delete() has returned, and on the UI thread where views may
         // change.
         this.activity.runOnUiThread(new RemoveHolderViewTask(this.activity, this.callback));

@@ -29,11 +29,11 @@ public final class ToggleFavoriteTask implements Runnable {
         Runnable runnable;
         // The lookup is by text, so an existing favorite with the same text is removed rather than
         // duplicated.
-        if (this.activity.recentDao.findByText(favoriteWord.getText()) == null) {
-            this.activity.recentDao.insert(favoriteWord);
+        if (this.activity.favoriteWordDao.findByText(favoriteWord.getText()) == null) {
+            this.activity.favoriteWordDao.insert(favoriteWord);
             runnable = new BookmarkIconRunnable(this.callback);
         } else {
-            this.activity.recentDao.delete(favoriteWord);
+            this.activity.favoriteWordDao.delete(favoriteWord);
             runnable = new SetBookmarkIconTask(this.callback);
         }
         // Icon changes are posted so they run on the UI thread.

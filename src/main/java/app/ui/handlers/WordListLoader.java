@@ -21,8 +21,8 @@ public final class WordListLoader implements Runnable {
 
     @Override
     public final void run() {
-        List<RecentWord> wordList = this.activity.phraseDao.getAllRecentWords();
-        List<FavoriteWord> favoriteWords = this.activity.recentDao.getAllFavorites();
+        List<RecentWord> wordList = this.activity.recentWordDao.getAllRecentWords();
+        List<FavoriteWord> favoriteWords = this.activity.favoriteWordDao.getAllFavorites();
         HashMap<RecentWord, Boolean> bookmarkFlags = new HashMap<>();
         for (RecentWord word : wordList) {
             boolean favorite = false;

@@ -114,8 +114,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
      */
     public String cameraImagePath;
     public Handler mainHandler;
-    public FavoriteWordDao recentDao;
-    public RecentWordDao phraseDao;
+    public FavoriteWordDao favoriteWordDao;
+    public RecentWordDao recentWordDao;
     public SharedPreferences prefs;
     public boolean speaking = false;
     /**
@@ -460,8 +460,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         }
         // RFPhraseDatabase.instance must be set before this activity is created.
         RFPhraseDatabase db=RFPhraseDatabase.instance;
-        phraseDao=db.getDefinitionDao();
-        recentDao=db.getPhraseDao();
+        recentWordDao=db.getDefinitionDao();
+        favoriteWordDao=db.getPhraseDao();
         if(!prefs.getBoolean("shownCopyTextGuide", false)) {
             TranslateUtils.showResourceConfirmDialog(this, R.string.guide, R.string.msg_copy_guide, new CopyTextGuideListener(this));
         }
