@@ -13,7 +13,7 @@ public final class ResetLanguageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The popup opens on the saved source preference, not the current sourceLang, which a
         // detected-language tap may have changed.
-        owner.sourceTranslator.selectLanguage(owner.prefs.getString("sourceLang", "en"));
-        owner.sourceTranslator.show();
+        owner.sourceLanguagePopup.selectLanguage(owner.prefs.getString("sourceLang", "en"));
+        owner.sourceLanguagePopup.show();
     }
 }

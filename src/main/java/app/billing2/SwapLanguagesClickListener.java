@@ -22,8 +22,8 @@ public final class SwapLanguagesClickListener implements View.OnClickListener {
         if (TranslateUtils.isActionAllowed()) {
             owner.targetLang = LanguageUtils.getLanguagePref(owner.prefs, "targetLang");
             String source = owner.sourceLang = owner.prefs.getString("sourceLang", "en");
-            owner.sourceTranslator.selectLanguage(source);
-            owner.targetTranslator.selectLanguage(owner.targetLang);
+            owner.sourceLanguagePopup.selectLanguage(source);
+            owner.targetLanguagePopup.selectLanguage(owner.targetLang);
             owner.views.sourceLangLabel.setText(new Language(owner.sourceLang).name);
             owner.views.targetLangLabel.setText(new Language(owner.targetLang).name);
             String sourceText = LanguageUtils.getTrimmedText(owner.views.sourceText);

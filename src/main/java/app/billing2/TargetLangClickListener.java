@@ -17,7 +17,7 @@ public final class TargetLangClickListener implements View.OnClickListener {
 
         // Preselects the saved "targetLang" preference. When none is stored, the device locale's
         // language code is used.
-        owner.targetTranslator.selectLanguage(owner.prefs.getString("targetLang", Locale.getDefault().getLanguage()));
-        owner.targetTranslator.show();
+        owner.targetLanguagePopup.selectLanguage(owner.prefs.getString("targetLang", Locale.getDefault().getLanguage()));
+        owner.targetLanguagePopup.show();
     }
 }

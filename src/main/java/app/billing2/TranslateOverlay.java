@@ -56,9 +56,9 @@ public class TranslateOverlay {
     public SharedPreferences prefs;
     public String sourceLang;
     public String targetLang;
-    public LanguagePopup sourceTranslator;
-    public LanguagePopup targetTranslator;
-    public DictionaryPopup wordHistory;
+    public LanguagePopup sourceLanguagePopup;
+    public LanguagePopup targetLanguagePopup;
+    public DictionaryPopup dictionaryPopup;
     public Service service;
     public TranslateEngineAdapter engineAdapter;
     public ClipboardManager clipboardManager;
@@ -69,7 +69,7 @@ public class TranslateOverlay {
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         clipboardManager = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
         prefs = service.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
-        wordHistory = new DictionaryPopup(service);
+        dictionaryPopup = new DictionaryPopup(service);
 
         //init views
         View root = LayoutInflater.from(service).inflate(R.layout.translated_result, null, false);
@@ -213,8 +213,8 @@ public class TranslateOverlay {
             // The source language defaults to "en" when no preference is saved.
             sourceLang = prefs.getString("sourceLang", "en");
 
-            sourceTranslator = new LanguagePopup(service, sourceLang, false, new LanguageSelectListener(this));
-            targetTranslator = new LanguagePopup(service, targetLang, true, new TargetLanguageSelectListener(this));
+            sourceLanguagePopup = new LanguagePopup(service, sourceLang, false, new LanguageSelectListener(this));
+            targetLanguagePopup = new LanguagePopup(service, targetLang, true, new TargetLanguageSelectListener(this));
 
             // ttsReady stays false until TtsInitListener reports SUCCESS, and the speak buttons
             // check it.
@@ -362,8 +362,8 @@ public class TranslateOverlay {
         }
         views.translateFromLabel.setText("");
         views.translateFromLabel.setVisibility(View.GONE);
-        targetTranslator.dismiss();
-        sourceTranslator.dismiss();
+        targetLanguagePopup.dismiss();
+        sourceLanguagePopup.dismiss();
         if (tts != null) {
             tts.stop();
             if (destroy) {

@@ -46,7 +46,7 @@ public final class WordModeClickListener implements View.OnClickListener {
                 // does not reach these spans until the mode is toggled again.
                 spans[i] = new TranslateSpan(new Language(owner.sourceLang).getIso2(), new Language(owner.targetLang).getIso2(), words[i]);
                 // All spans share the overlay's single DictionaryPopup.
-                spans[i].dictionaryPopup = owner.wordHistory;
+                spans[i].dictionaryPopup = owner.dictionaryPopup;
             }
             TranslateUtils.setClickableWords(text, owner.views.wordClickText, words, spans);
             Toast.makeText(service, R.string.translate_word_msg, Toast.LENGTH_SHORT).show();

@@ -115,7 +115,7 @@ public class FloatingTranslateTest {
         await(() -> "Bueno mañana".equals(text(panel.views.translatedText)));
 
         panel.views.targetLangLabel.performClick();
-        LanguagePopup list = panel.targetTranslator;
+        LanguagePopup list = panel.targetLanguagePopup;
         int french = 0;
         while (!"fr".equals(list.adapter.languages.get(french).code)) {
             french++;
