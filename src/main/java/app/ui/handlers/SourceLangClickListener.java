@@ -15,8 +15,8 @@ public final class SourceLangClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without a stored source language "en" is preselected, the default used elsewhere.
-        this.activity.sourceAdapter.selectLanguage(
+        this.activity.sourceLanguagePopup.selectLanguage(
                 this.activity.prefs.getString("sourceLang", "en"));
-        this.activity.sourceAdapter.show();
+        this.activity.sourceLanguagePopup.show();
     }
 }

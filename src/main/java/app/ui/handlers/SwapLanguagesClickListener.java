@@ -26,8 +26,8 @@ public final class SwapLanguagesClickListener implements View.OnClickListener {
             String newTargetCode = app.util.LanguageUtils.getPrefLang(activity.prefs, "targetLang");
             activity.binding.sourceLanguageText.setText(new Language(newSourceCode).name);
             activity.binding.targetLanguageText.setText(new Language(newTargetCode).name);
-            activity.sourceAdapter.selectLanguage(newSourceCode);
-            activity.targetAdapter.selectLanguage(newTargetCode);
+            activity.sourceLanguagePopup.selectLanguage(newSourceCode);
+            activity.targetLanguagePopup.selectLanguage(newTargetCode);
             // Both texts are read before either is set, or the second setText would copy back the
             // new value.
             String oldSourceText = app.util.LanguageUtils.getTextString(activity.binding.inputEdit);

@@ -18,8 +18,8 @@ public final class TargetLangClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Without a stored target language the device language is preselected; selection happens
         // before show() so the list opens on it.
-        this.activity.targetAdapter.selectLanguage(
+        this.activity.targetLanguagePopup.selectLanguage(
                 this.activity.prefs.getString("targetLang", Locale.getDefault().getLanguage()));
-        this.activity.targetAdapter.show();
+        this.activity.targetLanguagePopup.show();
     }
 }

@@ -180,9 +180,9 @@ public class PhotoTranslateTest {
             model.delete();
             TranslateActivity a = openGalleryFromMain();
             a.binding.tvLanguageSource.performClick();
-            for (int i = 0; i < a.sourceAdapter.adapter.getCount(); i++) {
-                if (((Language) a.sourceAdapter.adapter.getItem(i)).code.equals("ru")) {
-                    a.sourceAdapter.adapter.getView(i, null, a.sourceAdapter.binding.list).performClick();
+            for (int i = 0; i < a.sourceLanguagePopup.adapter.getCount(); i++) {
+                if (((Language) a.sourceLanguagePopup.adapter.getItem(i)).code.equals("ru")) {
+                    a.sourceLanguagePopup.adapter.getView(i, null, a.sourceLanguagePopup.binding.list).performClick();
                 }
             }
             assertEquals("ru", a.prefs.getString("sourceLang", null));

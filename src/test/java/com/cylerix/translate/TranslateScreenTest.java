@@ -78,7 +78,7 @@ public class TranslateScreenTest {
     private static TranslateActivity openWithTarget(Intent intent, String target) {
         TranslateActivity a = Robolectric.buildActivity(TranslateActivity.class, intent).setup().get();
         a.binding.tvLanguageTarget.performClick();
-        pick(a.targetAdapter, target);
+        pick(a.targetLanguagePopup, target);
         return a;
     }
 
@@ -165,7 +165,7 @@ public class TranslateScreenTest {
     public void pickersAndSwapChangeThePair() throws Exception {
         TranslateActivity a = openWithTarget(startedFromMain(R.id.btnText), "fr");
         a.binding.tvLanguageSource.performClick();
-        pick(a.sourceAdapter, "es");
+        pick(a.sourceLanguagePopup, "es");
         assertEquals(new Language("es").name, a.binding.tvLanguageSource.getText().toString());
         assertEquals(new Language("fr").name, a.binding.tvLanguageTarget.getText().toString());
         a.binding.tvEnDetect.setText("hola");

@@ -125,7 +125,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
     /**
      * Hộp thả xuống lựa chọn ngôn ngữ đích và ngôn ngữ xử lý
      */
-    public LanguagePopup targetAdapter, sourceAdapter;
+    public LanguagePopup targetLanguagePopup, sourceLanguagePopup;
 
     public TranslateEngineAdapter engineAdapter;
     public HashMap<String, View> recentWordViews = new HashMap<>();
@@ -343,14 +343,14 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         wordDictionary=new DictionaryPopup(this);
         String sourceLang = prefs.getString("sourceLang", "en");
-        sourceAdapter = new LanguagePopup(this, sourceLang, false, new LanguagePickListener(this));
+        sourceLanguagePopup = new LanguagePopup(this, sourceLang, false, new LanguagePickListener(this));
         // The source list has purchaseEnabled cleared and is redrawn.
-        if (sourceAdapter.adapter != null) {
-            sourceAdapter.adapter.purchaseEnabled = false;
-            sourceAdapter.adapter.notifyDataSetChanged();
+        if (sourceLanguagePopup.adapter != null) {
+            sourceLanguagePopup.adapter.purchaseEnabled = false;
+            sourceLanguagePopup.adapter.notifyDataSetChanged();
         }
         String targetLang = LanguageUtils.getPrefLang(prefs, "targetLang");
-        targetAdapter = new LanguagePopup(this, targetLang, true, new LanguageSelectedCallback(this));
+        targetLanguagePopup = new LanguagePopup(this, targetLang, true, new LanguageSelectedCallback(this));
         binding.micro.setOnClickListener(new TranslateActionClickListener(this));
         binding.clearButton.setOnClickListener(new ClearInputClickListener(this));
         binding.camera.setOnClickListener(new RefreshTranslateClickListener(this));
