@@ -220,9 +220,9 @@ public class TranslateOverlay {
             // check it.
             tts = new TextToSpeech(service, new TtsInitListener(this), "com.google.android.tts");
 
-            views.speakSourceButton.setOnClickListener(new SpeakClickListener2(this, service));
+            views.speakSourceButton.setOnClickListener(new SpeakSourceClickListener(this, service));
 
-            views.speakTargetButton.setOnClickListener(new SpeakClickListener(this, service));
+            views.speakTargetButton.setOnClickListener(new SpeakTargetClickListener(this, service));
 
             views.copyTranslatedButton.setOnClickListener(new CopyTranslatedClickListener(this, service));
 

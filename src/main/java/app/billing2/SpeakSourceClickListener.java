@@ -17,11 +17,11 @@ import java.util.Locale;
  * Speaks the current source text aloud in the overlay's source language. It does nothing when the
  * text is empty, when text-to-speech has not reported ready, or when the engine is null.
  */
-public final class SpeakClickListener2 implements View.OnClickListener {
+public final class SpeakSourceClickListener implements View.OnClickListener {
     public final TranslateOverlay owner;
     public final Service service;
 
-    public SpeakClickListener2(TranslateOverlay owner, Service service) {
+    public SpeakSourceClickListener(TranslateOverlay owner, Service service) {
         this.owner = owner;
         this.service = service;
     }

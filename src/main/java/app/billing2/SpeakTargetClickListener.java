@@ -11,11 +11,11 @@ import com.cylerix.translate.model.Language;
 
 import java.util.Locale;
 
-public final class SpeakClickListener implements View.OnClickListener {
+public final class SpeakTargetClickListener implements View.OnClickListener {
     public final TranslateOverlay owner;
     public final Service service;
 
-    public SpeakClickListener(TranslateOverlay overlay, Service service) {
+    public SpeakTargetClickListener(TranslateOverlay overlay, Service service) {
         this.owner = overlay;
         this.service = service;
     }
