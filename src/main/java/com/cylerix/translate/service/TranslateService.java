@@ -46,7 +46,7 @@ import app.translate.service.TranslateTouchListener;
 import app.translate.service.BlockTranslateCallback;
 import app.translate.service.TranslateFallbackTask;
 import app.translate.service.TranslateClickListener;
-import app.translate.service.TargetLangResultListener;
+import app.translate.service.SourceLangDetectListener;
 import app.translate.service.SingleBlockTranslateCallback;
 import app.translate.service.TranslateOverlayTask;
 import app.download.AccessChecker;
@@ -484,7 +484,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                         LanguageIdentifier detector = TranslateUtils.getLanguageIdentifier();
                         String text = values[0];
                         Task<String> task = detector.identifyLanguage(text);
-                        task.addOnSuccessListener(new TargetLangResultListener(srcLang, serviceRef));
+                        task.addOnSuccessListener(new SourceLangDetectListener(srcLang, serviceRef));
                         task.addOnFailureListener(Throwable::printStackTrace);
                     }
                 }

@@ -10,28 +10,28 @@ import java.lang.ref.WeakReference;
 
 /**
  * Shows a translate-from label when detection finds a known language that differs from the ISO
- * code built from text.
+ * code built from sourceLang.
  */
-public final class TargetLangResultListener implements OnSuccessListener<Object> {
-    public final String text;
+public final class SourceLangDetectListener implements OnSuccessListener<Object> {
+    public final String sourceLang;
     public final WeakReference reference;
 
-    public TargetLangResultListener(String text, WeakReference reference) {
-        this.text = text;
+    public SourceLangDetectListener(String sourceLang, WeakReference reference) {
+        this.sourceLang = sourceLang;
         this.reference = reference;
     }
 
     @Override
     public final void onSuccess(Object o) {
-        String text = this.text;
+        String sourceLang = this.sourceLang;
         WeakReference reference = this.reference;
         String languageCode = (String) o;
         // "und" means detection was undetermined, so nothing is shown.
         if (languageCode.equals("und"))
             return;
 
-        String destLangCode = new Language(text).getIso2();
-        if ((destLangCode == null) || destLangCode.equalsIgnoreCase(languageCode))
+        String sourceLangCode = new Language(sourceLang).getIso2();
+        if ((sourceLangCode == null) || sourceLangCode.equalsIgnoreCase(languageCode))
             return;
         // The service is held weakly. If it has been collected or has no overlay controller, the
         // result is dropped.
