@@ -16,6 +16,6 @@ public final class ObserverTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // The event counts as consumed when the wrapped handler takes it. Every ACTION_UP is
         // consumed regardless.
-        return service.captureHelper.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_UP;
+        return service.gestureDetector.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_UP;
     }
 }
