@@ -41,18 +41,18 @@ public final class ObserverInputTask implements Runnable {
                     service.lastSourceNode.getBoundsInScreen(bounds);
                     service.showTextAt(bounds, text);
                 }
-            } else if (service.cropStart >= 0 && service.cropEnd >= 0) {
+            } else if (service.iconX >= 0 && service.iconY >= 0) {
                 Point screenSize = new Point();
                 service.windowManager.getDefaultDisplay().getRealSize(screenSize);
                 // The band spans the full screen width and starts a third of cropHeight above
-                // cropEnd. For example, cropEnd 900 and cropHeight 300 give a top of 800.
-                service.showTextAt(new Rect(0, service.cropEnd - service.cropHeight / 3, screenSize.x, LanguageUtils.scaledOffset(service.cropHeight, 2, 3, service.cropEnd)), text);
+                // iconY. For example, iconY 900 and cropHeight 300 give a top of 800.
+                service.showTextAt(new Rect(0, service.iconY - service.cropHeight / 3, screenSize.x, LanguageUtils.scaledOffset(service.cropHeight, 2, 3, service.iconY)), text);
             }
         }
         // State is always cleared and the icon shown again, even when the text was empty.
         service.lastSourceNode = null;
-        service.cropStart = -1;
-        service.cropEnd = -1;
+        service.iconX = -1;
+        service.iconY = -1;
         service.showIconView();
     }
 }

@@ -139,10 +139,10 @@ public final class ObserverScanTask implements Runnable {
                 task.addOnFailureListener(Throwable::printStackTrace);
             }
         } else {
-            // The icon's x and y are stored in cropStart and cropEnd; ObserverInputTask later
-            // places the result at cropEnd.
-            service.cropStart = viewLoc[0];
-            service.cropEnd = viewLoc[1];
+            // The icon's x and y are stored in iconX and iconY; ObserverInputTask later
+            // places the result at iconY.
+            service.iconX = viewLoc[0];
+            service.iconY = viewLoc[1];
             // Without App.instance.captureParam, the permission screen opens instead of capturing.
             if (App.instance.captureParam == null) {
                 try {
