@@ -55,7 +55,7 @@ public class BlockTranslateCallback
     }
 
     @Override
-    public void onStart(String str) {
+    public void onStart(String originText) {
     }
 
     @Override
@@ -67,8 +67,8 @@ public class BlockTranslateCallback
     }
 
     @Override
-    public void onResult(String str, boolean flag)
+    public void onResult(String result, boolean onDevice)
     {
-        this.service.handler.post(new BlockSuccessTask(this, block, str));
+        this.service.handler.post(new BlockSuccessTask(this, block, result));
     }
 }

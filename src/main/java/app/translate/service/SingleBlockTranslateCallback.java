@@ -21,7 +21,7 @@ public class SingleBlockTranslateCallback
     }
 
     @Override
-    public void onStart(String str)
+    public void onStart(String originText)
     {
 
     }

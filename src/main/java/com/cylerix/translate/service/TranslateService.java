@@ -543,8 +543,8 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                 }
 
                 @Override
-                protected void onPostExecute(Void itemId) {
-                    super.onPostExecute(itemId);
+                protected void onPostExecute(Void result) {
+                    super.onPostExecute(result);
 
                     TranslateService service = serviceRef.get();
                     if (service != null) {
