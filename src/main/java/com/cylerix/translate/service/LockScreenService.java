@@ -64,7 +64,7 @@ public class LockScreenService extends Service {
     notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     Intent notificationIntent = new Intent(this, MainActivity.class);
     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-    PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, 0);
+    PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 0, notificationIntent, 0);
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notification_controller_service");
     notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
     notificationBuilder.setAutoCancel(true);
@@ -73,7 +73,7 @@ public class LockScreenService extends Service {
     notificationBuilder.setCustomContentView(smallNotificationView);
     notificationBuilder.setContentTitle(getString(R.string.word_lock_screen));
     notificationBuilder.setSilent(true);
-    notificationBuilder.setContentIntent(intent);
+    notificationBuilder.setContentIntent(contentIntent);
     notificationBuilder.setOngoing(true);
     notificationBuilder.setWhen(System.currentTimeMillis());
     notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);

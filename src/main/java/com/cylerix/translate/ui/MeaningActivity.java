@@ -66,12 +66,12 @@ public class MeaningActivity extends BaseAdActivity {
         WebView webView = binding.webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "HtmlViewer");
-        String functionName = "javascript: (function() {\n" +
+        String script = "javascript: (function() {\n" +
                 "    var html = document.getElementsByTagName(\"html\")[0].innerHTML;\n" +
                 "    window.HtmlViewer.showHTML(html, " + JSONObject.quote(word) + ");\n" +
                 "})()";
-        webView.setWebChromeClient(new MeaningWebChromeClient(this, webView, functionName));
-        webView.setWebViewClient(new MeaningWebViewClient(this, webView, functionName));
+        webView.setWebChromeClient(new MeaningWebChromeClient(this, webView, script));
+        webView.setWebViewClient(new MeaningWebViewClient(this, webView, script));
         binding.webView.loadUrl(pageUrl);
     }
 
@@ -183,10 +183,10 @@ public class MeaningActivity extends BaseAdActivity {
         }
         Element document = Parser.htmlParser().parseInput(new StringReader(text), "");
         List<String> imageSources = new ArrayList<>();
-        for (Element ch : document.select("div[data-id]")) {
-            String dataId = ch.attr("data-id");
+        for (Element div : document.select("div[data-id]")) {
+            String dataId = div.attr("data-id");
             if (!TextUtils.isEmpty(dataId)) {
-                for (Element image : ch.getElementsByTag("img")) {
+                for (Element image : div.getElementsByTag("img")) {
                     // this is base64 image, must minimum 200 characters, to avoid empty or invalid image
                     String src = image.attr("src");
                     if (src.startsWith("http://") || src.startsWith("https://") || (src.startsWith("data:image") && !src.startsWith("data:image/gif") && src.length() > 200)) {
