@@ -9,15 +9,15 @@ import android.view.OrientationEventListener;
  * orientation tracking and unregisters the callback.
  */
 public final class CallbackCleanupTask implements Runnable {
-    public final AccessChecker.ProjectionCallback callback;
+    public final ScreenCapturer.ProjectionCallback callback;
 
-    public CallbackCleanupTask(AccessChecker.ProjectionCallback projectionCallback) {
+    public CallbackCleanupTask(ScreenCapturer.ProjectionCallback projectionCallback) {
         this.callback = projectionCallback;
     }
 
     @Override
     public final void run() {
-        AccessChecker capturer = this.callback.getOuterType();
+        ScreenCapturer capturer = this.callback.getOuterType();
         // Every step shares one try block, so a throw in an early step skips the later ones.
         try {
             VirtualDisplay virtualDisplay = capturer.virtualDisplay;
@@ -32,7 +32,7 @@ public final class CallbackCleanupTask implements Runnable {
             if (orientationListener != null) {
                 orientationListener.disable();
             }
-            AccessChecker.ProjectionCallback projectionCallback = capturer.projectionCallback;
+            ScreenCapturer.ProjectionCallback projectionCallback = capturer.projectionCallback;
             if (projectionCallback != null) {
                 // projection is non-null here because the callback is only registered after
                 // getMediaProjection succeeded.

@@ -6,9 +6,9 @@ import android.media.projection.MediaProjection;
  * Stopping the projection fires its onStop callback, which posts the cleanup.
  */
 public final class StopProjectionTask implements Runnable {
-    public final AccessChecker capturer;
+    public final ScreenCapturer capturer;
 
-    public StopProjectionTask(AccessChecker capturer) {
+    public StopProjectionTask(ScreenCapturer capturer) {
         this.capturer = capturer;
     }
 

@@ -1,6 +1,6 @@
 package app.translate.service;
 
-import app.download.AccessChecker;
+import app.download.ScreenCapturer;
 
 import com.cylerix.translate.App;
 import com.cylerix.translate.service.ObserverService;
@@ -20,7 +20,7 @@ public final class ObserverFallbackTask implements Runnable {
     public final void run() {
         ObserverService service = this.service;
 
-        AccessChecker checker = new AccessChecker(service, App.instance.captureParam);
+        ScreenCapturer checker = new ScreenCapturer(service, App.instance.captureParam);
         checker.bitmapCallback = service;
         if (!checker.start())
             service.addIconView();

@@ -138,7 +138,7 @@ public class FloatingTranslateTest {
         service.onDoubleTap(null);
         idle(300);
         assertNotNull("arrow back after the grab", service.arrowView.getParent());
-        service.onCaptured(frameWith("Hello world", null)); // as AccessChecker hands on the projection's frame
+        service.onCaptured(frameWith("Hello world", null)); // as ScreenCapturer hands on the projection's frame
         await(() -> overlayWith(service, "Hola mundo") != null);
         TextView shown = overlayWith(service, "Hola mundo");
         assertNotNull(shown.getParent());

@@ -49,7 +49,7 @@ import app.translate.service.TranslateClickListener;
 import app.translate.service.SourceLangDetectListener;
 import app.translate.service.SingleBlockTranslateCallback;
 import app.translate.service.TranslateOverlayTask;
-import app.download.AccessChecker;
+import app.download.ScreenCapturer;
 import app.main.core.download.ServiceRegistry;
 import app.download.TextRecognizer;
 import app.download.TextTranslator;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class TranslateService extends Service implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, AccessChecker.BitmapCallback {
+public class TranslateService extends Service implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, ScreenCapturer.BitmapCallback {
     public static final int defaultFlag = 0;
     public WindowManager windowManager;
     public List<TextView> translatedViews = new ArrayList<>();

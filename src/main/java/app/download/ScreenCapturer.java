@@ -28,7 +28,7 @@ import java.nio.ByteBuffer;
  * Single-shot screen grabber. It needs a granted projection result in captureParam. All callbacks
  * run on the main looper, and the first frame that arrives ends the session.
  */
-public class AccessChecker {
+public class ScreenCapturer {
     /**
      * This listener sets busy and never clears it, so frames after the first are ignored until the
      * projection stops.
@@ -55,7 +55,7 @@ public class AccessChecker {
         void onCaptured(Bitmap bitmap);
     }
 
-    public AccessChecker(Context context, CaptureParam captureParam) {
+    public ScreenCapturer(Context context, CaptureParam captureParam) {
         this.context = context;
         this.captureParam = captureParam;
         // The virtual display, the image listener and the projection callback all post to this
@@ -70,7 +70,7 @@ public class AccessChecker {
      * Posted rather than called inline, so the projection stops after the current callback
      * returns. Stopping fires ProjectionCallback.onStop, which posts the cleanup.
      */
-    public static void scheduleStop(AccessChecker capturer) {
+    public static void scheduleStop(ScreenCapturer capturer) {
         capturer.handler.post(new StopProjectionTask(capturer));
     }
 
@@ -132,8 +132,8 @@ public class AccessChecker {
     }
 
     public class ProjectionCallback extends MediaProjection.Callback {
-        AccessChecker getOuterType() {
-            return AccessChecker.this;
+        ScreenCapturer getOuterType() {
+            return ScreenCapturer.this;
         }
 
         @Override
@@ -233,7 +233,7 @@ public class AccessChecker {
             } finally {
                 // Runs on every callback, even when no image was acquired or the copy threw, so
                 // any delivered frame ends the session.
-                scheduleStop(AccessChecker.this);
+                scheduleStop(ScreenCapturer.this);
                 if (image != null) {
                     image.close();
                 }
