@@ -18,7 +18,7 @@ public final class SaveRecentWordTask implements Runnable {
     public final void run() {
         RecentWord word = this.word;
         int i = TranslateActivity.MODE_DEFAULT;
-        RecentWordDao definitionDao = RFPhraseDatabase.instance.getDefinitionDao();
+        RecentWordDao definitionDao = RFPhraseDatabase.instance.getRecentWordDao();
         if (definitionDao.findByText(word.getText()) == null) {
             definitionDao.insert(word);
         } else {

@@ -13,9 +13,9 @@ import com.cylerix.translate.App;
  * only after App.onCreate has run.
  */
 public abstract class RFPhraseDatabase extends RoomDatabase {
-    public abstract FavoriteWordDao getPhraseDao();
+    public abstract FavoriteWordDao getFavoriteWordDao();
 
-    public abstract RecentWordDao getDefinitionDao();
+    public abstract RecentWordDao getRecentWordDao();
 
     /* static object */
 

@@ -176,7 +176,7 @@ public final class RFPhraseDatabase_Impl extends RFPhraseDatabase {
   }
 
   @Override
-  public FavoriteWordDao getPhraseDao() {
+  public FavoriteWordDao getFavoriteWordDao() {
     // Double-checked locking: the first read avoids the lock once the DAO exists. The second check
     // inside the lock stops two threads each creating one.
     if (favoriteWordDao != null) {
@@ -192,7 +192,7 @@ public final class RFPhraseDatabase_Impl extends RFPhraseDatabase {
   }
 
   @Override
-  public RecentWordDao getDefinitionDao() {
+  public RecentWordDao getRecentWordDao() {
     if (recentWordDao != null) {
       return recentWordDao;
     } else {

@@ -460,8 +460,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         }
         // RFPhraseDatabase.instance must be set before this activity is created.
         RFPhraseDatabase db=RFPhraseDatabase.instance;
-        recentWordDao=db.getDefinitionDao();
-        favoriteWordDao=db.getPhraseDao();
+        recentWordDao=db.getRecentWordDao();
+        favoriteWordDao=db.getFavoriteWordDao();
         if(!prefs.getBoolean("shownCopyTextGuide", false)) {
             TranslateUtils.showResourceConfirmDialog(this, R.string.guide, R.string.msg_copy_guide, new CopyTextGuideListener(this));
         }
