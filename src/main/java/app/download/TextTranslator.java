@@ -297,7 +297,7 @@ public class TextTranslator {
                     if (e != null) {
                         // The callback is weakly held, so results are dropped if it has been
                         // collected.
-                        TranslateCallback callback1 = (TranslateCallback) callback.get();
+                        TranslateCallback callback1 = callback.get();
                         if (callback1 == null) {
                             return;
                         }
@@ -310,7 +310,7 @@ public class TextTranslator {
                         TranslatedTextBlock textBlock = translatedBlocks.get(0);
                         translateTextAsync(textBlock.sourceText, sourceLangCode, targetLangCode, callback);
                     } else {
-                        TranslateCallback callback1 = (TranslateCallback) callback.get();
+                        TranslateCallback callback1 = callback.get();
                         if (callback1 == null) {
                             return;
                         }
@@ -326,7 +326,7 @@ public class TextTranslator {
     public static void translateTextAsync(final String text, final String sourceLangCode, final String targetLangCode, final WeakReference<TranslateCallback> callback) {
         // Empty or null text is rejected at once, without onStart.
         if (TextUtils.isEmpty(text)) {
-            TranslateCallback callback1 = (TranslateCallback) callback.get();
+            TranslateCallback callback1 = callback.get();
             if (callback1 != null) {
                 callback1.onError(new Exception("Text is empty"));
             }
@@ -342,7 +342,7 @@ public class TextTranslator {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                TranslateCallback callback1 = (TranslateCallback) callback.get();
+                TranslateCallback callback1 = callback.get();
                 if (callback1 != null) {
                     // onStart runs on the UI thread before any network work.
                     callback1.onStart(text);
@@ -367,10 +367,10 @@ public class TextTranslator {
                 // An exception or an empty result moves on to on-device translation. A collected
                 // callback passes null there, and the result is then dropped.
                 if (this.exception != null || TextUtils.isEmpty(translation)) {
-                    TranslateCallback callback1 = (TranslateCallback) callback.get();
+                    TranslateCallback callback1 = callback.get();
                     translateOnDevice(text, sourceIso, targetIso, callback1);
                 } else {
-                    TranslateCallback callback1 = (TranslateCallback) callback.get();
+                    TranslateCallback callback1 = callback.get();
                     if (callback1 != null) {
                         // onDevice false marks a remote result.
                         callback1.onResult(translation, false);
