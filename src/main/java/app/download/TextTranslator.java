@@ -67,18 +67,15 @@ public class TextTranslator {
                 if ("zh".equalsIgnoreCase(sourceCodeIso) && !"en".equalsIgnoreCase(targetCodeIso)) {
                     String en = translateBaidu(text, sourceCodeIso, "en");
                     if (!TextUtils.isEmpty(en)) {
-                        String translated = translateGoogle(en, "en", targetCodeIso);
-                        return translated;
+                        return translateGoogle(en, "en", targetCodeIso);
                     }
                 } else if (!"en".equalsIgnoreCase(sourceCodeIso) && "zh".equalsIgnoreCase(targetCodeIso)) {
                     String en = translateGoogle(text, sourceCodeIso, "en");
                     if (!TextUtils.isEmpty(en)) {
-                        String translated = translateBaidu(en, "en", targetCodeIso);
-                        return translated;
+                        return translateBaidu(en, "en", targetCodeIso);
                     }
                 } else {
-                    String translated = translateBaidu(text, sourceCodeIso, targetCodeIso);
-                    return translated;
+                    return translateBaidu(text, sourceCodeIso, targetCodeIso);
                 }
             } else {
                 return translateGoogle(text, new Language(source).getIso2(), new Language(target).getIso2());
@@ -243,8 +240,7 @@ public class TextTranslator {
         } else {
             String message = App.instance.getString(R.string.downloading) + " " + sourceLanguage.name;
             Toast.makeText(App.instance, message, Toast.LENGTH_SHORT).show();
-            TranslateUtils translateUtils = null;
-            translateUtils.downloadTrainedData(sourceLanguage, new TranslationCallback() {
+            TranslateUtils.downloadTrainedData(sourceLanguage, new TranslationCallback() {
                 @Override
                 public void onResult(String sessionId) {
                     if (!TextUtils.isEmpty(sessionId)) {
