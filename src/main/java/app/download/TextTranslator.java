@@ -89,23 +89,23 @@ public class TextTranslator {
     }
 
     public static String translateBaidu(String text, String sourceCodeIso, String targetCodeIso) throws IOException, NoSuchAlgorithmException, JSONException {
-        String str = "";
-        String str2 = "";
+        String appId = "";
+        String appKey = "";
         TranslateKey translateKey = App.instance.translateKey;
         if (translateKey != null && translateKey.baiduKey.size() > 0) {
             // A random key per call spreads requests over the configured keys. With no keys, appId
             // and key stay empty strings.
             int x = new Random().nextInt(translateKey.baiduKey.size());
             AppKey key = translateKey.baiduKey.get(x);
-            str = key.appId;
-            str2 = key.appKey;
+            appId = key.appId;
+            appKey = key.appKey;
         }
-        long saltt = System.currentTimeMillis();
+        long salt = System.currentTimeMillis();
         // The signature covers the raw text, while the URL carries the encoded text. The appId,
         // text, salt and key must keep this order.
-        String signs = SecurityUtils.hash(str + text + saltt + str2);
+        String sign = SecurityUtils.hash(appId + text + salt + appKey);
         // Only q is URL-encoded; the language codes and appid are inserted as they are.
-        String baseUrl2 = "https://api.fanyi.baidu.col/api/trans/vip/translate?q=" + URLEncoder.encode(text, "utf-8") + "&from=" + sourceCodeIso + "&to=" + targetCodeIso + "&appid=" + str + "&salt=" + saltt + "&sign=" + signs;
+        String baseUrl2 = "https://api.fanyi.baidu.col/api/trans/vip/translate?q=" + URLEncoder.encode(text, "utf-8") + "&from=" + sourceCodeIso + "&to=" + targetCodeIso + "&appid=" + appId + "&salt=" + salt + "&sign=" + sign;
 		OkHttpClient client = new OkHttpClient();
 		Request request = new Request.Builder().url(baseUrl2).build();
 		Response response = client.newCall(request).execute();
