@@ -217,15 +217,15 @@ public class TextTranslator {
     }
 
     /**
-     * renew makes the success listener recycle the bitmap before calling back.
+     * recycleBitmap makes the success listener recycle the bitmap before calling back.
      */
-    public static void recognizeText(final Bitmap bitmap, boolean renew, final OcrCallback ocrCallback) {
+    public static void recognizeText(final Bitmap bitmap, boolean recycleBitmap, final OcrCallback ocrCallback) {
         InputImage inputImage = InputImage.fromBitmap(bitmap, 0);
         Task<Text> processTask = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(inputImage);
-        OcrSuccessListener successListener = new OcrSuccessListener(renew, bitmap, ocrCallback);
+        OcrSuccessListener successListener = new OcrSuccessListener(recycleBitmap, bitmap, ocrCallback);
         Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         processTask.addOnSuccessListener(mainExecutor, successListener);
-        processTask.addOnFailureListener(mainExecutor, new OcrFailureListener(renew, bitmap, ocrCallback));
+        processTask.addOnFailureListener(mainExecutor, new OcrFailureListener(recycleBitmap, bitmap, ocrCallback));
     }
 
     /**
