@@ -32,7 +32,7 @@ public abstract class AppDatabase extends RoomDatabase {
         if (instance == null) {
             File databaseFile = App.instance.getDatabasePath("words.sqlite");
             if (databaseFile != null && databaseFile.length() > 0) {
-                instance = (AppDatabase) Room.databaseBuilder(App.instance, AppDatabase.class, "words.sqlite").build();
+                instance = Room.databaseBuilder(App.instance, AppDatabase.class, "words.sqlite").build();
             } else {
                 throw new IOException("Database does not exist");
             }

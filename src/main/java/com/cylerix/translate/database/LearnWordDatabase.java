@@ -16,7 +16,7 @@ public abstract class LearnWordDatabase extends RoomDatabase {
      */
     public static synchronized LearnWordDatabase getInstance() {
         if (instance == null) {
-            instance = (LearnWordDatabase) Room.databaseBuilder(App.instance, LearnWordDatabase.class, "learn.db").build();
+            instance = Room.databaseBuilder(App.instance, LearnWordDatabase.class, "learn.db").build();
         }
         return instance;
     }

@@ -20,6 +20,6 @@ public abstract class RFPhraseDatabase extends RoomDatabase {
     /* static object */
 
     public static final RFPhraseDatabase instance =
-            (RFPhraseDatabase) Room.databaseBuilder(App.instance, RFPhraseDatabase.class, "rfphrases.db")
+            Room.databaseBuilder(App.instance, RFPhraseDatabase.class, "rfphrases.db")
                     .build();
 }

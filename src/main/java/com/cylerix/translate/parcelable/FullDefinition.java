@@ -41,7 +41,7 @@ public class FullDefinition {
     if (!TextUtils.isEmpty(meaning)) {
       try {
         List<WordMeaning> items;
-        items = (List<WordMeaning>) new Gson().fromJson(meaning, new TypeToken<List<WordMeaning>>() { }.getType());
+        items = new Gson().fromJson(meaning, new TypeToken<List<WordMeaning>>() { }.getType());
         if (items != null) {
           meanings.clear();
           meanings.addAll(items);

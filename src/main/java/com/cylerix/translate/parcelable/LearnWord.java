@@ -44,7 +44,7 @@ public class LearnWord  {
     if (!TextUtils.isEmpty(pronunciation)) {
       try {
         List<Pronunciation> items;
-        items = (List<Pronunciation>) new Gson().fromJson(pronunciation, new TypeToken<List<Pronunciation>>() { }.getType());
+        items = new Gson().fromJson(pronunciation, new TypeToken<List<Pronunciation>>() { }.getType());
         if (items != null) {
           pronunciations = items;
           return true;
