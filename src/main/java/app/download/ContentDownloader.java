@@ -69,25 +69,25 @@ public class ContentDownloader {
     }
 
     public static File[] getPronunciationFiles(LearnWord word, boolean isUS) {
-        Pronunciation p1 = word.pronunciations.size() > 0 ? word.pronunciations.get(0) : null;
-        Pronunciation p0 = 1 < word.pronunciations.size() ? word.pronunciations.get(1) : null;
+        Pronunciation first = word.pronunciations.size() > 0 ? word.pronunciations.get(0) : null;
+        Pronunciation second = 1 < word.pronunciations.size() ? word.pronunciations.get(1) : null;
 
         Pronunciation pronunciation = null;
 
         // Prefer a pronunciation that is not British English
-        if (p1 != null && !"BrE".equalsIgnoreCase(p1.prefix)) {
-            pronunciation = p1;
+        if (first != null && !"BrE".equalsIgnoreCase(first.prefix)) {
+            pronunciation = first;
         }
 
-        if (p0 != null && !"BrE".equalsIgnoreCase(p0.prefix)) {
-            pronunciation = p0;
+        if (second != null && !"BrE".equalsIgnoreCase(second.prefix)) {
+            pronunciation = second;
         }
 
         if (pronunciation == null) {
-            if (p1 != null) {
-                pronunciation = p1;
-            } else if (p0 != null) {
-                pronunciation = p0;
+            if (first != null) {
+                pronunciation = first;
+            } else if (second != null) {
+                pronunciation = second;
             }
         }
 
@@ -95,8 +95,8 @@ public class ContentDownloader {
             File file = getAudioFile(pronunciation.filename);
             return file != null ? new File[]{file} : null;
         } else {
-            File audio0 = p1 != null ? getAudioFile(p1.filename) : null;
-            File audio1 = p0 != null ? getAudioFile(p0.filename) : null;
+            File audio0 = first != null ? getAudioFile(first.filename) : null;
+            File audio1 = second != null ? getAudioFile(second.filename) : null;
             if (audio0 == null && audio1 == null) {
                 return null;
             }
