@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class DismissCallbackListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final ScreenCaptureListener callback;
+    public final DialogClosedListener callback;
 
-    public DismissCallbackListener(Dialog dialog, ScreenCaptureListener callback) {
+    public DismissCallbackListener(Dialog dialog, DialogClosedListener callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -15,7 +15,7 @@ public final class DismissCallbackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        ScreenCaptureListener callback = this.callback;
+        DialogClosedListener callback = this.callback;
         dialog.dismiss();
         if (callback != null) {
             callback.onDismiss();

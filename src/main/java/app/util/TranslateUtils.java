@@ -88,7 +88,7 @@ import app.download.ContentDownloader;
 import app.download.DismissCallbackListener;
 import app.download.DownloadTask;
 import app.download.ModelDownloadCallback;
-import app.download.ScreenCaptureListener;
+import app.download.DialogClosedListener;
 import app.download.SecurityUtils;
 import app.download.TextRecognizer;
 import app.download.TextTranslator;
@@ -791,7 +791,7 @@ public class TranslateUtils {
     }
 
     /** One-button dialog; its button closes it and then calls listener.onDismiss (if any). */
-    public static void showSimpleDialog(Activity activity, String title, String message, ScreenCaptureListener listener) {
+    public static void showSimpleDialog(Activity activity, String title, String message, DialogClosedListener listener) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_message, null);
@@ -803,16 +803,16 @@ public class TranslateUtils {
         dialog.show();
     }
 
-    public static void showMessageDialog(Activity activity, int titleRes, int messageRes, ScreenCaptureListener listener) {
+    public static void showMessageDialog(Activity activity, int titleRes, int messageRes, DialogClosedListener listener) {
         showSimpleDialog(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
     }
 
-    public static void showResourceConfirmDialog(Activity activity, int titleRes, int messageRes, ScreenCaptureListener listener) {
+    public static void showResourceConfirmDialog(Activity activity, int titleRes, int messageRes, DialogClosedListener listener) {
         showMessageDialog(activity, titleRes, messageRes, listener);
     }
 
     /** Guide shown before the floating translator asks for the overlay permission (mode 0). */
-    public static void showMagicGuideDialog(Activity activity, ScreenCaptureListener listener, int mode) {
+    public static void showMagicGuideDialog(Activity activity, DialogClosedListener listener, int mode) {
         showMessageDialog(activity, R.string.guide, R.string.core_magic_guide_msg, listener);
     }
 

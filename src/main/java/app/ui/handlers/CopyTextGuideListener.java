@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import com.cylerix.translate.ui.TranslateActivity;
 
-import app.download.ScreenCaptureListener;
+import app.download.DialogClosedListener;
 
-public final class CopyTextGuideListener implements ScreenCaptureListener {
+public final class CopyTextGuideListener implements DialogClosedListener {
 
     public final TranslateActivity activity;
 

@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
-import app.download.ScreenCaptureListener;
+import app.download.DialogClosedListener;
 
 import com.cylerix.translate.ui.MainActivity;
 
-public final class MainReloadCallback implements ScreenCaptureListener {
+public final class MainReloadCallback implements DialogClosedListener {
     public final MainActivity activity;
     public MainReloadCallback(MainActivity activity) { this.activity = activity; }
 

@@ -3,11 +3,11 @@ package app.ui.handlers;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.download.ScreenCaptureListener;
+import app.download.DialogClosedListener;
 
 import com.cylerix.translate.ui.MainActivity;
 
-public final class OpenAccessibilitySettingsCallback implements ScreenCaptureListener {
+public final class OpenAccessibilitySettingsCallback implements DialogClosedListener {
     public final MainActivity activity;
 
     public OpenAccessibilitySettingsCallback(MainActivity activity) { this.activity = activity; }

@@ -3,20 +3,20 @@ package app.ui.handlers;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 
-import app.download.ScreenCaptureListener;
+import app.download.DialogClosedListener;
 
 import com.cylerix.translate.App;
 import com.cylerix.translate.service.TranslateService;
 import com.cylerix.translate.ui.MainActivity;
 
-public final class ScreenCaptureGuideListener implements ScreenCaptureListener {
+public final class ScreenCaptureGuideListener implements DialogClosedListener {
     public final MainActivity activity;
 
     public ScreenCaptureGuideListener(MainActivity activity) {
         this.activity = activity;
     }
 
-    @Override // app.download.ScreenCaptureListener
+    @Override // app.download.DialogClosedListener
     public final void onDismiss() {
         MainActivity activity = this.activity;
         activity.prefs.edit().putBoolean("shownGuide", true).apply();

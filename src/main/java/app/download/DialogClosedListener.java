@@ -3,6 +3,6 @@ package app.download;
 /**
  * Called once a one-button guide or message dialog has been closed (DismissCallbackListener).
  */
-public interface ScreenCaptureListener {
+public interface DialogClosedListener {
     void onDismiss();
 }
