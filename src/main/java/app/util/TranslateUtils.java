@@ -92,7 +92,7 @@ import app.download.DialogClosedListener;
 import app.download.SecurityUtils;
 import app.download.TextRecognizer;
 import app.download.TextTranslator;
-import app.download.WordFilePermissionListener;
+import app.download.DrawPermissionListener;
 import app.exam.directions.ExamFragment;
 import app.exam.directions.ImageLoadListener;
 import app.exam.directions.ImageReloadListener;
@@ -820,7 +820,7 @@ public class TranslateUtils {
      * Asks for the draw-over-other-apps permission (message null: the standard text). The caller
      * shows the returned dialog.
      */
-    public static Dialog createRequireDrawDialog(Activity activity, String message, final WordFilePermissionListener listener) {
+    public static Dialog createRequireDrawDialog(Activity activity, String message, final DrawPermissionListener listener) {
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.core_require_draw_title)
                 .setMessage(message != null ? message : activity.getString(R.string.core_require_draw_msg))

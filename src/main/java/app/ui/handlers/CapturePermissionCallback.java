@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.cylerix.translate.R;
 import com.cylerix.translate.ui.MainActivity;
 
-import app.download.WordFilePermissionListener;
+import app.download.DrawPermissionListener;
 import app.util.TranslateUtils;
 
 /**
  * Draw-over-apps permission for screen translate: opens the help link, or requests the permission.
  * MainActivity continues the capture flow in onResume once it is granted.
  */
-public class CapturePermissionCallback implements WordFilePermissionListener {
+public class CapturePermissionCallback implements DrawPermissionListener {
     public final MainActivity activity;
 
     public CapturePermissionCallback(MainActivity activity) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.download.WordFilePermissionListener;
+import app.download.DrawPermissionListener;
 import app.util.TranslateUtils;
 
 import com.cylerix.translate.R;
@@ -12,14 +12,14 @@ import com.cylerix.translate.ui.WordFileActivity;
 
 import java.util.Objects;
 
-public class WordFileActionListener implements WordFilePermissionListener {
+public class WordFileActionListener implements DrawPermissionListener {
     public final WordFileActivity activity;
 
     public WordFileActionListener(WordFileActivity activity) {
         this.activity = activity;
     }
 
-    @Override // app.download.WordFilePermissionListener
+    @Override // app.download.DrawPermissionListener
     public void onShowHelp() {
         try {
             String url = this.activity.getString(R.string.youtube_request_popup_permission_mezu);
@@ -32,7 +32,7 @@ public class WordFileActionListener implements WordFilePermissionListener {
         }
     }
 
-    @Override // app.download.WordFilePermissionListener
+    @Override // app.download.DrawPermissionListener
     public void onRequestPermission(boolean granted) {
         Objects.requireNonNull(this.activity);
         TranslateUtils.requestOverlayPermission(this.activity, 100);

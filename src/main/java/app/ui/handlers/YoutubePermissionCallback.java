@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.cylerix.translate.R;
 import com.cylerix.translate.ui.TranslateActivity;
 
-import app.download.WordFilePermissionListener;
+import app.download.DrawPermissionListener;
 import app.util.TranslateUtils;
 
 /** Opens the popup-permission help link, or requests the permission. */
-public class YoutubePermissionCallback implements WordFilePermissionListener {
+public class YoutubePermissionCallback implements DrawPermissionListener {
     public final TranslateActivity activity;
 
     public YoutubePermissionCallback(TranslateActivity activity) {
