@@ -1,5 +1,7 @@
 package app.download;
 
+import android.content.Context;
+
 import com.cylerix.translate.App;
 
 import app.translate.listener.ListenerMarker;
@@ -40,7 +42,7 @@ public final class TessdataPathLoader implements com.google.android.gms.tasks.On
                 // Validates the JSON before storing it
                 TextRecognizer.parseModels(trim);
                 // Mode 0 is private to the app. apply() writes to disk asynchronously.
-                App.instance.getSharedPreferences("settingsPref", 0).edit().putString("tessdata", trim).apply();
+                App.instance.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).edit().putString("tessdata", trim).apply();
             } else if (listener != null) {
                 new ArrayList<>();
             }

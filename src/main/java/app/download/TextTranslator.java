@@ -12,6 +12,7 @@ import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizerOptions;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
 public class TextTranslator {
     // API Google, API Baidu; any failure falls back to Google
     public static String translate(String text, String source, String target) throws IOException, JSONException {
-        SharedPreferences userPref = App.instance.getSharedPreferences("settingsPref", 0);
+        SharedPreferences userPref = App.instance.getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
         // 0 selects Google only; any value above 0 enables the Baidu routes below.
         int translateEngine = userPref.getInt("translateEngineType", 0 /* Google */);
         try {

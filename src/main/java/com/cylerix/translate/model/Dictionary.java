@@ -1,5 +1,6 @@
 package com.cylerix.translate.model;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.cylerix.translate.App;
@@ -56,7 +57,7 @@ public class Dictionary {
                         if (name.equalsIgnoreCase("MDBG")) {
                             // MDBG ignores url and picks wdrst from the saved source language: 1
                             // for chi_tra codes, otherwise 0.
-                            String string = App.instance.getSharedPreferences("settingsPref", 0).getString("sourceLang", "en");
+                            String string = App.instance.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).getString("sourceLang", "en");
                             if (!TextUtils.isEmpty(string) && string.startsWith("chi_tra")) {
                                 return "https://www.mdbg.net/chinese/dictionary?page=worddict&wdrst=1&wdqb=".concat(encodedText);
                             }
