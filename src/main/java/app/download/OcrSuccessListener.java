@@ -22,14 +22,14 @@ public final class OcrSuccessListener implements com.google.android.gms.tasks.On
         boolean recycleBitmap = this.recycleBitmap;
         Bitmap bitmap = this.bitmap;
         TextTranslator.OcrCallback callback = this.callback;
-        com.google.mlkit.vision.text.Text textBlocks = (com.google.mlkit.vision.text.Text) obj;
+        com.google.mlkit.vision.text.Text text = (com.google.mlkit.vision.text.Text) obj;
         // The isRecycled check keeps a bitmap that was already recycled from being recycled a
         // second time.
         if (recycleBitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         if (callback != null) {
-            callback.onSuccess(textBlocks);
+            callback.onSuccess(text);
         }
     }
 }
