@@ -66,7 +66,7 @@ public class TextRecognizer {
                 0f, 0f, 0f, 1f, 0f};
         // Standard luma weights, written to all three channels. They sum to about 1, so white
         // stays 255.
-        float[] black = new float[]{0.2989F, 0.587F, 0.114F, 0.0F, 0.0F,
+        float[] grayWeights = new float[]{0.2989F, 0.587F, 0.114F, 0.0F, 0.0F,
                 0.2989F, 0.587F, 0.114F, 0.0F, 0.0F,
                 0.2989F, 0.587F, 0.114F, 0.0F, 0.0F,
                 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
@@ -102,7 +102,7 @@ public class TextRecognizer {
                         Bitmap bestImage = bitmap;
                         if (confidence < 80) {
                             // Convert to grayscale
-                            ColorMatrix grayScale = new ColorMatrix(black);
+                            ColorMatrix grayScale = new ColorMatrix(grayWeights);
                             Bitmap blackAndWhite = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                             Canvas canvas = new Canvas(blackAndWhite);
                             Paint paint = new Paint();
