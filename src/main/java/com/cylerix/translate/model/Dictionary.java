@@ -57,8 +57,8 @@ public class Dictionary {
                         if (name.equalsIgnoreCase("MDBG")) {
                             // MDBG ignores url and picks wdrst from the saved source language: 1
                             // for chi_tra codes, otherwise 0.
-                            String string = App.instance.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).getString("sourceLang", "en");
-                            if (!TextUtils.isEmpty(string) && string.startsWith("chi_tra")) {
+                            String savedSourceLang = App.instance.getSharedPreferences("settingsPref", Context.MODE_PRIVATE).getString("sourceLang", "en");
+                            if (!TextUtils.isEmpty(savedSourceLang) && savedSourceLang.startsWith("chi_tra")) {
                                 return "https://www.mdbg.net/chinese/dictionary?page=worddict&wdrst=1&wdqb=".concat(encodedText);
                             }
                             return "https://www.mdbg.net/chinese/dictionary?page=worddict&wdrst=0&wdqb=".concat(encodedText);
