@@ -5,26 +5,24 @@ import android.view.View;
 import com.cylerix.translate.database.model.RecentWord;
 import com.cylerix.translate.ui.TranslateActivity;
 
-import app.ui.binding.ControlsBinding;
-
+/** Puts a recent word into the input, hides the recent list and translates it. */
 public final class RecentWordClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
+    public final RecentWord word;
 
-    public final ControlsBinding holder;
-    public final RecentWord recentWord;
-
-    public RecentWordClickListener(TranslateActivity activity, RecentWord recentWord, ControlsBinding holder) {
+    public RecentWordClickListener(TranslateActivity activity, RecentWord word) {
         this.activity = activity;
-        this.recentWord = recentWord;
-        this.holder = holder;
+        this.word = word;
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View v) {
         TranslateActivity activity = this.activity;
-        RecentWord recentWord = this.recentWord;
-        ControlsBinding holder = this.holder;
-        // Each click starts its own thread; the click returns at once and no view changes here.
-        new Thread(new RemoveRecentWordTask(activity, recentWord, holder)).start();
+        RecentWord word = this.word;
+        // The word goes into the input and the recent list is hidden before translateInput is
+        // called.
+        activity.binding.inputText.setText(word.getText());
+        activity.binding.recentWordsLayout.setVisibility(View.GONE);
+        activity.translateInput();
     }
 }

@@ -21,8 +21,8 @@ import app.ui.handlers.LanguageSelectedCallback;
 import app.ui.handlers.PreviousPageClickListener;
 import app.ui.handlers.ProgressWebChromeClient;
 import app.ui.handlers.ProgressWebViewClient;
+import app.ui.handlers.RemoveRecentWordClickListener;
 import app.ui.handlers.RecentWordClickListener;
-import app.ui.handlers.RecentWordClickListener2;
 import app.ui.handlers.RefreshTranslateClickListener;
 import app.ui.handlers.SaveRecentWordListener;
 import app.ui.handlers.SaveRecentWordTask;
@@ -184,8 +184,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         ControlsBinding recentBinding = ControlsBinding.inflate(getLayoutInflater(), null, false);
         recentBinding.text.setText(recentWord.getText());
         recentBinding.bookmark.setOnClickListener(new SaveRecentWordListener(this, recentWord, recentBinding));
-        recentBinding.delete.setOnClickListener(new RecentWordClickListener(this, recentWord, recentBinding));
-        recentBinding.getRoot().setOnClickListener(new RecentWordClickListener2(this, recentWord));
+        recentBinding.delete.setOnClickListener(new RemoveRecentWordClickListener(this, recentWord, recentBinding));
+        recentBinding.getRoot().setOnClickListener(new RecentWordClickListener(this, recentWord));
         recentBinding.bookmark.setImageResource(recent ? R.drawable.ic_action_bookmarks_green : R.drawable.ic_action_bookmarks_dark);
         // Locale.US keeps the key the same on every device locale, for example with a Turkish
         // dotted or dotless i.
