@@ -6,10 +6,10 @@ import com.cylerix.translate.ui.MainActivity;
 import app.exam.adapter.LanguageAdapter;
 
 /** Updates the target-language label when a language is selected. */
-public final class LanguageSelectedListener2 implements LanguageAdapter.LanguageSelectListener {
+public final class TargetLanguageSelectedListener implements LanguageAdapter.LanguageSelectListener {
     public final MainActivity activity;
 
-    public LanguageSelectedListener2(MainActivity activity) {
+    public TargetLanguageSelectedListener(MainActivity activity) {
         this.activity = activity;
     }
 

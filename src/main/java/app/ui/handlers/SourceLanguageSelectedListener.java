@@ -5,12 +5,12 @@ import com.cylerix.translate.ui.MainActivity;
 
 import app.exam.adapter.LanguageAdapter;
 
-public final class LanguageSelectedListener
+public final class SourceLanguageSelectedListener
         implements LanguageAdapter.LanguageSelectListener {
 
     public final MainActivity activity;
 
-    public LanguageSelectedListener(MainActivity activity) {
+    public SourceLanguageSelectedListener(MainActivity activity) {
         this.activity = activity;
     }
 
