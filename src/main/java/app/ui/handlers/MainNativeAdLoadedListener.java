@@ -11,10 +11,10 @@ import com.cylerix.translate.ui.MainActivity;
 import app.util.TranslateUtils;
 
 /** Destroys the previous native ad and shows the newly loaded one. */
-public final class NativeAdLoadedListener2 implements NativeAd.OnNativeAdLoadedListener {
+public final class MainNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
-    public NativeAdLoadedListener2(MainActivity activity) {
+    public MainNativeAdLoadedListener(MainActivity activity) {
         this.activity = activity;
     }
 
