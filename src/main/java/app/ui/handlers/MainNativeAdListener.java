@@ -5,11 +5,11 @@ import com.cylerix.translate.ui.MainActivity;
 /**
  * With showAd false, both callbacks ignore their events.
  */
-public class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
+public class MainNativeAdListener extends com.google.android.gms.ads.AdListener {
     public final MainActivity activity;
     public final boolean showAd;
 
-    public InterstitialAdListener(MainActivity activity, boolean showAd) {
+    public MainNativeAdListener(MainActivity activity, boolean showAd) {
         this.activity = activity;
         this.showAd = showAd;
     }
