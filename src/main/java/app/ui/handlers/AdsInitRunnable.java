@@ -17,6 +17,6 @@ public final class AdsInitRunnable implements Runnable {
         String tag = MainActivity.TAG;
         Objects.requireNonNull(this.activity);
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder.build(), new AdLoadCallback(this.activity));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder.build(), new MainInterstitialLoadCallback(this.activity));
     }
 }

@@ -3,13 +3,13 @@ package app.ui.handlers;
 import com.cylerix.translate.ui.MainActivity;
 
 /**
- * Registered by AdLoadCallback on the loaded object; owner supplies its MainActivity. None of
+ * Registered by MainInterstitialLoadCallback on the loaded object; owner supplies its MainActivity. None of
  * these callbacks change app state.
  */
 public class RewardedAdCallback3 extends com.google.android.gms.ads.FullScreenContentCallback {
-    public final AdLoadCallback owner;
+    public final MainInterstitialLoadCallback owner;
 
-    public RewardedAdCallback3(AdLoadCallback adLoadCallback) {
+    public RewardedAdCallback3(MainInterstitialLoadCallback adLoadCallback) {
         this.owner = adLoadCallback;
     }
 

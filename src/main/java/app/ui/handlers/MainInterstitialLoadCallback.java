@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import com.cylerix.translate.ui.MainActivity;
 
-public class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+public class MainInterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final MainActivity activity;
-    public AdLoadCallback(MainActivity activity) {
+    public MainInterstitialLoadCallback(MainActivity activity) {
         this.activity = activity;
     }
 
