@@ -25,7 +25,7 @@ public class MainInterstitialLoadCallback extends com.google.android.gms.ads.int
         String tag = MainActivity.TAG;
         mainActivity.getClass();
         // The callback is attached, and the loading dialog hidden, before show(activity) runs.
-        rewardedAd.setFullScreenContentCallback(new RewardedAdCallback3(this));
+        rewardedAd.setFullScreenContentCallback(new MainInterstitialCallback(this));
         this.activity.hideLoadingDialog();
         rewardedAd.show(this.activity);
     }

@@ -6,10 +6,10 @@ import com.cylerix.translate.ui.MainActivity;
  * Registered by MainInterstitialLoadCallback on the loaded object; owner supplies its MainActivity. None of
  * these callbacks change app state.
  */
-public class RewardedAdCallback3 extends com.google.android.gms.ads.FullScreenContentCallback {
+public class MainInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final MainInterstitialLoadCallback owner;
 
-    public RewardedAdCallback3(MainInterstitialLoadCallback adLoadCallback) {
+    public MainInterstitialCallback(MainInterstitialLoadCallback adLoadCallback) {
         this.owner = adLoadCallback;
     }
 
