@@ -26,7 +26,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     public boolean loadRewardedAd() {
         if (!TranslateUtils.isSubscribed()) {
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest.Builder().build(), new RewardedAdHolder(this));
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest.Builder().build(), new InterstitialLoadCallback(this));
             return true;
         }
         return false;
@@ -75,10 +75,10 @@ public abstract class BaseAdActivity extends BaseActivity {
     }
 
     // Receives the loaded ad and attaches the full screen callback to it.
-    public static class RewardedAdHolder extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+    public static class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
         public final BaseAdActivity activity;
 
-        public RewardedAdHolder(BaseAdActivity activity) {
+        public InterstitialLoadCallback(BaseAdActivity activity) {
             this.activity = activity;
         }
 
@@ -92,7 +92,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
             com.google.android.gms.ads.interstitial.InterstitialAd loadedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
             this.activity.rewardedAd = loadedAd;
-            loadedAd.setFullScreenContentCallback(new RewardedAdCallback2(this));
+            loadedAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
     }
 }

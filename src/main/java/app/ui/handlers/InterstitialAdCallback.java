@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
-public class RewardedAdCallback2 extends com.google.android.gms.ads.FullScreenContentCallback {
+public class InterstitialAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
-    public final BaseAdActivity.RewardedAdHolder owner;
+    public final BaseAdActivity.InterstitialLoadCallback owner;
 
-    public RewardedAdCallback2(BaseAdActivity.RewardedAdHolder owner) {
+    public InterstitialAdCallback(BaseAdActivity.InterstitialLoadCallback owner) {
         this.owner = owner;
     }
 
