@@ -13,7 +13,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
 
-    public com.google.android.gms.ads.nativead.NativeAd interstitialAd;
+    public com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
     public void loadBanner() {
         ViewGroup container;
@@ -49,7 +49,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
-        com.google.android.gms.ads.nativead.NativeAd ad = this.interstitialAd;
+        com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
         if (ad != null) {
             ad.destroy();
         }

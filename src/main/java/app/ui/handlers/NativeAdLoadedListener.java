@@ -21,13 +21,13 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        NativeAd previousAd = this.owner.interstitialAd;
+        NativeAd previousAd = this.owner.nativeAd;
         if (previousAd != null) {
             // The replaced ad is destroyed so its resources are released before the reference is
             // dropped.
             previousAd.destroy();
         }
-        this.owner.interstitialAd = nativeAd;
+        this.owner.nativeAd = nativeAd;
         FrameLayout frameLayout = this.owner.findViewById(this.owner.getBannerContainerId());
         // Without a container the ad is still stored but nothing is shown.
         if (frameLayout != null) {
