@@ -11,7 +11,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     public com.google.android.gms.ads.AdView bannerView;
 
-    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     public com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
@@ -85,13 +85,13 @@ public abstract class BaseAdActivity extends BaseActivity {
         @Override
         public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
             String tag = BaseAdActivity.TAG;
-            this.activity.rewardedAd = null;
+            this.activity.interstitialAd = null;
         }
 
         @Override
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
             com.google.android.gms.ads.interstitial.InterstitialAd loadedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
-            this.activity.rewardedAd = loadedAd;
+            this.activity.interstitialAd = loadedAd;
             loadedAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
     }

@@ -10,7 +10,7 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        this.owner.activity.rewardedAd = null;
+        this.owner.activity.interstitialAd = null;
         this.owner.activity.onRewardClosed();
     }
 
@@ -21,7 +21,7 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
         builder.append("onRewardedAdFailedToLoad, errorCode=");
         builder.append(error);
         builder.toString();
-        this.owner.activity.rewardedAd = null;
+        this.owner.activity.interstitialAd = null;
     }
 
     @Override

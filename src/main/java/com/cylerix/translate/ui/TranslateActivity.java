@@ -310,8 +310,8 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
             binding.imageLayout.setVisibility(View.GONE);
         } else {
             if(TextUtils.isEmpty(inputText)){
-                if (rewardedAd != null) {
-                    rewardedAd.show(this);
+                if (interstitialAd != null) {
+                    interstitialAd.show(this);
                     return;
                 }
             }
