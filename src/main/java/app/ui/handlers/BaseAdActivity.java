@@ -24,7 +24,7 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     public abstract int getBannerContainerId();
 
-    public boolean loadRewardedAd() {
+    public boolean loadInterstitialAd() {
         if (!TranslateUtils.isSubscribed()) {
             com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest.Builder().build(), new InterstitialLoadCallback(this));
             return true;
@@ -32,7 +32,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         return false;
     }
 
-    public void onRewardClosed() {
+    public void onInterstitialClosed() {
     }
 
     @Override

@@ -11,7 +11,7 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
     @Override
     public void onAdDismissedFullScreenContent() {
         this.owner.activity.interstitialAd = null;
-        this.owner.activity.onRewardClosed();
+        this.owner.activity.onInterstitialClosed();
     }
 
     @Override

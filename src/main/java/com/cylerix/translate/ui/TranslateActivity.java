@@ -172,7 +172,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         return R.id.adContainer;
     }
     @Override
-    public void onRewardClosed() {
+    public void onInterstitialClosed() {
         finish();
     }
     /**
@@ -302,7 +302,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
     }
     /**
      * An open image viewer closes first. When there is no input text and a full-screen ad is
-     * available, the ad is shown instead of finishing; onRewardClosed then finishes the activity.
+     * available, the ad is shown instead of finishing; onInterstitialClosed then finishes the activity.
      */
     @Override
     public void onBackPressed() {
