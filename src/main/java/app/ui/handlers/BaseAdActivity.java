@@ -90,9 +90,8 @@ public abstract class BaseAdActivity extends BaseActivity {
 
         @Override
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-            com.google.android.gms.ads.interstitial.InterstitialAd loadedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
-            this.activity.interstitialAd = loadedAd;
-            loadedAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
+            this.activity.interstitialAd = ad;
+            ad.setFullScreenContentCallback(new InterstitialAdCallback(this));
         }
     }
 }

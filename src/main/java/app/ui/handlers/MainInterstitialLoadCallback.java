@@ -19,14 +19,12 @@ public class MainInterstitialLoadCallback extends com.google.android.gms.ads.int
 
     @Override
     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-        // The cast throws ClassCastException if the delivered object is not an InterstitialAd.
-        com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
         MainActivity mainActivity = this.activity;
         String tag = MainActivity.TAG;
         mainActivity.getClass();
         // The callback is attached, and the loading dialog hidden, before show(activity) runs.
-        rewardedAd.setFullScreenContentCallback(new MainInterstitialCallback(this));
+        ad.setFullScreenContentCallback(new MainInterstitialCallback(this));
         this.activity.hideLoadingDialog();
-        rewardedAd.show(this.activity);
+        ad.show(this.activity);
     }
 }
