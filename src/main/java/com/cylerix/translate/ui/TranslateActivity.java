@@ -24,7 +24,7 @@ import app.ui.handlers.ProgressWebViewClient;
 import app.ui.handlers.RemoveRecentWordClickListener;
 import app.ui.handlers.RecentWordClickListener;
 import app.ui.handlers.RefreshTranslateClickListener;
-import app.ui.handlers.SaveRecentWordListener;
+import app.ui.handlers.ToggleFavoriteClickListener;
 import app.ui.handlers.SaveRecentWordTask;
 import app.ui.handlers.ShowFavoriteResultsTask;
 import app.ui.handlers.ShowRecentResultsTask;
@@ -183,7 +183,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
     public final void addRecentWordView(RecentWord recentWord, boolean first, boolean recent) {
         ControlsBinding recentBinding = ControlsBinding.inflate(getLayoutInflater(), null, false);
         recentBinding.text.setText(recentWord.getText());
-        recentBinding.bookmark.setOnClickListener(new SaveRecentWordListener(this, recentWord, recentBinding));
+        recentBinding.bookmark.setOnClickListener(new ToggleFavoriteClickListener(this, recentWord, recentBinding));
         recentBinding.delete.setOnClickListener(new RemoveRecentWordClickListener(this, recentWord, recentBinding));
         recentBinding.getRoot().setOnClickListener(new RecentWordClickListener(this, recentWord));
         recentBinding.bookmark.setImageResource(recent ? R.drawable.ic_action_bookmarks_green : R.drawable.ic_action_bookmarks_dark);

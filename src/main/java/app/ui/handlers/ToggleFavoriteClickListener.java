@@ -8,12 +8,12 @@ import com.cylerix.translate.database.model.RecentWord;
 import com.cylerix.translate.ui.TranslateActivity;
 
 /** Runs ToggleFavoriteTask on a new thread when clicked. */
-public final class SaveRecentWordListener implements View.OnClickListener {
+public final class ToggleFavoriteClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
     public final RecentWord recentWord;
     public final ControlsBinding wordHolder;
 
-    public SaveRecentWordListener(TranslateActivity activity, RecentWord recentWord,
+    public ToggleFavoriteClickListener(TranslateActivity activity, RecentWord recentWord,
             ControlsBinding wordHolder) {
         this.activity = activity;
         this.recentWord = recentWord;
