@@ -23,7 +23,7 @@ import app.ui.handlers.ProgressWebChromeClient;
 import app.ui.handlers.ProgressWebViewClient;
 import app.ui.handlers.RemoveRecentWordClickListener;
 import app.ui.handlers.RecentWordClickListener;
-import app.ui.handlers.RefreshTranslateClickListener;
+import app.ui.handlers.TakePhotoClickListener;
 import app.ui.handlers.ToggleFavoriteClickListener;
 import app.ui.handlers.SaveRecentWordTask;
 import app.ui.handlers.ShowFavoriteResultsTask;
@@ -353,7 +353,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         targetLanguagePopup = new LanguagePopup(this, targetLang, true, new LanguageSelectedCallback(this));
         binding.micro.setOnClickListener(new TranslateActionClickListener(this));
         binding.clearButton.setOnClickListener(new ClearInputClickListener(this));
-        binding.camera.setOnClickListener(new RefreshTranslateClickListener(this));
+        binding.camera.setOnClickListener(new TakePhotoClickListener(this));
         binding.gallery.setOnClickListener(new TranslateButtonClickListener(this));
         binding.arrowView.setOnClickListener(new SwapLanguagesClickListener(this));
         engineAdapter=new TranslateEngineAdapter(this);

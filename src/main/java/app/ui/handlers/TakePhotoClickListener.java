@@ -7,10 +7,10 @@ import com.cylerix.translate.ui.TranslateActivity;
 /**
  * Click handler that only calls takePhoto and holds no state of its own.
  */
-public final class RefreshTranslateClickListener implements View.OnClickListener {
+public final class TakePhotoClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
 
-    public RefreshTranslateClickListener(TranslateActivity activity) { this.activity = activity; }
+    public TakePhotoClickListener(TranslateActivity activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View v) {
