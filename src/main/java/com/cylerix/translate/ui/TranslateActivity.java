@@ -32,7 +32,7 @@ import app.ui.handlers.SourceLangClickListener;
 import app.ui.handlers.SpeakTextClickListener;
 import app.ui.handlers.SwapLanguagesClickListener;
 import app.ui.handlers.TargetLangClickListener;
-import app.ui.handlers.TranslateActionClickListener;
+import app.ui.handlers.VoiceInputClickListener;
 import app.ui.handlers.TranslateButtonClickListener;
 import app.ui.handlers.TranslateClickListener;
 import app.ui.handlers.TranslateEditorActionListener;
@@ -351,7 +351,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         }
         String targetLang = LanguageUtils.getPrefLang(prefs, "targetLang");
         targetLanguagePopup = new LanguagePopup(this, targetLang, true, new LanguageSelectedCallback(this));
-        binding.micro.setOnClickListener(new TranslateActionClickListener(this));
+        binding.micro.setOnClickListener(new VoiceInputClickListener(this));
         binding.clearButton.setOnClickListener(new ClearInputClickListener(this));
         binding.camera.setOnClickListener(new TakePhotoClickListener(this));
         binding.gallery.setOnClickListener(new TranslateButtonClickListener(this));

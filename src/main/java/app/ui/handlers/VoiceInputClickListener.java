@@ -7,10 +7,10 @@ import com.cylerix.translate.ui.TranslateActivity;
 /**
  * Starts voice input in TranslateActivity; the clicked view is ignored.
  */
-public final class TranslateActionClickListener implements View.OnClickListener {
+public final class VoiceInputClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
 
-    public TranslateActionClickListener(TranslateActivity activity) {
+    public VoiceInputClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 
