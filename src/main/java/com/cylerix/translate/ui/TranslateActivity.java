@@ -33,7 +33,7 @@ import app.ui.handlers.SpeakTextClickListener;
 import app.ui.handlers.SwapLanguagesClickListener;
 import app.ui.handlers.TargetLangClickListener;
 import app.ui.handlers.VoiceInputClickListener;
-import app.ui.handlers.TranslateButtonClickListener;
+import app.ui.handlers.OpenGalleryClickListener;
 import app.ui.handlers.TranslateClickListener;
 import app.ui.handlers.TranslateEditorActionListener;
 import app.ui.handlers.TranslateLongClickListener;
@@ -354,7 +354,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         binding.micro.setOnClickListener(new VoiceInputClickListener(this));
         binding.clearButton.setOnClickListener(new ClearInputClickListener(this));
         binding.camera.setOnClickListener(new TakePhotoClickListener(this));
-        binding.gallery.setOnClickListener(new TranslateButtonClickListener(this));
+        binding.gallery.setOnClickListener(new OpenGalleryClickListener(this));
         binding.arrowView.setOnClickListener(new SwapLanguagesClickListener(this));
         engineAdapter=new TranslateEngineAdapter(this);
         binding.translateEngineSpinner.setAdapter(engineAdapter);

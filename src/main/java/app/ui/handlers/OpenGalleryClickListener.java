@@ -7,11 +7,11 @@ import com.cylerix.translate.ui.TranslateActivity;
 /**
  * Opens the gallery through the activity; the clicked view is not used.
  */
-public final class TranslateButtonClickListener implements View.OnClickListener {
+public final class OpenGalleryClickListener implements View.OnClickListener {
 
     public final TranslateActivity activity;
 
-    public TranslateButtonClickListener(TranslateActivity activity) {
+    public OpenGalleryClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 
