@@ -10,7 +10,7 @@ import app.ui.binding.ControlsBinding;
 import app.ui.binding.TranslateBinding;
 import app.billing2.DictionaryPopup;
 import app.billing2.LanguagePopup;
-import app.ui.handlers.CopyTextTask;
+import app.ui.handlers.FocusInputTask;
 import app.ui.handlers.BitmapLoadTask;
 import app.ui.handlers.ClearInputClickListener;
 import app.ui.handlers.CopyTextGuideListener;
@@ -440,7 +440,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         binding.tvDetectVi.setOnLongClickListener(new TranslateLongClickListener(this));
 
         // sourceType 4 starts voice input, 3 the camera and 2 the gallery. Type 1 posts
-        // CopyTextTask so it runs after the input view is laid out. The default is -1, which
+        // FocusInputTask so it runs after the input view is laid out. The default is -1, which
         // starts nothing.
         if (sourceType == 4) {
             startVoiceInput();
@@ -449,7 +449,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         } else if (sourceType == 2) {
             openGallery();
         }else if (sourceType == 1) {
-            binding.tvEnDetect.post(new CopyTextTask(this));
+            binding.tvEnDetect.post(new FocusInputTask(this));
         }
         // While ObserverService runs in the foreground, it is sent its exit action when this
         // screen opens.

@@ -7,9 +7,9 @@ import com.cylerix.translate.ui.TranslateActivity;
 /**
  * Focuses the input field. This touches a view, so run it on the UI thread.
  */
-public final class CopyTextTask implements Runnable {
+public final class FocusInputTask implements Runnable {
     public final TranslateActivity activity;
-    public CopyTextTask(TranslateActivity activity) { this.activity = activity; }
+    public FocusInputTask(TranslateActivity activity) { this.activity = activity; }
 
     @Override
     public final void run() {
