@@ -21,6 +21,6 @@ public final class ShowFavoriteResultsTask implements Runnable {
     public final void run() {
         // Display and listener share one list, so an entry refers to the same word in both.
         this.activity.currentTranslation.setImages(this.words,
-                new TranslateListClickListener2(this.activity, this.words));
+                new FallbackImagesClickListener(this.activity, this.words));
     }
 }

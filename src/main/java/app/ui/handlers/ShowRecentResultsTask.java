@@ -18,6 +18,6 @@ public final class ShowRecentResultsTask implements Runnable {
     public final void run() {
         // Display and listener share one list, so an entry refers to the same word in both.
         this.activity.currentTranslation.setImages(this.words,
-                new TranslateListClickListener(this.activity, this.words));
+                new PageImagesClickListener(this.activity, this.words));
     }
 }

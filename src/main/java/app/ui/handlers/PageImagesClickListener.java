@@ -7,11 +7,11 @@ import com.cylerix.translate.ui.TranslateActivity;
 import java.util.List;
 
 /** Passes the list to the activity's image results on click. */
-public final class TranslateListClickListener implements View.OnClickListener {
+public final class PageImagesClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
     public final List<String> words;
 
-    public TranslateListClickListener(TranslateActivity activity, List<String> words) {
+    public PageImagesClickListener(TranslateActivity activity, List<String> words) {
         this.activity = activity;
         this.words = words;
     }

@@ -6,12 +6,12 @@ import com.cylerix.translate.ui.TranslateActivity;
 
 import java.util.List;
 
-public final class TranslateListClickListener2 implements View.OnClickListener {
+public final class FallbackImagesClickListener implements View.OnClickListener {
 
     public final List words;
     public final TranslateActivity activity;
 
-    public TranslateListClickListener2(TranslateActivity activity, List words) {
+    public FallbackImagesClickListener(TranslateActivity activity, List words) {
         this.activity = activity;
         this.words = words;
     }
