@@ -26,8 +26,8 @@ import app.ui.handlers.RecentWordClickListener;
 import app.ui.handlers.TakePhotoClickListener;
 import app.ui.handlers.ToggleFavoriteClickListener;
 import app.ui.handlers.SaveRecentWordTask;
-import app.ui.handlers.ShowFavoriteResultsTask;
-import app.ui.handlers.ShowRecentResultsTask;
+import app.ui.handlers.ShowFallbackImagesTask;
+import app.ui.handlers.ShowPageImagesTask;
 import app.ui.handlers.SourceLangClickListener;
 import app.ui.handlers.SpeakTextClickListener;
 import app.ui.handlers.SwapLanguagesClickListener;
@@ -645,9 +645,9 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         }
         // The parsed images are shown only while a translation is current. Otherwise the page is
         // handed to ContentDownloader with currentUrl, and any images it returns are shown through
-        // ShowFavoriteResultsTask.
+        // ShowFallbackImagesTask.
         if(newImageUrls.size()>0 && currentTranslation !=null) {
-            runOnUiThread(new ShowRecentResultsTask(this, newImageUrls));
+            runOnUiThread(new ShowPageImagesTask(this, newImageUrls));
             try {
                 TranslateUtils.saveImageCache(newImageUrls, currentTranslation.learnWord.id);
             } catch (Exception e) {
@@ -659,7 +659,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
                 if (newImageUrls.size() > 0) {
                     if (currentTranslation != null) {
                         imagesLoaded = true;
-                        runOnUiThread(new ShowFavoriteResultsTask(this, newImageUrls));
+                        runOnUiThread(new ShowFallbackImagesTask(this, newImageUrls));
                     }
                 }
                 try {

@@ -4,12 +4,12 @@ import com.cylerix.translate.ui.TranslateActivity;
 
 import java.util.List;
 
-public final class ShowRecentResultsTask implements Runnable {
+public final class ShowPageImagesTask implements Runnable {
 
     public final TranslateActivity activity;
     public final List words;
 
-    public ShowRecentResultsTask(TranslateActivity activity, List words) {
+    public ShowPageImagesTask(TranslateActivity activity, List words) {
         this.activity = activity;
         this.words = words;
     }

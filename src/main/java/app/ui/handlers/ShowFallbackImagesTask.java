@@ -5,14 +5,14 @@ import com.cylerix.translate.ui.TranslateActivity;
 import java.util.List;
 
 /**
- * Shows favorite results with a click listener built over the same list.
+ * Shows the images found by the fallback fetch, with a click listener built over the same list.
  */
-public final class ShowFavoriteResultsTask implements Runnable {
+public final class ShowFallbackImagesTask implements Runnable {
 
     public final TranslateActivity activity;
     public final List words;
 
-    public ShowFavoriteResultsTask(TranslateActivity activity, List words) {
+    public ShowFallbackImagesTask(TranslateActivity activity, List words) {
         this.activity = activity;
         this.words = words;
     }
