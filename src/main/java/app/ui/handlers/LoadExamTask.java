@@ -44,12 +44,12 @@ public final class LoadExamTask extends AsyncTask<Void, Exam, Exam> {
         // null.
         if (remoteFile2 != null) {
             Application app = App.instance;
-            SharedPreferences searchResultFields = app.getSharedPreferences("examPref", 0);
+            SharedPreferences examPrefs = app.getSharedPreferences("examPref", 0);
 
             String remoteFilePath = this.remoteFile.getFile();
-            String cachedExamJson = searchResultFields.getString(remoteFilePath, null);
+            String cachedExamJson = examPrefs.getString(remoteFilePath, null);
             // Both keys derive from the file name, e.g. "a.json" and "timea.json".
-            this.savedTime = searchResultFields.getInt("time" + remoteFilePath, -1);
+            this.savedTime = examPrefs.getInt("time" + remoteFilePath, -1);
 
             // A non-empty saved exam wins over the local and remote copies, with no version check.
             if (cachedExamJson != null && (cachedExamJson.length() > 0)) {
@@ -126,9 +126,9 @@ public final class LoadExamTask extends AsyncTask<Void, Exam, Exam> {
             // Only reached with a non-null exam, so activity.exam is set before StartExamFragment
             // is created.
             androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-            aVar.replace(R.id.container, new StartExamFragment());
-            aVar.commit();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.container, new StartExamFragment());
+            transaction.commit();
         }
     }
 
