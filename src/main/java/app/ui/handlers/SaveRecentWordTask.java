@@ -18,11 +18,11 @@ public final class SaveRecentWordTask implements Runnable {
     public final void run() {
         RecentWord word = this.word;
         int i = TranslateActivity.MODE_DEFAULT;
-        RecentWordDao definitionDao = RFPhraseDatabase.instance.getRecentWordDao();
-        if (definitionDao.findByText(word.getText()) == null) {
-            definitionDao.insert(word);
+        RecentWordDao recentWordDao = RFPhraseDatabase.instance.getRecentWordDao();
+        if (recentWordDao.findByText(word.getText()) == null) {
+            recentWordDao.insert(word);
         } else {
-            definitionDao.update(word);
+            recentWordDao.update(word);
         }
     }
 }
