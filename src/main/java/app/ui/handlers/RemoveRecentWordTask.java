@@ -12,12 +12,12 @@ public final class RemoveRecentWordTask implements Runnable {
 
     public final TranslateActivity activity;
     public final RecentWord word;
-    public final ControlsBinding callback;
+    public final ControlsBinding wordHolder;
 
-    public RemoveRecentWordTask(TranslateActivity activity, RecentWord word, ControlsBinding callback) {
+    public RemoveRecentWordTask(TranslateActivity activity, RecentWord word, ControlsBinding wordHolder) {
         this.activity = activity;
         this.word = word;
-        this.callback = callback;
+        this.wordHolder = wordHolder;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class RemoveRecentWordTask implements Runnable {
         this.activity.recentWordDao.delete(this.word);
         // The view goes only after delete() has returned, and on the UI thread where views may
         // change.
-        this.activity.runOnUiThread(new RemoveHolderViewTask(this.activity, this.callback));
+        this.activity.runOnUiThread(new RemoveHolderViewTask(this.activity, this.wordHolder));
     }
 }

@@ -13,12 +13,12 @@ public final class ToggleFavoriteTask implements Runnable {
 
     public final TranslateActivity activity;
     public final RecentWord word;
-    public final ControlsBinding callback;
+    public final ControlsBinding wordHolder;
 
-    public ToggleFavoriteTask(TranslateActivity activity, RecentWord word, ControlsBinding callback) {
+    public ToggleFavoriteTask(TranslateActivity activity, RecentWord word, ControlsBinding wordHolder) {
         this.activity = activity;
         this.word = word;
-        this.callback = callback;
+        this.wordHolder = wordHolder;
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class ToggleFavoriteTask implements Runnable {
         // duplicated.
         if (this.activity.favoriteWordDao.findByText(favoriteWord.getText()) == null) {
             this.activity.favoriteWordDao.insert(favoriteWord);
-            runnable = new BookmarkIconRunnable(this.callback);
+            runnable = new BookmarkIconRunnable(this.wordHolder);
         } else {
             this.activity.favoriteWordDao.delete(favoriteWord);
-            runnable = new SetBookmarkIconTask(this.callback);
+            runnable = new SetBookmarkIconTask(this.wordHolder);
         }
         // Icon changes are posted so they run on the UI thread.
         this.activity.runOnUiThread(runnable);
