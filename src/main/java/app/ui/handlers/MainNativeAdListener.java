@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import android.view.View;
+
 import com.cylerix.translate.ui.MainActivity;
 
 /**
@@ -22,8 +24,8 @@ public class MainNativeAdListener extends com.google.android.gms.ads.AdListener 
             String tag = MainActivity.TAG;
             mainActivity.hideLoadingDialog();
 
-            if (this.activity.binding.adContainer.getVisibility() != 0) {
-                this.activity.binding.adContainer.setVisibility(0);
+            if (this.activity.binding.adContainer.getVisibility() != View.VISIBLE) {
+                this.activity.binding.adContainer.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -39,8 +41,8 @@ public class MainNativeAdListener extends com.google.android.gms.ads.AdListener 
             String tag = MainActivity.TAG;
             mainActivity.hideLoadingDialog();
 
-            if (this.activity.binding.adContainer.getVisibility() != 0) {
-                this.activity.binding.adContainer.setVisibility(0);
+            if (this.activity.binding.adContainer.getVisibility() != View.VISIBLE) {
+                this.activity.binding.adContainer.setVisibility(View.VISIBLE);
                 return;
             }
             return;
