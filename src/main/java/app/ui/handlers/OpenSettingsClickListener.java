@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.cylerix.translate.ui.MainActivity;
@@ -17,8 +18,8 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 8388611 is Gravity.START; an open drawer is closed so it is not left open on return.
-        if (this.activity.binding.drawerLayout.isDrawerOpen(8388611)) {
-            this.activity.binding.drawerLayout.closeDrawer(8388611);
+        if (this.activity.binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.activity.binding.drawerLayout.closeDrawer(Gravity.START);
         }
         // Settings always open, whether or not the drawer was open.
         Intent intent = new Intent(this.activity, SettingsActivity.class);
