@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.download.ContentDownloader;
@@ -115,7 +116,7 @@ public final class LoadExamTask extends AsyncTask<Void, Exam, Exam> {
             }
 
             LinearLayout linearLayout = activity.getBinding().progressBar;
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             // The progress bar is already hidden on both paths. A null exam ends in a dialog that
             // finishes the activity.
             if (exam == null) {
@@ -141,7 +142,7 @@ public final class LoadExamTask extends AsyncTask<Void, Exam, Exam> {
             this.remoteFile = activity.examFile;
 
             LinearLayout linearLayout = activity.getBinding().progressBar;
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
     }
 }
