@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -32,7 +33,7 @@ public final class ServiceToggleClickListener implements View.OnClickListener {
             );
             // 0 is PackageManager.PERMISSION_GRANTED; storage is checked first, then overlays, and
             // capture starts only with both.
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 TranslateUtils.showResourceDialog(
                         this.activity,
                         R.string.app_name,
