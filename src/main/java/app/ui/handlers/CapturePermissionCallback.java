@@ -34,7 +34,7 @@ public class CapturePermissionCallback implements DrawPermissionListener {
     }
 
     @Override
-    public void onRequestPermission(boolean i) {
+    public void onRequestPermission(boolean fromDialog) {
         activity.capturePermissionPending = true;
         TranslateUtils.requestOverlayPermission(activity, MainActivity.REQUEST_OVERLAY);
     }

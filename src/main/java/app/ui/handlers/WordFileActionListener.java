@@ -33,7 +33,7 @@ public class WordFileActionListener implements DrawPermissionListener {
     }
 
     @Override // app.download.DrawPermissionListener
-    public void onRequestPermission(boolean granted) {
+    public void onRequestPermission(boolean fromDialog) {
         Objects.requireNonNull(this.activity);
         TranslateUtils.requestOverlayPermission(this.activity, 100);
     }

@@ -34,7 +34,7 @@ public class YoutubePermissionCallback implements DrawPermissionListener {
     }
 
     @Override
-    public void onRequestPermission(boolean i) {
+    public void onRequestPermission(boolean fromDialog) {
         // The flag is set before the request; 100 is the request code passed. The boolean argument
         // is ignored.
         activity.awaitingPermission = true;
