@@ -27,7 +27,7 @@ public final class LockScreenToggleListener implements CompoundButton.OnCheckedC
         SharedPreferences preferences = this.preferences;
         // From API 29, turning on without the overlay permission shows the dialog but does not
         // wait for it. The preference is saved and the service started regardless.
-        if (Build.VERSION.SDK_INT >= 29 && isChecked && !TranslateUtils.canDrawOverlays(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isChecked && !TranslateUtils.canDrawOverlays(activity)) {
             String message = activity.getString(R.string.keep_word_learning_permission_msg);
             TranslateUtils.createRequireDrawDialog(activity, message, new WordFileActionListener(activity)).show();
         }
