@@ -1,5 +1,5 @@
 // Stand-in for ML Kit (com.google.mlkit:common, not served here): the error ML Kit tasks fail
-// with. The codes are those the project's decompiled ML Kit calls used.
+// with. The codes have ML Kit's own values.
 package com.google.mlkit.common;
 
 public class MlKitException extends Exception {
