@@ -18,8 +18,4 @@ public class MlKitException extends Exception {
         super(message, cause);
         this.code = code;
     }
-
-    public int getErrorCode() {
-        return code;
-    }
 }

@@ -14,14 +14,6 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     /**
      * Anchored adaptive banner for the given width in dp. As documented for the SDK, the height
      * is never larger than the lesser of 15% of the screen height or 90dp, and never smaller than
