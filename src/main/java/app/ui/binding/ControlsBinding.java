@@ -9,35 +9,23 @@ import android.widget.TextView;
 import com.cylerix.translate.R;
 
 /**
- * icon and secondIcon share a type, so passing them in the wrong order still compiles.
+ * bookmark and delete share a type, so passing them in the wrong order still compiles.
  */
 public final class ControlsBinding {
   public final LinearLayout root;
 
-  public final ImageView icon;
-
-  public final ImageView secondIcon;
-
-  public final TextView label;
-
-  /** Same view as {@link #label}. */
-  public final TextView text;
-
-  /** Same view as {@link #icon}. */
   public final ImageView bookmark;
 
-  /** Same view as {@link #secondIcon}. */
   public final ImageView delete;
 
-  public ControlsBinding(LinearLayout root, ImageView icon, ImageView secondIcon, ImageView dot,
-      TextView label) {
+  public final TextView text;
+
+  public ControlsBinding(LinearLayout root, ImageView bookmark, ImageView delete, ImageView dot,
+      TextView text) {
     this.root = root;
-    this.icon = icon;
-    this.secondIcon = secondIcon;
-    this.label = label;
-    this.text = label;
-    this.bookmark = icon;
-    this.delete = secondIcon;
+    this.bookmark = bookmark;
+    this.delete = delete;
+    this.text = text;
   }
 
   public LinearLayout getRoot() {

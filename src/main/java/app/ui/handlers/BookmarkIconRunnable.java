@@ -18,6 +18,6 @@ public final class BookmarkIconRunnable implements Runnable {
     @Override // Runnable
     public final void run() {
         ControlsBinding holder = this.holder;
-        holder.icon.setImageResource(R.drawable.ic_action_bookmarks_green);
+        holder.bookmark.setImageResource(R.drawable.ic_action_bookmarks_green);
     }
 }

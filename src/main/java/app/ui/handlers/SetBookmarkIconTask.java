@@ -16,7 +16,7 @@ public final class SetBookmarkIconTask implements Runnable {
         ControlsBinding controlsHolder = this.wordHolder;
         int i = TranslateActivity.MODE_DEFAULT;
 
-        ImageView imageView = controlsHolder.icon;
+        ImageView imageView = controlsHolder.bookmark;
         int i2 = R.drawable.ic_action_bookmarks_dark;
 
         // Always sets the dark bookmark icon, whatever the word's state. It changes a view, so run
