@@ -5,7 +5,7 @@ import app.ui.binding.MeaningHeaderBinding;
 import android.view.View;
 
 /**
- * Long press listener that copies the third text field of a phrase header.
+ * Long press listener that copies the first phonetic of a phrase header.
  */
 public final class FirstPhoneticLongClickListener implements View.OnLongClickListener {
     public final WordCardBuilder owner;
@@ -19,7 +19,7 @@ public final class FirstPhoneticLongClickListener implements View.OnLongClickLis
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press, so no ordinary click follows.
-        owner.copyText(phrase.thirdText);
+        owner.copyText(phrase.phonetic1);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import app.ui.binding.MeaningHeaderBinding;
 import android.view.View;
 
 /**
- * Long press listener that copies the fourth text field of a phrase header.
+ * Long press listener that copies the second phonetic of a phrase header.
  */
 public final class SecondPhoneticLongClickListener implements View.OnLongClickListener {
     public final WordCardBuilder owner;
@@ -19,7 +19,7 @@ public final class SecondPhoneticLongClickListener implements View.OnLongClickLi
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press, so no ordinary click follows.
-        owner.copyText(phrase.fourthText);
+        owner.copyText(phrase.phonetic2);
         return true;
     }
 }

@@ -8,18 +8,17 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * Header of one definition (meaning_header). thirdText and fourthText are the two phonetic views,
- * counted in constructor order after the root.
+ * Header of one definition (meaning_header). Only the two phonetic views are kept.
  */
 public final class MeaningHeaderBinding {
-  public final TextView thirdText;
+  public final TextView phonetic1;
 
-  public final TextView fourthText;
+  public final TextView phonetic2;
 
   public MeaningHeaderBinding(LinearLayout root, View dividerLine, ImageView image,
       TextView phonetic1, TextView phonetic2, FlexboxLayout phoneticContainer, TextView word,
       TextView wordType) {
-    this.thirdText = phonetic1;
-    this.fourthText = phonetic2;
+    this.phonetic1 = phonetic1;
+    this.phonetic2 = phonetic2;
   }
 }
