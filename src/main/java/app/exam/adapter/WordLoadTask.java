@@ -2,7 +2,7 @@ package app.exam.adapter;
 
 import app.db.dao.LearnWordHelper;
 import app.game.LockScreenContext;
-import app.ui.binding.MeaningCallback;
+import app.ui.binding.FragmentWordBinding;
 
 import android.content.Context;
 
@@ -30,11 +30,11 @@ public final class WordLoadTask implements Runnable {
 
     public final int position;
 
-    public final MeaningCallback callback;
+    public final FragmentWordBinding callback;
 
     public final String packFile;
 
-    public WordLoadTask(WordPagerAdapter adapter, File[] files, int position, MeaningCallback callback, String packFile) {
+    public WordLoadTask(WordPagerAdapter adapter, File[] files, int position, FragmentWordBinding callback, String packFile) {
         this.adapter = adapter;
         this.files = files;
         this.position = position;
@@ -48,7 +48,7 @@ public final class WordLoadTask implements Runnable {
         WordPagerAdapter pagerAdapter = adapter;
         File[] wordFiles = files;
         int position = this.position;
-        MeaningCallback callback = this.callback;
+        FragmentWordBinding callback = this.callback;
         String packFile = this.packFile;
         Objects.requireNonNull(pagerAdapter);
         try {

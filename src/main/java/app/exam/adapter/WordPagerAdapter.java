@@ -2,7 +2,7 @@ package app.exam.adapter;
 
 import app.download.ContentDownloader;
 import app.game.LockScreenContext;
-import app.ui.binding.MeaningCallback;
+import app.ui.binding.FragmentWordBinding;
 import app.util.TranslateUtils;
 
 import com.cylerix.translate.App;
@@ -84,7 +84,7 @@ public abstract class WordPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup viewGroup, final int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.fragment_word, viewGroup, false);
         // Every view of the page layout is required
-        MeaningCallback meaningCallback = null;
+        FragmentWordBinding meaningCallback = null;
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         int missingId = R.id.arrow;
@@ -114,7 +114,7 @@ public abstract class WordPagerAdapter extends PagerAdapter {
                                         missingId = R.id.wordLayout;
                                         LinearLayout wordLayout = (LinearLayout) view.findViewById(R.id.wordLayout);
                                         if (wordLayout != null) {
-                                            meaningCallback = new MeaningCallback((RelativeLayout) view, arrow, example,
+                                            meaningCallback = new FragmentWordBinding((RelativeLayout) view, arrow, example,
                                                     phonetic1, phonetic2, phoneticContainer, translation,
                                                     translationLayout, word, wordLayout);
                                             viewGroup.addView(meaningCallback.root);
@@ -223,7 +223,7 @@ public abstract class WordPagerAdapter extends PagerAdapter {
         }
     }
 
-    public final void bindWordViews(MeaningCallback meaningCallback, LearnWord learnWord, String packFile) {
+    public final void bindWordViews(FragmentWordBinding meaningCallback, LearnWord learnWord, String packFile) {
         if (learnWord != null) {
             String wordLockPath = TranslateUtils.getWordLockPath(packFile);
             String lowerCase = learnWord.name.toLowerCase(Locale.US);

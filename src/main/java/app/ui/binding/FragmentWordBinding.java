@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout;
  * Views of one lock-screen word page (fragment_word). WordPagerAdapter looks them up and passes
  * them in.
  */
-public final class MeaningCallback {
+public final class FragmentWordBinding {
   public final RelativeLayout root;
 
   public final TextView example;
@@ -24,7 +24,7 @@ public final class MeaningCallback {
 
   public final TextView word;
 
-  public MeaningCallback(RelativeLayout root, ImageView arrow, TextView example,
+  public FragmentWordBinding(RelativeLayout root, ImageView arrow, TextView example,
       TextView phonetic1, TextView phonetic2, FlexboxLayout phoneticContainer,
       TextView translation, LinearLayout translationLayout, TextView word,
       LinearLayout wordLayout) {
