@@ -16,10 +16,10 @@ public final class SwapLanguagesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Acts only when TranslateUtils.isActionAllowed() permits. Both languages are reloaded
+        // Acts only when TranslateUtils.swapSavedLanguages() swaps them. Both languages are reloaded
         // from the saved preferences, which drops session changes such as an adopted detected
         // source.
-        if (TranslateUtils.isActionAllowed()) {
+        if (TranslateUtils.swapSavedLanguages()) {
             owner.targetLang = LanguageUtils.getLanguagePref(owner.prefs, "targetLang");
             String source = owner.sourceLang = owner.prefs.getString("sourceLang", "en");
             owner.sourceLanguagePopup.selectLanguage(source);

@@ -278,7 +278,7 @@ public class TranslateUtils {
      * Swaps the saved source and target languages. Returns false, changing nothing, when both are
      * the same.
      */
-    public static boolean normalizeLanguagePrefs() {
+    public static boolean swapSavedLanguages() {
         SharedPreferences prefs = settings(App.instance);
         String source = prefs.getString("sourceLang", "en");
         String target = LanguageUtils.getPrefLang(prefs, "targetLang");
@@ -286,10 +286,6 @@ public class TranslateUtils {
             return false;
         }
         return prefs.edit().putString("sourceLang", target).putString("targetLang", source).commit();
-    }
-
-    public static boolean isActionAllowed() {
-        return normalizeLanguagePrefs();
     }
 
     // ---- Words ----

@@ -18,9 +18,9 @@ public final class LanguageRefreshClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // Labels and selectors change only when normalization reports true.
-        if (TranslateUtils.normalizeLanguagePrefs()) {
-            // The values are read after normalization so the labels match what is stored; the
+        // Labels and selectors change only when the saved languages were swapped.
+        if (TranslateUtils.swapSavedLanguages()) {
+            // The values are read after the swap so the labels match what is stored; the
             // source defaults to "en".
             String sourceLang = this.activity.prefs.getString("sourceLang", "en");
             String targetLang = LanguageUtils.getPrefString(this.activity.prefs, "targetLang");

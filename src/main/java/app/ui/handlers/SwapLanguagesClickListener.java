@@ -18,9 +18,9 @@ public final class SwapLanguagesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TranslateActivity activity = this.activity;
-        // Nothing changes unless normalizeLanguagePrefs returns true. The codes are then read back
+        // Nothing changes unless swapSavedLanguages returns true. The codes are then read back
         // from prefs, not swapped here.
-        if (TranslateUtils.normalizeLanguagePrefs()) {
+        if (TranslateUtils.swapSavedLanguages()) {
             // "en" is the default source when none is stored.
             String newSourceCode = activity.prefs.getString("sourceLang", "en");
             String newTargetCode = app.util.LanguageUtils.getPrefLang(activity.prefs, "targetLang");
