@@ -606,7 +606,7 @@ public class TranslateUtils {
     // ---- Exams ----
 
     /** Reloads the exam list off the UI thread (MetadataLoader). */
-    public static void startSubscriptionCheck(WeakReference<ExamFragment> fragmentRef) {
+    public static void loadExamList(WeakReference<ExamFragment> fragmentRef) {
         SharedPreferences prefs = App.instance.getSharedPreferences("dataPref", Context.MODE_PRIVATE);
         new Thread(new MetadataLoader(prefs, new kotlin.jvm.internal.Ref.ObjectRef(), fragmentRef)).start();
     }

@@ -117,17 +117,17 @@ public final class ExamFragment extends BaseFragment {
             layoutManager.setSpanSizeLookup(spanSizeLookup);
             RecyclerView listView = this.binding.recycler;
             listView.setLayoutManager(layoutManager);
-            // Held weakly so the check does not keep a destroyed fragment alive.
-            TranslateUtils.startSubscriptionCheck(new WeakReference<>(this));
+            // Held weakly so the loader does not keep a destroyed fragment alive.
+            TranslateUtils.loadExamList(new WeakReference<>(this));
             if (!TranslateUtils.isSubscribed()) {
                this.loadInterstitialAd();
             }
 
-            // Refresh repeats the same subscription check as the first load.
+            // Refresh repeats the same load as the first one.
             this.binding.secondaryRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 					@Override
 					public final void onRefresh() {
-						TranslateUtils.startSubscriptionCheck(new WeakReference<>(ExamFragment.this));
+						TranslateUtils.loadExamList(new WeakReference<>(ExamFragment.this));
 					}
 				});
             SwipeRefreshLayout root = this.binding.refreshLayout;
