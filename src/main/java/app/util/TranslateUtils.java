@@ -634,7 +634,7 @@ public class TranslateUtils {
     }
 
     /** TOEIC section score for a count of correct answers: 5 per answer, from 5 to 495. */
-    public static int mapProgressToSize(int correctAnswers) {
+    public static int sectionScore(int correctAnswers) {
         return Math.max(5, Math.min(495, correctAnswers * 5));
     }
 

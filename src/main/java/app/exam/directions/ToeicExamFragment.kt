@@ -74,8 +74,8 @@ class ToeicExamFragment : BaseFragment() {
             binding.listeningCount.text = getString(R.string.exam_listening) + "$listeningCorrectAnswers/$listeningTotalQuestions"
             binding.readingCount.text = getString(R.string.exam_reading) + "$readingCorrectAnswers/$readingTotalQuestions"
             // Scores are derived from the raw correct counts, not from the totals.
-            binding.listeningScore.text = getString(R.string.score) + ": " + TranslateUtils.mapProgressToSize(listeningCorrectAnswers)
-            binding.readingScore.text = getString(R.string.score) + ": " + TranslateUtils.mapProgressToSize(readingCorrectAnswers)
+            binding.listeningScore.text = getString(R.string.score) + ": " + TranslateUtils.sectionScore(listeningCorrectAnswers)
+            binding.readingScore.text = getString(R.string.score) + ": " + TranslateUtils.sectionScore(readingCorrectAnswers)
             // Row i is passed as a zero-based index, so detail1 opens part 1.
             for (i in details.indices) {
                 details[i].setOnClickListener(PartClickListener(this@ToeicExamFragment, i))
