@@ -266,12 +266,8 @@ public class TranslateUtils {
         return createLanguageIdentifier();
     }
 
-    public static boolean isAvailableLanguage(String code) {
-        return code != null && LATIN_OCR_LANGUAGES.contains(code.toLowerCase(Locale.US));
-    }
-
     public static boolean supportsTextRecognition(String code) {
-        return isAvailableLanguage(code);
+        return code != null && LATIN_OCR_LANGUAGES.contains(code.toLowerCase(Locale.US));
     }
 
     /**

@@ -66,7 +66,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 // Only an available source goes straight to recognition; any other goes to
                 // ensureModelThenRecognize. Both get a fresh weak reference, never the activity
                 // itself.
-                if (TranslateUtils.isAvailableLanguage(sourceLang)) {
+                if (TranslateUtils.supportsTextRecognition(sourceLang)) {
                     TextTranslator.recognizeText(
                             bitmap,
                             true,

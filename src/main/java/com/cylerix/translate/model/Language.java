@@ -102,9 +102,9 @@ public class Language {
     }
 
     public boolean isModelDownloaded() {
-        // A language for which TranslateUtils.isAvailableLanguage returns true counts as
+        // A language for which TranslateUtils.supportsTextRecognition returns true counts as
         // downloaded even when its model file is absent.
-        if (TranslateUtils.isAvailableLanguage(this.code)) {
+        if (TranslateUtils.supportsTextRecognition(this.code)) {
             return true;
         }
         File downloadedModelFile = getDownloadedModelFile();
