@@ -262,10 +262,6 @@ public class TranslateUtils {
         return LanguageIdentification.getClient();
     }
 
-    public static LanguageIdentifier getLanguageIdentifier() {
-        return createLanguageIdentifier();
-    }
-
     public static boolean supportsTextRecognition(String code) {
         return code != null && LATIN_OCR_LANGUAGES.contains(code.toLowerCase(Locale.US));
     }
@@ -661,10 +657,6 @@ public class TranslateUtils {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public static void setClickableText(String text, TextView textView, String[] words, TranslateSpan[] spans) {
-        setClickableWords(text, textView, words, spans);
-    }
-
     public static void showKeyboard(EditText editText) {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -740,10 +732,6 @@ public class TranslateUtils {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, Gravity.CENTER);
     }
 
-    public static WindowManager.LayoutParams createOverlayLayoutParams(int width, int height) {
-        return createLoadingParams(width, height);
-    }
-
     public static Notification createForegroundNotification(Service service) {
         String channelId = "process_text_service";
         if (Build.VERSION.SDK_INT >= 26) {
@@ -797,10 +785,6 @@ public class TranslateUtils {
 
     public static void showMessageDialog(Activity activity, int titleRes, int messageRes, DialogClosedListener listener) {
         showSimpleDialog(activity, activity.getString(titleRes), activity.getString(messageRes), listener);
-    }
-
-    public static void showResourceConfirmDialog(Activity activity, int titleRes, int messageRes, DialogClosedListener listener) {
-        showMessageDialog(activity, titleRes, messageRes, listener);
     }
 
     /** Guide shown before the floating translator asks for the overlay permission (mode 0). */

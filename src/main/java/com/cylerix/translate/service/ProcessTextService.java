@@ -82,7 +82,7 @@ public class ProcessTextService extends Service {
 				ProgressActionBarBinding.inflate(LayoutInflater.from(this), null, false).root;
 
 		layoutParams = TranslateUtils
-				.createOverlayLayoutParams(
+				.createLoadingParams(
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT);
 	}

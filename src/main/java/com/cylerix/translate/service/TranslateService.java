@@ -481,7 +481,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
                     super.onProgressUpdate(values);
                     if (values != null && values.length > 0) {
                         // Identify the language of the text being translated
-                        LanguageIdentifier detector = TranslateUtils.getLanguageIdentifier();
+                        LanguageIdentifier detector = TranslateUtils.createLanguageIdentifier();
                         String text = values[0];
                         Task<String> task = detector.identifyLanguage(text);
                         task.addOnSuccessListener(new SourceLangDetectListener(srcLang, serviceRef));

@@ -463,7 +463,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
         recentWordDao=db.getRecentWordDao();
         favoriteWordDao=db.getFavoriteWordDao();
         if(!prefs.getBoolean("shownCopyTextGuide", false)) {
-            TranslateUtils.showResourceConfirmDialog(this, R.string.guide, R.string.msg_copy_guide, new CopyTextGuideListener(this));
+            TranslateUtils.showMessageDialog(this, R.string.guide, R.string.msg_copy_guide, new CopyTextGuideListener(this));
         }
         binding.closeButton.setOnClickListener(new HideSuggestionClickListener(this));
         binding.next.setOnClickListener(new TranslateNextClickListener(this));
@@ -811,7 +811,7 @@ public class TranslateActivity extends BaseAdActivity implements TextTranslator.
                 titleSpans[i] = new TranslateSpan(sourceLang, targetLang, split[i]);
                 titleSpans[i].dictionaryPopup=wordDictionary;
             }
-            TranslateUtils.setClickableText(enText, binding.tvEnDetectClickWord, split, titleSpans);
+            TranslateUtils.setClickableWords(enText, binding.tvEnDetectClickWord, split, titleSpans);
             Toast.makeText(this, R.string.translate_word_msg, Toast.LENGTH_SHORT).show();
         }
     }
