@@ -83,10 +83,10 @@ public class DictionaryPopup {
                         tab.setText(dictionary.name);
                         tab.setOnClickListener(new DictionaryTabClickListener(this, dictionary));
                         this.tabViews.put(dictionary, tab);
-                        this.binding.footer.addView(tab);
+                        this.binding.pageNameLayout.addView(tab);
                      }
 
-                     this.binding.icon.setOnClickListener(new CloseClickListener(this));
+                     this.binding.closeButton.setOnClickListener(new CloseClickListener(this));
                      // Dragging the popup moves the overlay window
                      this.binding.root.setOnTouchListener(new View.OnTouchListener() {
                         // Window position and finger position at the down event; each move is
@@ -124,7 +124,7 @@ public class DictionaryPopup {
                            return handled;
                         }
                      });
-                     this.binding.image.setOnClickListener(new ReloadClickListener(this));
+                     this.binding.retryButton.setOnClickListener(new ReloadClickListener(this));
                      return;
                   }
                }

@@ -6,30 +6,30 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 /**
- * icon and image are both ImageView. A wrong argument order still compiles, so keep icon before
- * image.
+ * closeButton and retryButton are both ImageView. A wrong argument order still compiles, so keep
+ * closeButton before retryButton.
  */
 public final class ImageLoadingBinding {
   public final LinearLayout root;
 
-  public final ImageView icon;
+  public final ImageView closeButton;
 
   public final FrameLayout frame;
 
-  public final LinearLayout footer;
+  public final LinearLayout pageNameLayout;
 
   public final ProgressBar progress;
 
-  public final ImageView image;
+  public final ImageView retryButton;
 
-  public ImageLoadingBinding(LinearLayout root, ImageView icon, FrameLayout frame,
-      LinearLayout footer, ProgressBar progress, ImageView image) {
+  public ImageLoadingBinding(LinearLayout root, ImageView closeButton, FrameLayout frame,
+      LinearLayout pageNameLayout, ProgressBar progress, ImageView retryButton) {
     this.root = root;
-    this.icon = icon;
+    this.closeButton = closeButton;
     this.frame = frame;
-    this.footer = footer;
+    this.pageNameLayout = pageNameLayout;
     this.progress = progress;
-    this.image = image;
+    this.retryButton = retryButton;
   }
 
 }
