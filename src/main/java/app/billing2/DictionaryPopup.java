@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.ui.binding.ImageLoadingBinding;
+import app.ui.binding.DictionaryBinding;
 import app.util.TranslateUtils;
 
 import com.cylerix.translate.R;
@@ -32,7 +32,7 @@ public class DictionaryPopup {
    public Context context;
    public WindowManager windowManager;
    public WindowManager.LayoutParams layoutParams;
-   public ImageLoadingBinding binding;
+   public DictionaryBinding binding;
    public String word;
    public String fromLang;
    public String toLang;
@@ -72,7 +72,7 @@ public class DictionaryPopup {
                   missingId = R.id.retryButton;
                   ImageView retryButton = (ImageView)rootView.findViewById(R.id.retryButton);
                   if (retryButton != null) {
-                     this.binding = new ImageLoadingBinding((LinearLayout)rootView, closeButton, contentLayout, pageNameLayout, progressBar, retryButton);
+                     this.binding = new DictionaryBinding((LinearLayout)rootView, closeButton, contentLayout, pageNameLayout, progressBar, retryButton);
                      int padding = context.getResources().getDimensionPixelOffset(R.dimen.dict_padding);
 
                      // Tabs are added in list order, and each tab carries its own dictionary.

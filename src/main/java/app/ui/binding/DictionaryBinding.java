@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
  * closeButton and retryButton are both ImageView. A wrong argument order still compiles, so keep
  * closeButton before retryButton.
  */
-public final class ImageLoadingBinding {
+public final class DictionaryBinding {
   public final LinearLayout root;
 
   public final ImageView closeButton;
@@ -22,7 +22,7 @@ public final class ImageLoadingBinding {
 
   public final ImageView retryButton;
 
-  public ImageLoadingBinding(LinearLayout root, ImageView closeButton, FrameLayout frame,
+  public DictionaryBinding(LinearLayout root, ImageView closeButton, FrameLayout frame,
       LinearLayout pageNameLayout, ProgressBar progress, ImageView retryButton) {
     this.root = root;
     this.closeButton = closeButton;
