@@ -57,7 +57,7 @@ public class LanguagePopup {
                this.layoutParams.gravity = Gravity.CENTER;
                this.adapter = new LanguageAdapter(context, languageCode, isSource, selectListener);
                this.binding.list.setAdapter(this.adapter);
-               this.binding.icon.setOnClickListener(new LanguagePopupCloseListener(this));
+               this.binding.closeButton.setOnClickListener(new LanguagePopupCloseListener(this));
                this.binding.searchInput.addTextChangedListener(new TextWatcher() {
                   @Override
                   public void afterTextChanged(Editable editable) {

@@ -12,16 +12,16 @@ import android.widget.ListView;
 public final class SearchListBinding {
   public final LinearLayout root;
 
-  public final ImageView icon;
+  public final ImageView closeButton;
 
   public final ListView list;
 
   public final EditText searchInput;
 
-  public SearchListBinding(LinearLayout root, ImageView icon, ListView list,
+  public SearchListBinding(LinearLayout root, ImageView closeButton, ListView list,
       EditText searchInput) {
     this.root = root;
-    this.icon = icon;
+    this.closeButton = closeButton;
     this.list = list;
     this.searchInput = searchInput;
   }
