@@ -122,7 +122,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
 
       // Without data nothing is listed here; onFinished checks again after the preload task ends.
       if (hasData && AppDatabase.isDatabaseExisting()) {
-         LinearLayout progressBar = this.binding.container;
+         LinearLayout progressBar = this.binding.progressBar;
          progressBar.setVisibility(View.GONE);
          // The database read and grouping run off the main thread; only the adapter setup goes
          // back to the UI thread.
@@ -305,7 +305,7 @@ public final class CategoryWordFragment extends BaseFragment implements Category
          } else {
             // Still no usable database after preload, so hide the progress and leave the list
             // empty.
-            LinearLayout progressBar = this.binding.container;
+            LinearLayout progressBar = this.binding.progressBar;
             progressBar.setVisibility(View.GONE);
          }
       }
