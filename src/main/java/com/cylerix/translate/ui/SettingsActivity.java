@@ -1,7 +1,7 @@
 package com.cylerix.translate.ui;
 
 import app.exam.adapter.TranslateEngineAdapter;
-import app.ui.binding.QuizOptionsBinding;
+import app.ui.binding.ActivitySettingsBinding;
 import app.ui.handlers.BaseActivity;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 public final class SettingsActivity extends BaseActivity {
-    public QuizOptionsBinding binding;
+    public ActivitySettingsBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QuizOptionsBinding binding = QuizOptionsBinding.inflate(getLayoutInflater());
+        ActivitySettingsBinding binding = ActivitySettingsBinding.inflate(getLayoutInflater());
         this.binding = binding;
         setContentView(this.binding.getRoot());
 

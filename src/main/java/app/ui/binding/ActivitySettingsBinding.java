@@ -12,7 +12,7 @@ import com.cylerix.translate.R;
  * Holds two radio buttons and a spinner with their root. Arguments are stored as given, null
  * included.
  */
-public final class QuizOptionsBinding {
+public final class ActivitySettingsBinding {
   public final LinearLayout root;
 
   public final RadioButton firstRadio;
@@ -21,7 +21,7 @@ public final class QuizOptionsBinding {
 
   public final Spinner spinner;
 
-  public QuizOptionsBinding(LinearLayout root, RadioButton firstRadio, RadioButton secondRadio,
+  public ActivitySettingsBinding(LinearLayout root, RadioButton firstRadio, RadioButton secondRadio,
       Spinner spinner) {
     this.root = root;
     this.firstRadio = firstRadio;
@@ -29,9 +29,9 @@ public final class QuizOptionsBinding {
     this.spinner = spinner;
   }
 
-  public static QuizOptionsBinding inflate(LayoutInflater inflater) {
+  public static ActivitySettingsBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_settings, null, false);
-    return new QuizOptionsBinding((LinearLayout) root, (RadioButton) root.findViewById(R.id.firstRadio),
+    return new ActivitySettingsBinding((LinearLayout) root, (RadioButton) root.findViewById(R.id.firstRadio),
         (RadioButton) root.findViewById(R.id.secondRadio), (Spinner) root.findViewById(R.id.spinner));
   }
 
