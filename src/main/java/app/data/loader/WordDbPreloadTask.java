@@ -125,7 +125,7 @@ public class WordDbPreloadTask
                         // Opens the shared category database on first use so that the probe query
                         // below can run.
                         if (CategoryWordDatabase.instance == null) {
-                            CategoryWordDatabase.instance = (CategoryWordDatabase) Room.databaseBuilder(App.instance, CategoryWordDatabase.class,
+                            CategoryWordDatabase.instance = Room.databaseBuilder(App.instance, CategoryWordDatabase.class,
                                     "category_word.db").build();
                         }
                         if (CategoryWordDatabase.instance.getCategoryWordDao().findRandomWord() == null) {

@@ -32,7 +32,7 @@ public class WordListExtractTask
         String filePath = null;
         try {
             String zipPath = ContentDownloader.downloadWordLock(this.fileName);
-            String extractPath = App.instance.getExternalFilesDir((String)null).getAbsolutePath().concat("/").concat("wordlock");
+            String extractPath = App.instance.getExternalFilesDir(null).getAbsolutePath().concat("/").concat("wordlock");
             File output = new File(extractPath);
             if (!output.exists()) {
                 output.mkdirs();

@@ -31,8 +31,8 @@ public final class ActivitySettingsBinding {
 
   public static ActivitySettingsBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_settings, null, false);
-    return new ActivitySettingsBinding((LinearLayout) root, (RadioButton) root.findViewById(R.id.firstRadio),
-        (RadioButton) root.findViewById(R.id.secondRadio), (Spinner) root.findViewById(R.id.spinner));
+    return new ActivitySettingsBinding((LinearLayout) root, root.findViewById(R.id.firstRadio),
+        root.findViewById(R.id.secondRadio), root.findViewById(R.id.spinner));
   }
 
   public LinearLayout getRoot() {
