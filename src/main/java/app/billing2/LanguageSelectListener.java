@@ -28,7 +28,7 @@ public final class LanguageSelectListener implements LanguageAdapter.LanguageSel
         owner.views.sourceLangLabel.setText(language.name);
         owner.prefs.edit().putString("sourceLang", owner.sourceLang).apply();
         owner.updateOverlayPosition();
-        String text = LanguageUtils.getTextToSpeak(owner.views.sourceInput);
+        String text = LanguageUtils.getTrimmedText(owner.views.sourceInput);
 
         // Only non-empty input is retranslated. The overlay is passed weakly, so the pending work
         // does not keep it alive.

@@ -30,7 +30,7 @@ public final class SpeakSourceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TranslateOverlay owner = this.owner;
         Service service = this.service;
-        String text = LanguageUtils.getTextToSpeak(owner.views.sourceInput);
+        String text = LanguageUtils.getTrimmedText(owner.views.sourceInput);
         if (!TextUtils.isEmpty(text) && owner.ttsReady) {
             TextToSpeech tts = owner.tts;
             if (tts != null) {

@@ -20,25 +20,9 @@ public class LanguageUtils {
         return getPrefLang(prefs, key);
     }
 
-    public static String getPrefString(SharedPreferences prefs, String key) {
-        return getPrefLang(prefs, key);
-    }
-
-    public static String getSavedLanguage(SharedPreferences prefs, String key) {
-        return getPrefLang(prefs, key);
-    }
-
-    public static String getLanguage(SharedPreferences prefs, String key) {
-        return getPrefLang(prefs, key);
-    }
-
     /** The view's text without leading and trailing white space. */
     public static String getTextString(TextView view) {
         return view.getText().toString().trim();
-    }
-
-    public static String getTextToSpeak(TextView view) {
-        return getTextString(view);
     }
 
     public static String getTrimmedText(TextView view) {

@@ -23,7 +23,7 @@ public final class LanguageRefreshClickListener implements View.OnClickListener 
             // The values are read after the swap so the labels match what is stored; the
             // source defaults to "en".
             String sourceLang = this.activity.prefs.getString("sourceLang", "en");
-            String targetLang = LanguageUtils.getPrefString(this.activity.prefs, "targetLang");
+            String targetLang = LanguageUtils.getPrefLang(this.activity.prefs, "targetLang");
             this.activity.binding.sourceLanguageLabel.setText(new Language(sourceLang).name);
             this.activity.binding.targetLanguageLabel.setText(new Language(targetLang).name);
             // Both selectors are moved too, so they agree with the labels.

@@ -25,7 +25,7 @@ public final class TranslateSpeakClickListener implements View.OnClickListener {
         TranslateActivity activity = this.activity;
         String speakText = activity.binding.translationText.getText().toString().trim();
         if (!TextUtils.isEmpty(speakText) && activity.speaking && activity.tts != null) {
-            Language language = new Language(LanguageUtils.getSavedLanguage(activity.prefs, "targetLang"));
+            Language language = new Language(LanguageUtils.getPrefLang(activity.prefs, "targetLang"));
             int parseLanguage = activity.tts.setLanguage(new Locale(language.getIso2()));
             if (parseLanguage == -1 || parseLanguage == -2) {
                 Toast.makeText(activity.getApplicationContext(), R.string.not_support_lang, 0).show();

@@ -37,7 +37,7 @@ public final class TranslateWordClickListener implements View.OnClickListener {
             TextTranslator.translateTextAsync(
                     sourceText,
                     this.lang,
-                    LanguageUtils.getPrefString(this.activity.prefs, "targetLang"),
+                    LanguageUtils.getPrefLang(this.activity.prefs, "targetLang"),
                     new WeakReference<>(this.activity));
         }
     }
