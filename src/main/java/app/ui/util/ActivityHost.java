@@ -1,5 +1,5 @@
 package app.ui.util;
 
 /** Marker for the objects that hand MainActivity to the remove-ads dialog's listeners. */
-public interface DownloadCallback {
+public interface ActivityHost {
 }
