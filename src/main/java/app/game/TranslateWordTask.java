@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Translates the game's current word from English into the saved target language. A spinner shows
- * meanwhile, and TaskRunning stays true until the task ends.
+ * meanwhile, and taskRunning stays true until the task ends.
  */
 public final class TranslateWordTask extends AsyncTask<Void, Void, LearnWord> {
     public final WeakReference<WordGame> activityRef;
@@ -76,13 +76,13 @@ public final class TranslateWordTask extends AsyncTask<Void, Void, LearnWord> {
         }
 
         // Cleared on every path, matching the set in onPreExecute.
-        TranslateUtils.TaskRunning = false;
+        TranslateUtils.taskRunning = false;
     }
 
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        TranslateUtils.TaskRunning = true;
+        TranslateUtils.taskRunning = true;
         WordGame game = activityRef.get();
         if (null != game) {
             progressBar.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ import nl.dionsegijn.konfetti.models.Size;
 public class TranslateUtils {
 
     /** True while a TranslateWordTask runs. */
-    public static boolean TaskRunning = false;
+    public static boolean taskRunning = false;
 
     /** Translations in a premium language that a user without a subscription may make. */
     public static final int FREE_TRIES = 10;
