@@ -1045,7 +1045,7 @@ public class TranslateService extends Service implements GestureDetector.OnGestu
 
         SharedPreferences preferences = getSharedPreferences("settingsPref", Context.MODE_PRIVATE);
         String srcLang = preferences.getString("sourceLang", "en");
-        String destLang = LanguageUtils.getLanguage(preferences, "targetLang");
+        String destLang = LanguageUtils.getPrefLang(preferences, "targetLang");
         if (TranslateUtils.supportsTextRecognition(srcLang)) {
             Bitmap originalBitmap = image;
             // originalBitmap is the possibly cropped image. The fallback hands this same bitmap to
