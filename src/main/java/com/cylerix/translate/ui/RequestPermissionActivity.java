@@ -15,7 +15,6 @@ import com.cylerix.translate.model.CaptureParam;
 import com.cylerix.translate.service.ObserverService;
 
 public class RequestPermissionActivity extends Activity {
-    public final static int DEFAULT_FLAG = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
